@@ -1,0 +1,9 @@
+package com.valmevia.bravifen.auth
+
+/**
+ * Kind of identifier reported in an account lookup result.
+ */
+enum class PortalIdentifierType {
+    EMAIL,
+    USERNAME
+}

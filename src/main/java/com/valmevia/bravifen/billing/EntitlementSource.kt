@@ -1,0 +1,10 @@
+package com.valmevia.bravifen.billing
+
+enum class EntitlementSource {
+    GOOGLE_PLAY,
+    WEB,
+    PROMO,
+    ADMIN,
+    LEGACY,
+    NONE,
+}

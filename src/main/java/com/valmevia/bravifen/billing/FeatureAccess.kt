@@ -1,0 +1,11 @@
+package com.valmevia.bravifen.billing
+
+object FeatureAccess {
+    fun canUse(
+        feature: AppFeature,
+        entitlement: ProEntitlement,
+    ): Boolean =
+        when (feature) {
+            AppFeature.FULL_CLOUD_BACKUP -> entitlement.active
+        }
+}

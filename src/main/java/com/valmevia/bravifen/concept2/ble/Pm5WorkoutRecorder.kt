@@ -1,0 +1,74 @@
+package com.valmevia.bravifen.concept2.ble
+
+import com.bravifen.core.model.ErgMachineType
+import com.bravifen.core.model.WorkoutSample
+import java.time.Instant
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlin.math.roundToInt
+import kotlin.ranges.coerceAtLeast
+
+class Pm5WorkoutRecorder {
+
+    /**
+     * Cold, endless flow: it never completes and stops only when the collector cancels, and each
+     * new collection restarts from zero.
+     */
+    fun simulatedStream(machineType: ErgMachineType): Flow<WorkoutSample> = flow {
+        // Timestamps are start plus elapsed seconds, so delay drift never shows in them.
+        val startedAt = Instant.now()
+        var seconds = 0
+        var meters = 0.0
+        var strokes = 0
+
+        while (true) {
+            delay(1_000)
+            seconds += 1
+
+            val speedMetersPerSecond = when (machineType) {
+                ErgMachineType.ROW_ERG -> 3.15
+                ErgMachineType.SKI_ERG -> 2.75
+                ErgMachineType.BIKE_ERG -> 9.8
+                ErgMachineType.UNKNOWN -> 3.0
+            }
+
+            meters += speedMetersPerSecond
+
+            // Rowing power cycles 185–196 W, giving about 2 strokes per second.
+            val currentPower = when (machineType) {
+                ErgMachineType.ROW_ERG -> 185.0 + (seconds % 12)
+                ErgMachineType.SKI_ERG -> 160.0 + (seconds % 10)
+                ErgMachineType.BIKE_ERG -> 210.0 + (seconds % 18)
+                ErgMachineType.UNKNOWN -> 150.0
+            }
+
+            // The same value goes to cyclingRpm for BIKE_ERG and cadenceSpm otherwise.
+            val cadence = when (machineType) {
+                ErgMachineType.ROW_ERG -> 24.0 + (seconds % 3)
+                ErgMachineType.SKI_ERG -> 36.0 + (seconds % 4)
+                ErgMachineType.BIKE_ERG -> 86.0 + (seconds % 4)
+                ErgMachineType.UNKNOWN -> 24.0
+            }
+
+            // At least one stroke is counted per simulated second
+            strokes += (currentPower / 75.0).roundToInt().coerceAtLeast(1)
+
+            // Pace is 500 / speed, e.g. rowing gives 500 / 3.15 ≈ 158.7 s per 500 m.
+            emit(
+                WorkoutSample(
+                    timestamp = startedAt.plusSeconds(seconds.toLong()),
+                    elapsedTimeSeconds = seconds,
+                    cumulativeDistanceMeters = meters,
+                    speedMetersPerSecond = speedMetersPerSecond,
+                    paceSecondsPer500m = 500.0 / speedMetersPerSecond,
+                    powerWatts = currentPower,
+                    cyclingRpm = if (machineType == ErgMachineType.BIKE_ERG) cadence else null,
+                    cadenceSpm = if (machineType != ErgMachineType.BIKE_ERG) cadence else null,
+                    heartRateBpm = 132 + (seconds % 18),
+                    strokeCount = strokes
+                )
+            )
+        }
+    }
+}

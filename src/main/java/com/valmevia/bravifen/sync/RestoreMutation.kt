@@ -1,0 +1,7 @@
+package com.valmevia.bravifen.sync
+
+enum class RestoreMutation {
+    NONE,
+    CREATED,
+    ENRICHED,
+}

@@ -1,0 +1,13 @@
+package com.valmevia.bravifen.ui
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Returns a callback passing the chosen column plus both sort states onward.
+ */
+fun activityLapsCardSortHandler4(
+    sortColumn: MutableState<LapSortColumn>,
+    sortAscending: MutableState<Boolean>,
+): (LapSortColumn) -> Unit = { column ->
+    activityLapsCardUpdateSort(sortColumn, sortAscending, column)
+}

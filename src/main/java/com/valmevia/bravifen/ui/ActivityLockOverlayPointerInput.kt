@@ -1,0 +1,15 @@
+package com.valmevia.bravifen.ui
+
+import androidx.compose.ui.input.pointer.PointerInputEventHandler
+
+// Swallows every pointer event so nothing beneath the lock overlay receives input.
+private val ActivityLockOverlayPointerInput = PointerInputEventHandler {
+    // Never exits by itself; it runs until the pointer input coroutine is cancelled.
+    awaitPointerEventScope {
+        while (true) {
+            awaitPointerEvent().changes.forEach { change ->
+                change.consume()
+            }
+        }
+    }
+}

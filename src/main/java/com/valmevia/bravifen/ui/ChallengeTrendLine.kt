@@ -1,0 +1,12 @@
+package com.valmevia.bravifen.ui
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * One labelled series of values, drawn in its own colour.
+ */
+private data class ChallengeTrendLine(
+    val label: String,
+    val values: List<Double>,
+    val color: Color
+)

@@ -1,0 +1,7 @@
+package com.valmevia.bravifen.ui
+
+enum class Concept2LoopUnitMode {
+    DEFAULT,
+    DISTANCE,
+    SPEED,
+}

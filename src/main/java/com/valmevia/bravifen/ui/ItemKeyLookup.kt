@@ -1,0 +1,11 @@
+package com.valmevia.bravifen.ui
+
+/**
+ * Turns a list index into the key of the item at that position. The index must lie within items.
+ */
+internal class ItemKeyLookup(
+    private val key: Function1<Any?, Any?>,
+    private val items: List<Any?>,
+) : Function1<Int, Any?> {
+    override fun invoke(index: Int): Any? = key(items[index])
+}

@@ -1,0 +1,11 @@
+package com.valmevia.bravifen.ui
+
+import com.bravifen.core.model.LiveLocationPrecision
+
+/**
+ * Function object so this label mapping can be passed wherever a (LiveLocationPrecision) -> String
+ * is expected.
+ */
+private object LiveLocationPrecisionLabel : (LiveLocationPrecision) -> String {
+    override fun invoke(precision: LiveLocationPrecision): String = precision.liveLocationPrecisionLabel()
+}

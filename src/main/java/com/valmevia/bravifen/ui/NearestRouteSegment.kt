@@ -1,0 +1,11 @@
+package com.valmevia.bravifen.ui
+
+/**
+ * The offset keeps its sign. Bearing is in degrees. Progress and distance are in meters.
+ */
+private data class NearestRouteSegment(
+    val signedOffsetMeters: Double,
+    val distanceMeters: Double,
+    val bearingDegrees: Double,
+    val progressMeters: Double,
+)

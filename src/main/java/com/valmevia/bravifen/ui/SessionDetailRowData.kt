@@ -1,0 +1,14 @@
+package com.valmevia.bravifen.ui
+
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+
+/**
+ * Equality and hashing compare all four fields, including icon and color.
+ */
+private data class SessionDetailRowData(
+    val icon: ImageVector,
+    val label: String,
+    val value: String,
+    val accentColor: Color
+)

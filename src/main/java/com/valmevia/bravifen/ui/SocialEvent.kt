@@ -1,0 +1,11 @@
+package com.valmevia.bravifen.ui
+
+/**
+ * Display text for one social event; whenLabel is a plain string.
+ */
+private data class SocialEvent(
+    val title: String,
+    val sport: String,
+    val whenLabel: String,
+    val detail: String,
+)

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.io.ByteArrayOutputStream;
+
+public final class BufferAccessStream extends ByteArrayOutputStream {
+    public BufferAccessStream(int i) {
+        super(i);
+    }
+
+    /**
+     * Returns the internal array itself. Only the first size() bytes are written data.
+     */
+    public final byte[] getBuffer() {
+        byte[] buffer = this.buf;
+        return buffer;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface DefaultShapeProvider {
+    default Shape getDefaultShape() {
+        return SharedStateHolder.INSTANCE;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Coroutine scope whose context is empty: no Job and no dispatcher.
+ */
+public final class FallbackProvider implements CoroutineScope {
+    public static final FallbackProvider INSTANCE = new FallbackProvider();
+
+    @Override
+    public final CoroutineContext getCoroutineContext() {
+        return EmptyCoroutineContext.INSTANCE;
+    }
+}

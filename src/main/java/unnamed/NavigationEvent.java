@@ -1,0 +1,53 @@
+package unnamed;
+
+/**
+ * Immutable value holding five fields, with field-by-field equals, hashCode and toString.
+ */
+public final class NavigationEvent {
+  public final int swipeEdge;
+  public final float progress;
+  public final float touchX;
+  public final float touchY;
+  public final long frameTimeMillis;
+  public NavigationEvent(int swipeEdge, float progress, float touchX, float touchY, long frameTimeMillis) {
+    this.swipeEdge = swipeEdge;
+    this.progress = progress;
+    this.touchX = touchX;
+    this.touchY = touchY;
+    this.frameTimeMillis = frameTimeMillis;
+  }
+
+  @Override
+  public final boolean equals(Object obj) {
+    if(this == obj) {
+      return true;
+    }
+    if(obj != null) {
+      Class cls = obj.getClass();
+      if(NavigationEvent.class == cls) {
+        NavigationEvent navigationEvent = (NavigationEvent)obj;
+        // Floats compare with ==, so a NaN field never matches and 0.0f matches -0.0f.
+        if(this.touchX == navigationEvent.touchX && this.touchY == navigationEvent.touchY && this.progress == navigationEvent.progress) {
+          if(this.swipeEdge != navigationEvent.swipeEdge) {
+            return false;
+          }
+          return this.frameTimeMillis == navigationEvent.frameTimeMillis;
+        }
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public final int hashCode() {
+    // Folds touchX, touchY, progress and swipeEdge with multiplier 31, then adds the hash of the
+    // frame time.
+    return Long.hashCode(this.frameTimeMillis) + DebugStrings.hashInt(this.swipeEdge, Appender.hashFloat(this.progress, Appender.hashFloat(this.touchY, Float.hashCode(this.touchX) * 0x1F, 0x1F), 0x1F), 0x1F);
+  }
+
+  @Override
+  public final String toString() {
+    return "NavigationEvent(touchX=" + this.touchX + ", touchY=" + this.touchY + ", progress=" + this.progress + ", swipeEdge=" + this.swipeEdge
+        + ", frameTimeMillis=" + this.frameTimeMillis + ")";
+  }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Untyped two-argument function; each implementation casts its arguments to the types it expects.
+ */
+public interface ObjectPairOperation extends FunctionMarker {
+    Object invoke(Object p0, Object p1);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Pace display mode, passed to formatPace with the erg type.
+ */
+public enum PaceMode {
+    DEFAULT,
+    DISTANCE,
+    SPEED
+}

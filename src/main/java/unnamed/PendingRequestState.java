@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class PendingRequestState extends SessionUtils {
+    public RequestConfig config;
+    public boolean finished;
+}

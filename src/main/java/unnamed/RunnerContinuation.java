@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class RunnerContinuation extends ja0 {
+    public Object result;
+    public final SuspendingTaskRunner owner;
+    public int label;
+
+    public RunnerContinuation(SuspendingTaskRunner owner, ja0 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object t(Object result) {
+        this.result = result;
+        // the high bit marks a resumed call
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.launchScoped(null, this);
+    }
+}

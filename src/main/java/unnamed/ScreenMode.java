@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Only two values; code switching on this enum must handle both.
+ */
+public enum ScreenMode {
+    OFFLINE,
+    IMMERSIVE
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Declaration order fixes the ordinals: Short 0, Long 1, Indefinite 2.
+ */
+public enum SnackbarDuration {
+    Short,
+    Long,
+    Indefinite;
+
+    private SnackbarDuration() {
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Timer control commands. Reordering them changes their ordinal values.
+ */
+public enum TimerCommand {
+    Start,
+    Pause,
+    Resume,
+    Stop
+}

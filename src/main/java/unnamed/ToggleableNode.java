@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.view.autofill.AutofillValue;
+
+public final class ToggleableNode extends ClickNodeBase {
+
+    public ToggleState state;
+
+    @Override
+    public final void applySemantics(ValueReceiver receiver) {
+        SemanticsHelper.setState(receiver, state);
+        Ordinal role = ScreenshotHelper.PRIORITY_2;
+        AccessibilityKey data = AccessibilityKeys.ROLE;
+        SemanticsProperty[] properties = SemanticsHelper.PROPERTIES;
+        SemanticsProperty roleProperty = properties[9];
+        receiver.deliver(data, role);
+        boolean toggledOn = true;
+        // The autofill toggle value is false only for Indeterminate. Every other state is reported
+        // as true.
+        if (state == ToggleState.Indeterminate) {
+            toggledOn = false;
+        }
+        ToggleValue toggleableState = new ToggleValue(AutofillValue.forToggle(toggledOn));
+        AccessibilityKey toggled = AccessibilityKeys.TOGGLED;
+        SemanticsProperty toggledProperty = properties[10];
+        receiver.deliver(toggled, toggleableState);
+        // The role and toggle value are delivered first, and the toggle action is set last.
+        SemanticsHelper.setAction(receiver, new AutofillToggleListener(receiver, 1));
+    }
+
+    public ToggleableNode(Emitter emitter, ParentDescriptor parent, boolean firstFlag, boolean secondFlag, String label,
+                          NodeConfig nodeConfig, ActionSupplier onClick) {
+        super(emitter, parent, firstFlag,
+                secondFlag, label, nodeConfig, onClick);
+    }
+}

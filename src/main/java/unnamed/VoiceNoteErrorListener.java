@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.media.MediaPlayer;
+
+/**
+ * Both variants release the failing player, clear the shared slot and post a message; they differ
+ * only in the message wording.
+ */
+public final class VoiceNoteErrorListener implements MediaPlayer.OnErrorListener {
+    public final int variant;
+    public final MediaPlayer[] players;
+    public final MutableValue statusSink;
+
+    public VoiceNoteErrorListener(MediaPlayer[] mediaPlayerArr, MutableValue mutableValue, int i) {
+        this.variant = i;
+        this.players = mediaPlayerArr;
+        this.statusSink = mutableValue;
+    }
+
+    @Override
+    public final boolean onError(MediaPlayer what, int i, int i2) {
+        switch (this.variant) {
+            case 0:
+                what.release();
+                // The slot is cleared only if it still holds this player, so a different player
+                // stored there meanwhile is left untouched.
+                if (this.players[0] == what) {
+                    this.players[0] = null;
+                }
+                this.statusSink.setValue("Could not play the voice note.");
+                // Returning true marks the error as handled, so MediaPlayer does not go on to call
+                // the OnCompletionListener.
+                return true;
+            default:
+                what.release();
+                if (this.players[0] == what) {
+                    this.players[0] = null;
+                }
+                this.statusSink.setValue("Could not play this voice note.");
+                return true;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum WorkoutPhase {
+    WORK, RECOVERY, REST, STRENGTH, STRETCH, FREE
+}

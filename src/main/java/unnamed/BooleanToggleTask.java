@@ -1,11 +1,15 @@
 package unnamed;
 
-public final class BooleanToggleTask implements ActionSupplier {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+public final class BooleanToggleTask implements Function0 {
     public final int kind;
-    public final ValueFunction target;
+    public final Function1 target;
     public final boolean enabled;
 
-    public BooleanToggleTask(ValueFunction target, boolean enabled, int kind) {
+    public BooleanToggleTask(Function1 target, boolean enabled, int kind) {
         this.kind = kind;
         this.target = target;
         this.enabled = enabled;
@@ -20,18 +24,18 @@ public final class BooleanToggleTask implements ActionSupplier {
         int kind = this.kind;
         Unit result = Unit.INSTANCE;
         boolean enabled = this.enabled;
-        ValueFunction target = this.target;
+        Function1 target = this.target;
         switch (kind) {
             case 0: {
-                target.set(!enabled);
+                target.invoke(!enabled);
                 return result;
             }
             case 1: {
-                target.set(!enabled);
+                target.invoke(!enabled);
                 return result;
             }
             default: {
-                target.set(!enabled);
+                target.invoke(!enabled);
                 return result;
             }
         }

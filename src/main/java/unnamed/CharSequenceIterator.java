@@ -98,8 +98,7 @@ public final class CharSequenceIterator implements CharacterIterator {
     public final char setIndex(int i) {
         // end itself is accepted and reads as DONE.
         if (i > this.end || i < 0) {
-            Preconditions.fail("invalid position");
-            return (char) 0;
+            throw new IllegalArgumentException("invalid position");
         }
         this.position = i;
         return current();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Objects;
 import java.util.List;
 
 /**
@@ -27,7 +28,7 @@ public final class CompleteActivityStreams {
             return false;
         }
         CompleteActivityStreams completeActivityStreams = (CompleteActivityStreams) obj;
-        return Equality.areEqual(this.points, completeActivityStreams.points) && Equality.areEqual(this.heartRates, completeActivityStreams.heartRates);
+        return Objects.equals(this.points, completeActivityStreams.points) && Objects.equals(this.heartRates, completeActivityStreams.heartRates);
     }
 
     public final int hashCode() {

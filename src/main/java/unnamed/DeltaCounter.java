@@ -22,6 +22,6 @@ public final class DeltaCounter {
 
     @Override
     public final String toString() {
-        return DebugStrings.appendField(new StringBuilder("DeltaCounter(count="), count, ')');
+        return new StringBuilder("DeltaCounter(count=").append(count).append(')').toString();
     }
 }

@@ -38,12 +38,12 @@ public final class DeviceKey {
 
    @Override
    public final int hashCode() {
-      int combined = HashCombiner.combine(this.deviceId.hashCode() * 31, 31, this.keyId);
+      int combined = (this.deviceId.hashCode() * 31 + this.keyId.hashCode()) * 31;
       return this.publicKey.hashCode() + combined;
    }
 
    @Override
    public final String toString() {
-      return TextJoiner.builderOf("PmPublicKey(deviceId=", this.deviceId, ", keyId=", this.keyId, ", publicKey=").append(this.publicKey).append(")").toString();
+      return new StringBuilder("PmPublicKey(deviceId=").append(this.deviceId).append(", keyId=").append(this.keyId).append(", publicKey=").append(this.publicKey).append(")").toString();
    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
 import java.util.List;
 import java.util.ListIterator;
 
@@ -9,7 +10,7 @@ import java.util.ListIterator;
  * Example: for n = 0, mode 0 starts at -1 and mode 1 starts at 0. Both return list[0] from the
  * first next().
  */
-public final class DualModeListIterator implements ListIterator, KMarker {
+public final class DualModeListIterator implements ListIterator, KMappedMarker {
     public int cursor;
     public final int mode;
     public final List list;

@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
 import java.util.List;
 
 /**
- * Joins List and KMarker; declares no members of its own.
+ * Joins List and KMappedMarker; declares no members of its own.
  */
-public interface ExtendedList extends List, KMarker {
+public interface ExtendedList extends List, KMappedMarker {
 }

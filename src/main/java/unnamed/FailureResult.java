@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Objects;
 import java.io.Serializable;
 
 public final class FailureResult implements Serializable {
@@ -17,7 +18,7 @@ public final class FailureResult implements Serializable {
             Throwable otherException = ((FailureResult) other).exception;
             // Throwable keeps identity equality, so two failures match only when they hold the
             // same exception object.
-            if (ObjectUtils.areEqual(this.exception, otherException)) {
+            if (Objects.equals(this.exception, otherException)) {
                 return true;
             }
         }

@@ -24,7 +24,7 @@ public final class FlingInfo {
     @Override
     public final int hashCode() {
         // Any field added to equals must be mixed in here too.
-        return Long.hashCode(this.duration) + Appender.b(this.distance, Float.hashCode(this.initialVelocity) * 31, 31);
+        return Long.hashCode(this.duration) + (Float.hashCode(this.initialVelocity) * 31 + Float.hashCode(this.distance)) * 31;
     }
 
     @Override

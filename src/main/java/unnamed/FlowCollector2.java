@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Receives each emitted value. The continuation lets the handler suspend before the next value is
  * delivered.

@@ -1,8 +1,10 @@
 package unnamed;
 
+import java.util.NoSuchElementException;
+import kotlin.jvm.internal.markers.KMappedMarker;
 import java.util.Iterator;
 
-public final class LongIterator implements Iterator, KMarker {
+public final class LongIterator implements Iterator, KMappedMarker {
     public final long step;
     public final long end;
     public boolean hasPending;
@@ -37,8 +39,7 @@ public final class LongIterator implements Iterator, KMarker {
             this.current = this.step + value;
             return value;
         } else if (!this.hasPending) {
-            Assertions.throwNoSuchElement();
-            return 0L;
+            throw new NoSuchElementException();
         } else {
             this.hasPending = false;
             return value;

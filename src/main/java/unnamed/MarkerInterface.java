@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ValueEncoder;
+
 /**
  * Declares no members; it only marks a subtype of ValueEncoder.
  */

@@ -42,7 +42,7 @@ public final class NavigationEvent {
   public final int hashCode() {
     // Folds touchX, touchY, progress and swipeEdge with multiplier 31, then adds the hash of the
     // frame time.
-    return Long.hashCode(this.frameTimeMillis) + DebugStrings.hashInt(this.swipeEdge, Appender.hashFloat(this.progress, Appender.hashFloat(this.touchY, Float.hashCode(this.touchX) * 0x1F, 0x1F), 0x1F), 0x1F);
+    return Long.hashCode(this.frameTimeMillis) + (((Float.hashCode(this.touchX) * 0x1F + Float.hashCode(this.touchY)) * 0x1F + Float.hashCode(this.progress)) * 0x1F + Integer.hashCode(this.swipeEdge)) * 0x1F;
   }
 
   @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 public final class ObjectPair {
  public final Object first;
  public final Object second;
@@ -24,7 +26,7 @@ public final class ObjectPair {
    Object otherFirst = other.first;
    Object first = this.first;
 
-   if (ObjectUtils.equal(first, otherFirst) && ObjectUtils.equal(this.second, other.second)) {
+   if (Objects.equals(first, otherFirst) && Objects.equals(this.second, other.second)) {
     return true;
    }
   }

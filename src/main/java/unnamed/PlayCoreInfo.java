@@ -14,7 +14,7 @@ public abstract class PlayCoreInfo {
         new HashSet<>(Arrays.asList(new String[]{"app_update", "review"}));
         new HashSet<>(Arrays.asList(new String[]{"native", "unity"}));
         cache = new HashMap<>();
-        DebugStrings.build("UID: [", android.os.Process.myUid(), "]  PID: [", android.os.Process.myPid(), "] ")
+        ("UID: [" + android.os.Process.myUid() + "]  PID: [" + android.os.Process.myPid() + "] ")
                 .concat("PlayCoreVersion");
     }
 }

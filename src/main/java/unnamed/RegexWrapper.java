@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Collections;
+import kotlin.text.StringsKt;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +26,7 @@ public final class RegexWrapper implements Serializable {
 
     public final List split(CharSequence input, int limit) {
         input.getClass();
-        TextUtils2.checkLimit(limit);
+        StringsKt.requireNonNegativeLimit(limit);
         Matcher matcher = this.pattern.matcher(input);
         // Limit 1, or no match at all, yields the whole input as one element.
         if (limit != 1 && matcher.find()) {
@@ -39,7 +41,7 @@ public final class RegexWrapper implements Serializable {
             list.add(input.subSequence(beginIndex, input.length()).toString());
             return list;
         }
-        return UiHelpers.singletonList(input.toString());
+        return Collections.singletonList(input.toString());
     }
 
     @Override

@@ -1,18 +1,20 @@
 package unnamed;
 
-public final class ScrollAxisRange {
-    public final ey0 value;
-    public final ey0 maxValue;
+import kotlin.jvm.functions.Function0;
 
-    public ScrollAxisRange(ey0 value, ey0 maxValue) {
+public final class ScrollAxisRange {
+    public final Function0 value;
+    public final Function0 maxValue;
+
+    public ScrollAxisRange(Function0 value, Function0 maxValue) {
         this.value = value;
         this.maxValue = maxValue;
     }
 
     @Override
     public String toString() {
-        // Calls a() on both providers, so each call prints their current values; reverseScrolling
+        // Calls invoke() on both providers, so each call prints their current values; reverseScrolling
         // always prints false.
-        return "ScrollAxisRange(value=" + ((Number) value.a()).floatValue() + ", maxValue=" + ((Number) maxValue.a()).floatValue() + ", reverseScrolling=false)";
+        return "ScrollAxisRange(value=" + ((Number) value.invoke()).floatValue() + ", maxValue=" + ((Number) maxValue.invoke()).floatValue() + ", reverseScrolling=false)";
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.ext.SdkExtensions;
 import android.os.Build;
 
 public abstract class SdkFlags {
@@ -11,18 +12,18 @@ public abstract class SdkFlags {
         // Extension versions are queried only on API 30 or later. The returned values are not
         // kept, and sdkFlag stays 0.
         if(sdkInt >= minimumFlag) {
-            SdkExtensionsCompat.extensionVersion(minimumFlag);
+            SdkExtensions.getExtensionVersion(minimumFlag);
         }
         final char i7 = 31;
         if(sdkInt >= minimumFlag) {
-            SdkExtensionsCompat.extensionVersion(i7);
+            SdkExtensions.getExtensionVersion(i7);
         }
         final char i8 = 33;
         if(sdkInt >= minimumFlag) {
-            SdkExtensionsCompat.extensionVersion(i8);
+            SdkExtensions.getExtensionVersion(i8);
         }
         if(sdkInt >= minimumFlag) {
-            SdkExtensionsCompat.extensionVersion(1000000);
+            SdkExtensions.getExtensionVersion(1000000);
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Objects;
 import android.content.res.Resources;
 
 public final class ThemeKey {
@@ -18,7 +19,7 @@ public final class ThemeKey {
         }
         if (obj instanceof ThemeKey) {
             ThemeKey themeKey = (ThemeKey) obj;
-            if (ObjectUtils.l(this.theme, themeKey.theme)) {
+            if (Objects.equals(this.theme, themeKey.theme)) {
                 if (this.resId == themeKey.resId) {
                     return true;
                 }
@@ -39,6 +40,6 @@ public final class ThemeKey {
         StringBuilder sb = new StringBuilder("Key(theme=");
         sb.append(this.theme);
         sb.append("");
-        return DebugStrings.n(sb, this.resId, ')');
+        return sb.append(this.resId).append(')').toString();
     }
 }

@@ -1,11 +1,15 @@
 package unnamed;
 
-public final class TimedInvocation implements ActionSupplier {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+public final class TimedInvocation implements Function0 {
     public final int kind;
-    public final ValueFunction target;
+    public final Function1 target;
     public final Long value;
 
-    public TimedInvocation(ValueFunction target, Long value, int kind) {
+    public TimedInvocation(Function1 target, Long value, int kind) {
         this.kind = kind;
         this.target = target;
         this.value = value;
@@ -15,19 +19,19 @@ public final class TimedInvocation implements ActionSupplier {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                this.target.apply(this.value);
+                this.target.invoke(this.value);
                 return Unit.INSTANCE;
             case 1:
-                this.target.apply(this.value);
+                this.target.invoke(this.value);
                 return Unit.INSTANCE;
             case 2:
-                this.target.apply(this.value);
+                this.target.invoke(this.value);
                 return Unit.INSTANCE;
             case 3:
-                this.target.apply(this.value);
+                this.target.invoke(this.value);
                 return Unit.INSTANCE;
             default:
-                this.target.apply(this.value);
+                this.target.invoke(this.value);
                 return Unit.INSTANCE;
         }
     }

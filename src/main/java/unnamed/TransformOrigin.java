@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.util.InlineClassHelperKt;
+
 public final class TransformOrigin {
 	public static final int ZERO;
 	public static final long Center;
@@ -8,7 +10,7 @@ public final class TransformOrigin {
 	static {
 		ZERO = 0;
 		// The centre is 0.5 on both axes, packed into one long.
-		Center = PackedFloats.pack(0.5F, 0.5F);
+		Center = InlineClassHelperKt.packFloats(0.5F, 0.5F);
 	}
 
 	public TransformOrigin(long packedValue) {

@@ -32,6 +32,6 @@ public final class VerticalBias {
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder("Vertical(bias=");
-        return Appender.appendFloat(sb, this.bias, ')');
+        return sb.append(this.bias).append(')').toString();
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
 import android.media.MediaPlayer;
 
 /**
@@ -9,9 +10,9 @@ import android.media.MediaPlayer;
 public final class VoiceNoteErrorListener implements MediaPlayer.OnErrorListener {
     public final int variant;
     public final MediaPlayer[] players;
-    public final MutableValue statusSink;
+    public final MutableState statusSink;
 
-    public VoiceNoteErrorListener(MediaPlayer[] mediaPlayerArr, MutableValue mutableValue, int i) {
+    public VoiceNoteErrorListener(MediaPlayer[] mediaPlayerArr, MutableState mutableValue, int i) {
         this.variant = i;
         this.players = mediaPlayerArr;
         this.statusSink = mutableValue;

@@ -73,10 +73,10 @@ data class BikeDrivetrain(
                         GearEstimate(
                             frontIndex = frontIndex,
                             rearIndex = rearIndex,
-                            chainringTeeth = chainring,
-                            cogTeeth = cog,
+                            frontTeeth = chainring,
+                            rearTeeth = cog,
                             gearRatio = gearRatio,
-                            estimatedCadenceRpm = estimatedCadenceRpm,
+                            predictedCadenceRpm = estimatedCadenceRpm,
                             cadenceErrorRpm = abs(estimatedCadenceRpm - cadenceRpm),
                         )
                     )

@@ -33,11 +33,11 @@ data class BikeDrivetrainPreset(
         // With 12 cogs the middle index is 6, the upper of the two middles. indexOf returns the
         // first cog of that size. 2105 mm becomes 2.105 m.
         return BikeDrivetrain(
-            frontChainrings = frontChainrings,
-            rearCogs = cassetteCogs,
+            chainrings = frontChainrings,
+            cassette = cassetteCogs,
             wheelCircumferenceMeters = circumferenceMm / 1000.0,
-            gearVirtualNumber = 0,
-            currentGear = cassetteCogs.indexOf(mid).coerceAtLeast(0),
+            selectedChainringIndex = 0,
+            selectedCogIndex = cassetteCogs.indexOf(mid).coerceAtLeast(0),
             presetId = id,
             presetLabel = title,
             wheelLabel = wheelLabel,

@@ -111,12 +111,12 @@ object CyclingPhysicsEstimator {
             state = state,
             cadenceRpm = cadenceRpm,
             candidateCadenceRpm = candidateCadence,
-            physicsPowerW = positivePower,
-            rawPhysicsPowerW = rawPower,
+            powerWatts = positivePower,
+            rawPowerWatts = rawPower,
             pedalingProbability = pedalingScore,
             confidence = confidence,
-            coastingAccelerationMps2 = coastingAcceleration,
-            residualAccelerationMps2 = residualAcceleration,
+            coastAccelerationMps2 = coastingAcceleration,
+            deltaAccelerationMps2 = residualAcceleration,
             downhillTerminalSpeedMps = terminalSpeedMps
         )
     }

@@ -1,9 +1,9 @@
 package com.bravifen.core.model
 
 /**
- * File-private, so ranks can only be built and compared inside this file.
+ * Module-internal, so ranks can only be built and compared inside the core.
  */
-private data class LapSnapshotRank(
+internal data class LapSnapshotRank(
     val repeatedFamilies: Int,
     val completedLaps: Int,
     val largestFamily: Int,

@@ -12,9 +12,8 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface ActivitySessionDao {
     /**
-     * LEFT JOIN keeps sessions with no route points; COUNT(p.id) skips the NULL join rows, so such
-     * sessions get pointCount 0 rather than 1. GROUP BY s.id gives one row per session, newest
-     * start first.
+     * The correlated subquery counts track points per session, so a session with none gets
+     * pointCount 0. One row per session, newest start first.
      */
     @Query(
         """
@@ -40,15 +39,15 @@ interface ActivitySessionDao {
             s.lapSetsJson,
             s.createdAtEpochMs,
             s.updatedAtEpochMs,
-            COUNT(p.id) AS pointCount
-        FROM recorded_sessions AS s
-        LEFT JOIN route_points AS p ON p.sessionId = s.id
-        GROUP BY s.id
+            (
+                SELECT COUNT(*) FROM track_points tp WHERE tp.sessionId = s.id
+            ) AS pointCount
+        FROM activity_sessions s
         ORDER BY s.startTimeEpochMs DESC
         """,
     )
     /**
-     * Room re-emits the list whenever recorded_sessions or route_points changes.
+     * Room re-emits the list whenever activity_sessions or track_points changes.
      */
     fun observeSummaries(): Flow<List<ActivitySessionWithCount>>
 
@@ -77,18 +76,18 @@ interface ActivitySessionDao {
             s.lapSetsJson,
             s.createdAtEpochMs,
             s.updatedAtEpochMs,
-            COUNT(p.id) AS pointCount
-        FROM recorded_sessions AS s
-        LEFT JOIN route_points AS p ON p.sessionId = s.id
+            (
+                SELECT COUNT(*) FROM track_points tp WHERE tp.sessionId = s.id
+            ) AS pointCount
+        FROM activity_sessions s
         WHERE s.sportType = 'WALKING'
           AND s.startTimeEpochMs >= :startEpochMs
           AND s.startTimeEpochMs < :endEpochMs
-        GROUP BY s.id
-        ORDER BY s.startTimeEpochMs ASC
+        ORDER BY s.startTimeEpochMs DESC
         """,
     )
     /**
-     * Ascending order, unlike observeSummaries. The 'WALKING' literal only matches if sportType is
+     * Newest start first, like observeSummaries. The 'WALKING' literal only matches if sportType is
      * stored as the enum name.
      */
     suspend fun walkingSummariesStartingBetween(
@@ -96,7 +95,7 @@ interface ActivitySessionDao {
         endEpochMs: Long,
     ): List<ActivitySessionWithCount>
 
-    @Query("SELECT * FROM recorded_sessions WHERE id = :sessionId")
+    @Query("SELECT * FROM activity_sessions WHERE id = :sessionId LIMIT 1")
     suspend fun getById(sessionId: Long): ActivitySessionEntity?
 
     @Insert
@@ -106,23 +105,23 @@ interface ActivitySessionDao {
     suspend fun update(entity: ActivitySessionEntity)
 
     /**
-     * Every listed column is overwritten, so passing null clears portalActivityId or
-     * verifiedScoreSado. An unknown sessionId updates nothing.
+     * A null argument keeps the stored portalActivityId, verifiedScoreSado or syncState through
+     * COALESCE. An unknown sessionId updates nothing.
      */
-    @Query("UPDATE recorded_sessions SET portalActivityId = :portalActivityId, verifiedScoreSado = :verifiedScoreSado, syncState = :syncState, updatedAtEpochMs = :updatedAtEpochMs WHERE id = :sessionId")
+    @Query("UPDATE activity_sessions SET portalActivityId = COALESCE(:portalActivityId, portalActivityId), verifiedScoreSado = COALESCE(:verifiedScoreSado, verifiedScoreSado), syncState = COALESCE(:syncState, syncState), updatedAtEpochMs = :updatedAtEpochMs WHERE id = :sessionId")
     suspend fun updatePortalSync(
         sessionId: Long,
         portalActivityId: String?,
         verifiedScoreSado: Double?,
-        syncState: SyncState,
+        syncState: SyncState?,
         updatedAtEpochMs: Long,
     )
 
     /**
-     * All three timestamps are written together; pass the current values for services not being
-     * changed, or they are cleared to null.
+     * A null timestamp keeps the stored one through COALESCE, so services not being changed are
+     * passed as null.
      */
-    @Query("UPDATE recorded_sessions SET uploadedToStravaAtEpochMs = :uploadedToStravaAtEpochMs, uploadedToSmashrunAtEpochMs = :uploadedToSmashrunAtEpochMs, exportedToRunKeeperAtEpochMs = :exportedToRunKeeperAtEpochMs, updatedAtEpochMs = :updatedAtEpochMs WHERE id = :sessionId")
+    @Query("UPDATE activity_sessions SET uploadedToStravaAtEpochMs = COALESCE(:uploadedToStravaAtEpochMs, uploadedToStravaAtEpochMs), uploadedToSmashrunAtEpochMs = COALESCE(:uploadedToSmashrunAtEpochMs, uploadedToSmashrunAtEpochMs), exportedToRunKeeperAtEpochMs = COALESCE(:exportedToRunKeeperAtEpochMs, exportedToRunKeeperAtEpochMs), updatedAtEpochMs = :updatedAtEpochMs WHERE id = :sessionId")
     suspend fun updateUploadState(
         sessionId: Long,
         uploadedToStravaAtEpochMs: Long?,
@@ -132,43 +131,44 @@ interface ActivitySessionDao {
     )
 
     /**
-     * verifiedScoreSado is overwritten too, so null clears any verified score.
+     * A null verifiedScoreSado or syncState keeps the stored value through COALESCE.
      */
-    @Query("UPDATE recorded_sessions SET projectedScoreSado = :projectedScoreSado, verifiedScoreSado = :verifiedScoreSado, syncState = :syncState, updatedAtEpochMs = :updatedAtEpochMs WHERE id = :sessionId")
+    @Query("UPDATE activity_sessions SET projectedScoreSado = :projectedScoreSado, verifiedScoreSado = COALESCE(:verifiedScoreSado, verifiedScoreSado), syncState = COALESCE(:syncState, syncState), updatedAtEpochMs = :updatedAtEpochMs WHERE id = :sessionId")
     suspend fun updateScores(
         sessionId: Long,
         projectedScoreSado: Double,
         verifiedScoreSado: Double?,
-        syncState: SyncState,
+        syncState: SyncState?,
         updatedAtEpochMs: Long,
     )
 
-    @Query("DELETE FROM recorded_sessions WHERE id = :sessionId")
+    @Query("DELETE FROM activity_sessions WHERE id = :sessionId")
     suspend fun deleteById(sessionId: Long)
 
     /**
-     * The updatedSince bound is inclusive, and only DRAFT rows never linked to the portal are
-     * returned.
+     * The updatedSince bound is inclusive, and only finished LOCAL_ONLY rows never linked to the
+     * portal (NULL or empty id) are returned.
      */
-    @Query("SELECT id FROM recorded_sessions WHERE syncState = 'DRAFT' AND updatedAtEpochMs >= :updatedSinceEpochMs AND portalActivityId IS NULL")
+    @Query("SELECT id FROM activity_sessions WHERE syncState = 'LOCAL_ONLY' AND (portalActivityId IS NULL OR portalActivityId = '') AND endTimeEpochMs IS NOT NULL AND updatedAtEpochMs >= :updatedSinceEpochMs ORDER BY startTimeEpochMs DESC")
     suspend fun localOnlySessionIdsMissingPortalSince(updatedSinceEpochMs: Long): List<Long>
 
-    @Query("SELECT id FROM recorded_sessions WHERE syncState = 'FINISHED' AND portalActivityId IS NULL")
+    @Query("SELECT id FROM activity_sessions WHERE (portalActivityId IS NULL OR portalActivityId = '') AND endTimeEpochMs IS NOT NULL AND syncState NOT IN ('PENDING_UPLOAD', 'SYNCING') ORDER BY startTimeEpochMs DESC")
     suspend fun finishedSessionIdsMissingPortal(): List<Long>
 
-    /** Active 세션(미종료)과의 겹침 검사에서 endTimeEpochMs = NULL 세션도 포함(=현재 진행 중). */
+    /** Active 세션(미종료)과의 겹침 검사에서 endTimeEpochMs = NULL 세션은 시작 + durationMillis 를 끝으로 본다. */
     @Query("""
-        SELECT * FROM recorded_sessions
+        SELECT * FROM activity_sessions
         WHERE sportType = :sportType
-          AND startTimeEpochMs < :endedAtMs
-          AND (endTimeEpochMs IS NULL OR endTimeEpochMs > :startedAtMs - :startToleranceMs)
           AND id != :excludedSessionId
+          AND ABS(startTimeEpochMs - :startedAtMs) <= :startToleranceMs
+          AND COALESCE(endTimeEpochMs, startTimeEpochMs + durationMillis) >= :startedAtMs
+          AND startTimeEpochMs <= :endedAtMs
+        ORDER BY ABS(startTimeEpochMs - :startedAtMs)
         LIMIT 1
     """)
     /**
-     * Example: startedAtMs 10_000 with startToleranceMs 2_000 matches a session ending after
-     * 8_000; one ending exactly at 8_000 does not. LIMIT 1 returns an arbitrary match when several
-     * overlap.
+     * Example: startedAtMs 1_000_000 with startToleranceMs 60_000 matches a session starting
+     * between 940_000 and 1_060_000 that reaches startedAtMs; the closest start wins.
      */
     suspend fun findOverlappingSession(
         sportType: SportType,
@@ -178,28 +178,29 @@ interface ActivitySessionDao {
         excludedSessionId: Long,
     ): ActivitySessionEntity?
 
-    @Query("SELECT id FROM recorded_sessions WHERE syncState = 'FINISHED'")
+    @Query("SELECT id FROM activity_sessions WHERE endTimeEpochMs IS NOT NULL ORDER BY startTimeEpochMs DESC")
     suspend fun finishedSessionIds(): List<Long>
 
     /**
-     * EXISTS keeps only sessions with at least one route point, without joining every point row.
+     * Sessions on the portal (non-empty portalActivityId); EXISTS keeps only those with at least
+     * one track point, without joining every point row.
      */
-    @Query("SELECT id FROM recorded_sessions WHERE (uploadedToStravaAtEpochMs IS NOT NULL OR uploadedToSmashrunAtEpochMs IS NOT NULL OR exportedToRunKeeperAtEpochMs IS NOT NULL) AND EXISTS (SELECT 1 FROM route_points WHERE route_points.sessionId = recorded_sessions.id)")
+    @Query("SELECT s.id FROM activity_sessions s WHERE s.portalActivityId IS NOT NULL AND s.portalActivityId != '' AND EXISTS (SELECT 1 FROM track_points tp WHERE tp.sessionId = s.id) ORDER BY s.startTimeEpochMs DESC")
     suspend fun uploadedSessionIdsWithTrackPoints(): List<Long>
 
     /**
      * The marker goes into a LIKE pattern, so any % or _ in it acts as a wildcard. SQLite LIKE
-     * ignores ASCII case. LIMIT 1 picks an arbitrary row when several match.
+     * ignores ASCII case. The highest id wins when several match.
      */
-    @Query("SELECT * FROM recorded_sessions WHERE stateLabel LIKE '%' || :marker || '%' LIMIT 1")
+    @Query("SELECT * FROM activity_sessions WHERE stateLabel LIKE '%' || :marker || '%' ORDER BY id DESC LIMIT 1")
     suspend fun findByStateLabelMarker(marker: String): ActivitySessionEntity?
 
-    @Query("SELECT * FROM recorded_sessions WHERE portalActivityId = :portalActivityId LIMIT 1")
+    @Query("SELECT * FROM activity_sessions WHERE portalActivityId = :portalActivityId LIMIT 1")
     suspend fun findByPortalActivityId(portalActivityId: String): ActivitySessionEntity?
 
-    @Query("SELECT id FROM recorded_sessions WHERE stateLabel LIKE '%' || :needle || '%'")
+    @Query("SELECT id FROM activity_sessions WHERE stateLabel LIKE '%' || :needle || '%' ORDER BY startTimeEpochMs DESC")
     suspend fun sessionIdsWithStateLabelContaining(needle: String): List<Long>
 
-    @Query("SELECT id FROM recorded_sessions")
+    @Query("SELECT id FROM activity_sessions ORDER BY startTimeEpochMs DESC")
     suspend fun allSessionIds(): List<Long>
 }

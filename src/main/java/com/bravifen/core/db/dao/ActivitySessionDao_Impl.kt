@@ -39,7 +39,7 @@ public class ActivitySessionDao_Impl(
     // row under 0. Any other id is inserted as given. OR ABORT makes a clash with an existing id,
     // or any other constraint failure, undo this statement and surface as an exception rather than
     // replace the row.
-    override fun createQuery(): String = "INSERT OR ABORT INTO `activity_sessions` (`id`,`title`,`sportType`,`startTimeEpochMs`,`endTimeEpochMs`,`durationMillis`,`distanceMeters`,`stepCount`,`elevationGainMeters`,`elevationLossMeters`,`projectedScoreSado`,`verifiedScoreSado`,`portalActivityId`,`uploadedToStravaAtEpochMs`,`uploadedToSmashrunAtEpochMs`,`exportedToRunKeeperAtEpochMs`,`syncState`,`stateLabel`,`lapSetsJson`,`createdAtEpochMs`,`updatedAtEpochMs`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+    override fun createQuery(): String = "INSERT OR ABORT INTO `activity_sessions` (`id`,`title`,`sportType`,`startTimeEpochMs`,`endTimeEpochMs`,`durationMillis`,`distanceMeters`,`stepCount`,`elevationGainMeters`,`elevationLossMeters`,`projectedScoreSado`,`verifiedScoreSado`,`portalActivityId`,`uploadedToStravaAtEpochMs`,`uploadedToSmashrunAtEpochMs`,`exportedToRunKeeperAtEpochMs`,`syncState`,`stateLabel`,`lapSetsJson`,`createdAtEpochMs`,`updatedAtEpochMs`,`ownerPortalAccountId`,`recordingMovingDurationMillis`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
     // Parameter positions follow the column list in createQuery. Nullable fields bind NULL
     // explicitly so the column stores NULL rather than a default.
@@ -110,14 +110,21 @@ public class ActivitySessionDao_Impl(
         }
         statement.bindLong(20, entity.createdAtEpochMs)
         statement.bindLong(21, entity.updatedAtEpochMs)
+        val _tmpOwnerPortalAccountId: String? = entity.ownerPortalAccountId
+        if (_tmpOwnerPortalAccountId == null) {
+          statement.bindNull(22)
+        } else {
+          statement.bindText(22, _tmpOwnerPortalAccountId)
+        }
+        statement.bindLong(23, entity.recordingMovingDurationMillis)
       }
     }
 
   private val __updateAdapterOfActivitySessionEntity: EntityDeleteOrUpdateAdapter<ActivitySessionEntity> = object : EntityDeleteOrUpdateAdapter<ActivitySessionEntity>() {
     override fun createQuery(): String =
-        "UPDATE OR ABORT `activity_sessions` SET `id` = ?,`title` = ?,`sportType` = ?,`startTimeEpochMs` = ?,`endTimeEpochMs` = ?,`durationMillis` = ?,`distanceMeters` = ?,`stepCount` = ?,`elevationGainMeters` = ?,`elevationLossMeters` = ?,`projectedScoreSado` = ?,`verifiedScoreSado` = ?,`portalActivityId` = ?,`uploadedToStravaAtEpochMs` = ?,`uploadedToSmashrunAtEpochMs` = ?,`exportedToRunKeeperAtEpochMs` = ?,`syncState` = ?,`stateLabel` = ?,`lapSetsJson` = ?,`createdAtEpochMs` = ?,`updatedAtEpochMs` = ? WHERE `id` = ?"
+        "UPDATE OR ABORT `activity_sessions` SET `id` = ?,`title` = ?,`sportType` = ?,`startTimeEpochMs` = ?,`endTimeEpochMs` = ?,`durationMillis` = ?,`distanceMeters` = ?,`stepCount` = ?,`elevationGainMeters` = ?,`elevationLossMeters` = ?,`projectedScoreSado` = ?,`verifiedScoreSado` = ?,`portalActivityId` = ?,`uploadedToStravaAtEpochMs` = ?,`uploadedToSmashrunAtEpochMs` = ?,`exportedToRunKeeperAtEpochMs` = ?,`syncState` = ?,`stateLabel` = ?,`lapSetsJson` = ?,`createdAtEpochMs` = ?,`updatedAtEpochMs` = ?,`ownerPortalAccountId` = ?,`recordingMovingDurationMillis` = ? WHERE `id` = ?"
 
-    // Positions 1 to 21 mirror the insert binding. Any column added to one must be added at the
+    // Positions 1 to 23 mirror the insert binding. Any column added to one must be added at the
     // same position in the other.
     override fun bind(statement: SQLiteStatement, entity: ActivitySessionEntity) {
         statement.bindLong(1, entity.id)
@@ -181,9 +188,16 @@ public class ActivitySessionDao_Impl(
         }
         statement.bindLong(20, entity.createdAtEpochMs)
         statement.bindLong(21, entity.updatedAtEpochMs)
-        // The 22nd placeholder is the WHERE key. Position 1 writes the same id back, so the row
+        val _tmpOwnerPortalAccountId: String? = entity.ownerPortalAccountId
+        if (_tmpOwnerPortalAccountId == null) {
+          statement.bindNull(22)
+        } else {
+          statement.bindText(22, _tmpOwnerPortalAccountId)
+        }
+        statement.bindLong(23, entity.recordingMovingDurationMillis)
+        // The 24th placeholder is the WHERE key. Position 1 writes the same id back, so the row
         // keeps its key. An entity whose id matches no row changes nothing and raises no error.
-        statement.bindLong(22, entity.id)
+        statement.bindLong(24, entity.id)
       }
     }
 
@@ -236,6 +250,8 @@ public class ActivitySessionDao_Impl(
         val _columnIndexOfLapSetsJson: Int = getColumnIndexOrThrow(_stmt, "lapSetsJson")
         val _columnIndexOfCreatedAtEpochMs: Int = getColumnIndexOrThrow(_stmt, "createdAtEpochMs")
         val _columnIndexOfUpdatedAtEpochMs: Int = getColumnIndexOrThrow(_stmt, "updatedAtEpochMs")
+        val _columnIndexOfOwnerPortalAccountId: Int = getColumnIndexOrThrow(_stmt, "ownerPortalAccountId")
+        val _columnIndexOfRecordingMovingDurationMillis: Int = getColumnIndexOrThrow(_stmt, "recordingMovingDurationMillis")
         val _result: ActivitySessionEntity?
         if (_stmt.step()) {
           val _tmpId: Long
@@ -318,10 +334,18 @@ public class ActivitySessionDao_Impl(
           _tmpCreatedAtEpochMs = _stmt.getLong(_columnIndexOfCreatedAtEpochMs)
           val _tmpUpdatedAtEpochMs: Long
           _tmpUpdatedAtEpochMs = _stmt.getLong(_columnIndexOfUpdatedAtEpochMs)
+          val _tmpOwnerPortalAccountId: String?
+          if (_stmt.isNull(_columnIndexOfOwnerPortalAccountId)) {
+            _tmpOwnerPortalAccountId = null
+          } else {
+            _tmpOwnerPortalAccountId = _stmt.getText(_columnIndexOfOwnerPortalAccountId)
+          }
+          val _tmpRecordingMovingDurationMillis: Long
+          _tmpRecordingMovingDurationMillis = _stmt.getLong(_columnIndexOfRecordingMovingDurationMillis)
           // Arguments are positional. They must stay in the same order as the
           // ActivitySessionEntity constructor parameters, or values land in the wrong fields
           // without any type error where types coincide.
-          _result = ActivitySessionEntity(_tmpId,_tmpTitle,_tmpSportType,_tmpStartTimeEpochMs,_tmpEndTimeEpochMs,_tmpDurationMillis,_tmpDistanceMeters,_tmpStepCount,_tmpElevationGainMeters,_tmpElevationLossMeters,_tmpProjectedScoreSado,_tmpVerifiedScoreSado,_tmpPortalActivityId,_tmpUploadedToStravaAtEpochMs,_tmpUploadedToSmashrunAtEpochMs,_tmpExportedToRunKeeperAtEpochMs,_tmpSyncState,_tmpStateLabel,_tmpLapSetsJson,_tmpCreatedAtEpochMs,_tmpUpdatedAtEpochMs)
+          _result = ActivitySessionEntity(_tmpId,_tmpTitle,_tmpSportType,_tmpStartTimeEpochMs,_tmpEndTimeEpochMs,_tmpDurationMillis,_tmpDistanceMeters,_tmpStepCount,_tmpElevationGainMeters,_tmpElevationLossMeters,_tmpProjectedScoreSado,_tmpVerifiedScoreSado,_tmpPortalActivityId,_tmpUploadedToStravaAtEpochMs,_tmpUploadedToSmashrunAtEpochMs,_tmpExportedToRunKeeperAtEpochMs,_tmpSyncState,_tmpStateLabel,_tmpLapSetsJson,_tmpCreatedAtEpochMs,_tmpUpdatedAtEpochMs,_tmpOwnerPortalAccountId,_tmpRecordingMovingDurationMillis)
         } else {
           _result = null
         }
@@ -363,6 +387,8 @@ public class ActivitySessionDao_Impl(
         val _columnIndexOfLapSetsJson: Int = getColumnIndexOrThrow(_stmt, "lapSetsJson")
         val _columnIndexOfCreatedAtEpochMs: Int = getColumnIndexOrThrow(_stmt, "createdAtEpochMs")
         val _columnIndexOfUpdatedAtEpochMs: Int = getColumnIndexOrThrow(_stmt, "updatedAtEpochMs")
+        val _columnIndexOfOwnerPortalAccountId: Int = getColumnIndexOrThrow(_stmt, "ownerPortalAccountId")
+        val _columnIndexOfRecordingMovingDurationMillis: Int = getColumnIndexOrThrow(_stmt, "recordingMovingDurationMillis")
         val _result: ActivitySessionEntity?
         if (_stmt.step()) {
           val _tmpId: Long
@@ -443,7 +469,15 @@ public class ActivitySessionDao_Impl(
           _tmpCreatedAtEpochMs = _stmt.getLong(_columnIndexOfCreatedAtEpochMs)
           val _tmpUpdatedAtEpochMs: Long
           _tmpUpdatedAtEpochMs = _stmt.getLong(_columnIndexOfUpdatedAtEpochMs)
-          _result = ActivitySessionEntity(_tmpId,_tmpTitle,_tmpSportType,_tmpStartTimeEpochMs,_tmpEndTimeEpochMs,_tmpDurationMillis,_tmpDistanceMeters,_tmpStepCount,_tmpElevationGainMeters,_tmpElevationLossMeters,_tmpProjectedScoreSado,_tmpVerifiedScoreSado,_tmpPortalActivityId,_tmpUploadedToStravaAtEpochMs,_tmpUploadedToSmashrunAtEpochMs,_tmpExportedToRunKeeperAtEpochMs,_tmpSyncState,_tmpStateLabel,_tmpLapSetsJson,_tmpCreatedAtEpochMs,_tmpUpdatedAtEpochMs)
+          val _tmpOwnerPortalAccountId: String?
+          if (_stmt.isNull(_columnIndexOfOwnerPortalAccountId)) {
+            _tmpOwnerPortalAccountId = null
+          } else {
+            _tmpOwnerPortalAccountId = _stmt.getText(_columnIndexOfOwnerPortalAccountId)
+          }
+          val _tmpRecordingMovingDurationMillis: Long
+          _tmpRecordingMovingDurationMillis = _stmt.getLong(_columnIndexOfRecordingMovingDurationMillis)
+          _result = ActivitySessionEntity(_tmpId,_tmpTitle,_tmpSportType,_tmpStartTimeEpochMs,_tmpEndTimeEpochMs,_tmpDurationMillis,_tmpDistanceMeters,_tmpStepCount,_tmpElevationGainMeters,_tmpElevationLossMeters,_tmpProjectedScoreSado,_tmpVerifiedScoreSado,_tmpPortalActivityId,_tmpUploadedToStravaAtEpochMs,_tmpUploadedToSmashrunAtEpochMs,_tmpExportedToRunKeeperAtEpochMs,_tmpSyncState,_tmpStateLabel,_tmpLapSetsJson,_tmpCreatedAtEpochMs,_tmpUpdatedAtEpochMs,_tmpOwnerPortalAccountId,_tmpRecordingMovingDurationMillis)
         } else {
           _result = null
         }
@@ -644,6 +678,8 @@ public class ActivitySessionDao_Impl(
         val _columnIndexOfLapSetsJson: Int = getColumnIndexOrThrow(_stmt, "lapSetsJson")
         val _columnIndexOfCreatedAtEpochMs: Int = getColumnIndexOrThrow(_stmt, "createdAtEpochMs")
         val _columnIndexOfUpdatedAtEpochMs: Int = getColumnIndexOrThrow(_stmt, "updatedAtEpochMs")
+        val _columnIndexOfOwnerPortalAccountId: Int = getColumnIndexOrThrow(_stmt, "ownerPortalAccountId")
+        val _columnIndexOfRecordingMovingDurationMillis: Int = getColumnIndexOrThrow(_stmt, "recordingMovingDurationMillis")
         val _result: ActivitySessionEntity?
         if (_stmt.step()) {
           val _tmpId: Long
@@ -724,7 +760,15 @@ public class ActivitySessionDao_Impl(
           _tmpCreatedAtEpochMs = _stmt.getLong(_columnIndexOfCreatedAtEpochMs)
           val _tmpUpdatedAtEpochMs: Long
           _tmpUpdatedAtEpochMs = _stmt.getLong(_columnIndexOfUpdatedAtEpochMs)
-          _result = ActivitySessionEntity(_tmpId,_tmpTitle,_tmpSportType,_tmpStartTimeEpochMs,_tmpEndTimeEpochMs,_tmpDurationMillis,_tmpDistanceMeters,_tmpStepCount,_tmpElevationGainMeters,_tmpElevationLossMeters,_tmpProjectedScoreSado,_tmpVerifiedScoreSado,_tmpPortalActivityId,_tmpUploadedToStravaAtEpochMs,_tmpUploadedToSmashrunAtEpochMs,_tmpExportedToRunKeeperAtEpochMs,_tmpSyncState,_tmpStateLabel,_tmpLapSetsJson,_tmpCreatedAtEpochMs,_tmpUpdatedAtEpochMs)
+          val _tmpOwnerPortalAccountId: String?
+          if (_stmt.isNull(_columnIndexOfOwnerPortalAccountId)) {
+            _tmpOwnerPortalAccountId = null
+          } else {
+            _tmpOwnerPortalAccountId = _stmt.getText(_columnIndexOfOwnerPortalAccountId)
+          }
+          val _tmpRecordingMovingDurationMillis: Long
+          _tmpRecordingMovingDurationMillis = _stmt.getLong(_columnIndexOfRecordingMovingDurationMillis)
+          _result = ActivitySessionEntity(_tmpId,_tmpTitle,_tmpSportType,_tmpStartTimeEpochMs,_tmpEndTimeEpochMs,_tmpDurationMillis,_tmpDistanceMeters,_tmpStepCount,_tmpElevationGainMeters,_tmpElevationLossMeters,_tmpProjectedScoreSado,_tmpVerifiedScoreSado,_tmpPortalActivityId,_tmpUploadedToStravaAtEpochMs,_tmpUploadedToSmashrunAtEpochMs,_tmpExportedToRunKeeperAtEpochMs,_tmpSyncState,_tmpStateLabel,_tmpLapSetsJson,_tmpCreatedAtEpochMs,_tmpUpdatedAtEpochMs,_tmpOwnerPortalAccountId,_tmpRecordingMovingDurationMillis)
         } else {
           _result = null
         }
@@ -803,6 +847,8 @@ public class ActivitySessionDao_Impl(
         val _columnIndexOfLapSetsJson: Int = getColumnIndexOrThrow(_stmt, "lapSetsJson")
         val _columnIndexOfCreatedAtEpochMs: Int = getColumnIndexOrThrow(_stmt, "createdAtEpochMs")
         val _columnIndexOfUpdatedAtEpochMs: Int = getColumnIndexOrThrow(_stmt, "updatedAtEpochMs")
+        val _columnIndexOfOwnerPortalAccountId: Int = getColumnIndexOrThrow(_stmt, "ownerPortalAccountId")
+        val _columnIndexOfRecordingMovingDurationMillis: Int = getColumnIndexOrThrow(_stmt, "recordingMovingDurationMillis")
         val _result: ActivitySessionEntity?
         if (_stmt.step()) {
           val _tmpId: Long
@@ -883,7 +929,15 @@ public class ActivitySessionDao_Impl(
           _tmpCreatedAtEpochMs = _stmt.getLong(_columnIndexOfCreatedAtEpochMs)
           val _tmpUpdatedAtEpochMs: Long
           _tmpUpdatedAtEpochMs = _stmt.getLong(_columnIndexOfUpdatedAtEpochMs)
-          _result = ActivitySessionEntity(_tmpId,_tmpTitle,_tmpSportType,_tmpStartTimeEpochMs,_tmpEndTimeEpochMs,_tmpDurationMillis,_tmpDistanceMeters,_tmpStepCount,_tmpElevationGainMeters,_tmpElevationLossMeters,_tmpProjectedScoreSado,_tmpVerifiedScoreSado,_tmpPortalActivityId,_tmpUploadedToStravaAtEpochMs,_tmpUploadedToSmashrunAtEpochMs,_tmpExportedToRunKeeperAtEpochMs,_tmpSyncState,_tmpStateLabel,_tmpLapSetsJson,_tmpCreatedAtEpochMs,_tmpUpdatedAtEpochMs)
+          val _tmpOwnerPortalAccountId: String?
+          if (_stmt.isNull(_columnIndexOfOwnerPortalAccountId)) {
+            _tmpOwnerPortalAccountId = null
+          } else {
+            _tmpOwnerPortalAccountId = _stmt.getText(_columnIndexOfOwnerPortalAccountId)
+          }
+          val _tmpRecordingMovingDurationMillis: Long
+          _tmpRecordingMovingDurationMillis = _stmt.getLong(_columnIndexOfRecordingMovingDurationMillis)
+          _result = ActivitySessionEntity(_tmpId,_tmpTitle,_tmpSportType,_tmpStartTimeEpochMs,_tmpEndTimeEpochMs,_tmpDurationMillis,_tmpDistanceMeters,_tmpStepCount,_tmpElevationGainMeters,_tmpElevationLossMeters,_tmpProjectedScoreSado,_tmpVerifiedScoreSado,_tmpPortalActivityId,_tmpUploadedToStravaAtEpochMs,_tmpUploadedToSmashrunAtEpochMs,_tmpExportedToRunKeeperAtEpochMs,_tmpSyncState,_tmpStateLabel,_tmpLapSetsJson,_tmpCreatedAtEpochMs,_tmpUpdatedAtEpochMs,_tmpOwnerPortalAccountId,_tmpRecordingMovingDurationMillis)
         } else {
           _result = null
         }

@@ -16,13 +16,13 @@ interface DailyStepSummaryDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun upsert(entity: DailyStepSummaryEntity)
 
-    @Query("SELECT * FROM daily_step_summaries ORDER BY epochDay ASC")
+    @Query("SELECT * FROM daily_step_summaries ORDER BY epochDay DESC")
     fun observeAll(): Flow<List<DailyStepSummaryEntity>>
 
     /**
      * Returns null when no summary exists for that day.
      */
-    @Query("SELECT * FROM daily_step_summaries WHERE epochDay = :epochDay")
+    @Query("SELECT * FROM daily_step_summaries WHERE epochDay = :epochDay LIMIT 1")
     suspend fun getByEpochDay(epochDay: Long): DailyStepSummaryEntity?
 
     @Update

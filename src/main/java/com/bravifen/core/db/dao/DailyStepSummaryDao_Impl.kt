@@ -12,13 +12,10 @@ import com.bravifen.core.db.RoomConverters
 import com.bravifen.core.db.entity.DailyStepSummaryEntity
 import com.bravifen.core.model.SyncState
 
-import javax.`annotation`.processing.Generated
-
 import kotlin.reflect.KClass
 
 import kotlinx.coroutines.flow.Flow
 
-@Generated(value = ["androidx.room.RoomProcessor"])
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])
 internal class DailyStepSummaryDao_Impl(
   __db: RoomDatabase,
@@ -37,7 +34,7 @@ internal class DailyStepSummaryDao_Impl(
     this.__db = __db
     this.__insertAdapterOfDailyStepSummaryEntity = object :
         EntityInsertAdapter<DailyStepSummaryEntity>() {
-      protected override fun createQuery(): String = "INSERT OR REPLACE INTO `daily_step_summaries` (`epochDay`,`totalSteps`,`rewardedSteps`,`projectedRewardSado`,`gpsWalkingDistanceMeters`,`gpsWalkingSteps`,`gpsWalkingSampleCount`,`syncState`,`updatedAtEpochMs`) VALUES (?,?,?,?,?,?,?,?,?)"
+      protected override fun createQuery(): String = "INSERT OR REPLACE INTO `daily_step_summaries` (`epochDay`,`totalSteps`,`rewardedSteps`,`projectedRewardSado`,`gpsWalkingDistanceMeters`,`gpsWalkingSteps`,`gpsWalkingSampleCount`,`syncState`,`updatedAtEpochMs`,`ownerPortalAccountId`) VALUES (?,?,?,?,?,?,?,?,?,?)"
 
       protected override fun bind(statement: SQLiteStatement, entity: DailyStepSummaryEntity) {
         statement.bindLong(1, entity.epochDay)
@@ -50,11 +47,17 @@ internal class DailyStepSummaryDao_Impl(
         val _tmp: String = __roomConverters.syncStateToString(entity.syncState)
         statement.bindText(8, _tmp)
         statement.bindLong(9, entity.updatedAtEpochMs)
+        val _tmpOwnerPortalAccountId: String? = entity.ownerPortalAccountId
+        if (_tmpOwnerPortalAccountId == null) {
+          statement.bindNull(10)
+        } else {
+          statement.bindText(10, _tmpOwnerPortalAccountId)
+        }
       }
     }
     this.__updateAdapterOfDailyStepSummaryEntity = object :
         EntityDeleteOrUpdateAdapter<DailyStepSummaryEntity>() {
-      protected override fun createQuery(): String = "UPDATE OR ABORT `daily_step_summaries` SET `epochDay` = ?,`totalSteps` = ?,`rewardedSteps` = ?,`projectedRewardSado` = ?,`gpsWalkingDistanceMeters` = ?,`gpsWalkingSteps` = ?,`gpsWalkingSampleCount` = ?,`syncState` = ?,`updatedAtEpochMs` = ? WHERE `epochDay` = ?"
+      protected override fun createQuery(): String = "UPDATE OR ABORT `daily_step_summaries` SET `epochDay` = ?,`totalSteps` = ?,`rewardedSteps` = ?,`projectedRewardSado` = ?,`gpsWalkingDistanceMeters` = ?,`gpsWalkingSteps` = ?,`gpsWalkingSampleCount` = ?,`syncState` = ?,`updatedAtEpochMs` = ?,`ownerPortalAccountId` = ? WHERE `epochDay` = ?"
 
       protected override fun bind(statement: SQLiteStatement, entity: DailyStepSummaryEntity) {
         statement.bindLong(1, entity.epochDay)
@@ -67,7 +70,13 @@ internal class DailyStepSummaryDao_Impl(
         val _tmp: String = __roomConverters.syncStateToString(entity.syncState)
         statement.bindText(8, _tmp)
         statement.bindLong(9, entity.updatedAtEpochMs)
-        statement.bindLong(10, entity.epochDay)
+        val _tmpOwnerPortalAccountId: String? = entity.ownerPortalAccountId
+        if (_tmpOwnerPortalAccountId == null) {
+          statement.bindNull(10)
+        } else {
+          statement.bindText(10, _tmpOwnerPortalAccountId)
+        }
+        statement.bindLong(11, entity.epochDay)
       }
     }
   }
@@ -94,6 +103,7 @@ internal class DailyStepSummaryDao_Impl(
         val _columnIndexOfGpsWalkingSampleCount: Int = getColumnIndexOrThrow(_stmt, "gpsWalkingSampleCount")
         val _columnIndexOfSyncState: Int = getColumnIndexOrThrow(_stmt, "syncState")
         val _columnIndexOfUpdatedAtEpochMs: Int = getColumnIndexOrThrow(_stmt, "updatedAtEpochMs")
+        val _columnIndexOfOwnerPortalAccountId: Int = getColumnIndexOrThrow(_stmt, "ownerPortalAccountId")
         val _result: MutableList<DailyStepSummaryEntity> = mutableListOf()
         while (_stmt.step()) {
           val _item: DailyStepSummaryEntity
@@ -117,7 +127,13 @@ internal class DailyStepSummaryDao_Impl(
           _tmpSyncState = __roomConverters.stringToSyncState(_tmp)
           val _tmpUpdatedAtEpochMs: Long
           _tmpUpdatedAtEpochMs = _stmt.getLong(_columnIndexOfUpdatedAtEpochMs)
-          _item = DailyStepSummaryEntity(_tmpEpochDay,_tmpTotalSteps,_tmpRewardedSteps,_tmpProjectedRewardSado,_tmpGpsWalkingDistanceMeters,_tmpGpsWalkingSteps,_tmpGpsWalkingSampleCount,_tmpSyncState,_tmpUpdatedAtEpochMs)
+          val _tmpOwnerPortalAccountId: String?
+          if (_stmt.isNull(_columnIndexOfOwnerPortalAccountId)) {
+            _tmpOwnerPortalAccountId = null
+          } else {
+            _tmpOwnerPortalAccountId = _stmt.getText(_columnIndexOfOwnerPortalAccountId)
+          }
+          _item = DailyStepSummaryEntity(_tmpEpochDay,_tmpTotalSteps,_tmpRewardedSteps,_tmpProjectedRewardSado,_tmpGpsWalkingDistanceMeters,_tmpGpsWalkingSteps,_tmpGpsWalkingSampleCount,_tmpSyncState,_tmpUpdatedAtEpochMs,_tmpOwnerPortalAccountId)
           _result.add(_item)
         }
         _result
@@ -143,6 +159,7 @@ internal class DailyStepSummaryDao_Impl(
         val _columnIndexOfGpsWalkingSampleCount: Int = getColumnIndexOrThrow(_stmt, "gpsWalkingSampleCount")
         val _columnIndexOfSyncState: Int = getColumnIndexOrThrow(_stmt, "syncState")
         val _columnIndexOfUpdatedAtEpochMs: Int = getColumnIndexOrThrow(_stmt, "updatedAtEpochMs")
+        val _columnIndexOfOwnerPortalAccountId: Int = getColumnIndexOrThrow(_stmt, "ownerPortalAccountId")
         val _result: DailyStepSummaryEntity?
         if (_stmt.step()) {
           val _tmpEpochDay: Long
@@ -165,7 +182,13 @@ internal class DailyStepSummaryDao_Impl(
           _tmpSyncState = __roomConverters.stringToSyncState(_tmp)
           val _tmpUpdatedAtEpochMs: Long
           _tmpUpdatedAtEpochMs = _stmt.getLong(_columnIndexOfUpdatedAtEpochMs)
-          _result = DailyStepSummaryEntity(_tmpEpochDay,_tmpTotalSteps,_tmpRewardedSteps,_tmpProjectedRewardSado,_tmpGpsWalkingDistanceMeters,_tmpGpsWalkingSteps,_tmpGpsWalkingSampleCount,_tmpSyncState,_tmpUpdatedAtEpochMs)
+          val _tmpOwnerPortalAccountId: String?
+          if (_stmt.isNull(_columnIndexOfOwnerPortalAccountId)) {
+            _tmpOwnerPortalAccountId = null
+          } else {
+            _tmpOwnerPortalAccountId = _stmt.getText(_columnIndexOfOwnerPortalAccountId)
+          }
+          _result = DailyStepSummaryEntity(_tmpEpochDay,_tmpTotalSteps,_tmpRewardedSteps,_tmpProjectedRewardSado,_tmpGpsWalkingDistanceMeters,_tmpGpsWalkingSteps,_tmpGpsWalkingSampleCount,_tmpSyncState,_tmpUpdatedAtEpochMs,_tmpOwnerPortalAccountId)
         } else {
           _result = null
         }

@@ -19,34 +19,34 @@ interface PendingSyncItemDao {
     @Update
     suspend fun update(entity: PendingSyncItemEntity)
 
-    @Query("SELECT * FROM pending_sync_items WHERE status != 'COMPLETED' ORDER BY createdAtEpochMs DESC")
+    @Query("SELECT * FROM pending_sync_items ORDER BY createdAtEpochMs ASC")
     fun observeAll(): Flow<List<PendingSyncItemEntity>>
 
     /**
      * Oldest first, so earlier items are sent before newer ones.
      */
-    @Query("SELECT * FROM pending_sync_items WHERE status IN ('PENDING', 'FAILED') ORDER BY createdAtEpochMs ASC")
+    @Query("SELECT * FROM pending_sync_items WHERE syncState IN ('PENDING_UPLOAD', 'FAILED') ORDER BY createdAtEpochMs ASC")
     suspend fun pendingWork(): List<PendingSyncItemEntity>
 
     /**
      * Unlike pendingWork, SYNCING rows are counted too, so in-flight items still show as pending.
      */
-    @Query("SELECT COUNT(*) FROM pending_sync_items WHERE status IN ('PENDING', 'SYNCING', 'FAILED')")
+    @Query("SELECT COUNT(*) FROM pending_sync_items WHERE syncState IN ('PENDING_UPLOAD', 'SYNCING', 'FAILED')")
     fun observePendingCount(): Flow<Int>
 
     @Query(
-        "UPDATE pending_sync_items SET status = 'PENDING', lastError = NULL, updatedAtEpochMs = :updatedAtEpochMs " +
-            "WHERE status = 'FAILED'",
+        "UPDATE pending_sync_items SET syncState = 'PENDING_UPLOAD', retryCount = 0, lastError = NULL, updatedAtEpochMs = :updatedAtEpochMs " +
+            "WHERE syncState = 'FAILED'",
     )
     suspend fun resetFailedForRetry(updatedAtEpochMs: Long)
 
     /**
-     * Only SYNCING rows last touched before staleBeforeEpochMs go back to PENDING, so work stuck
+     * Only SYNCING rows last touched before staleBeforeEpochMs go back to PENDING_UPLOAD, so work stuck
      * mid-sync is retried without disturbing recent syncs.
      */
     @Query(
-        "UPDATE pending_sync_items SET status = 'PENDING', lastError = NULL, updatedAtEpochMs = :updatedAtEpochMs " +
-            "WHERE status = 'SYNCING' AND updatedAtEpochMs < :staleBeforeEpochMs",
+        "UPDATE pending_sync_items SET syncState = 'PENDING_UPLOAD', lastError = 'Recovered stale syncing item for retry.', updatedAtEpochMs = :updatedAtEpochMs " +
+            "WHERE syncState = 'SYNCING' AND updatedAtEpochMs < :staleBeforeEpochMs",
     )
     suspend fun resetStaleSyncingForRetry(staleBeforeEpochMs: Long, updatedAtEpochMs: Long)
 

@@ -21,15 +21,10 @@ import kotlinx.coroutines.flow.Flow
 public class PendingSyncItemDao_Impl(
   __db: RoomDatabase,
 ) : PendingSyncItemDao {
-  init {
-    this.__db = __db
-  }
-
   /**
-   * Kotlin runs init blocks and initializers in source order, so this is set by the init above
-   * before any adapter below is built.
+   * Kotlin runs initializers in source order, so this is set before any adapter below is built.
    */
-  private lateinit var __db: RoomDatabase
+  private val __db: RoomDatabase = __db
 
   private val __roomConverters: RoomConverters = RoomConverters()
 
@@ -40,7 +35,7 @@ public class PendingSyncItemDao_Impl(
     // inserts this one. nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a fresh id; an
     // entity with id 42 overwrites row 42 instead.
     protected override fun createQuery(): String =
-        "INSERT OR REPLACE INTO `pending_sync_items` (`id`,`entityType`,`entityId`,`syncState`,`retryCount`,`lastError`,`createdAtEpochMs`,`updatedAtEpochMs`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)"
+        "INSERT OR REPLACE INTO `pending_sync_items` (`id`,`entityType`,`entityId`,`syncState`,`retryCount`,`lastError`,`createdAtEpochMs`,`updatedAtEpochMs`,`ownerPortalAccountId`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)"
 
     // Positions follow the INSERT column list. Entity type and sync state are stored as converter
     // text, so SQL that matches on those columns must use the same strings.
@@ -58,16 +53,22 @@ public class PendingSyncItemDao_Impl(
       }
       statement.bindLong(7, entity.createdAtEpochMs)
       statement.bindLong(8, entity.updatedAtEpochMs)
+      val _tmpOwnerPortalAccountId: String? = entity.ownerPortalAccountId
+      if (_tmpOwnerPortalAccountId == null) {
+        statement.bindNull(9)
+      } else {
+        statement.bindText(9, _tmpOwnerPortalAccountId)
+      }
     }
   }
 
   private val __updateAdapterOfPendingSyncItemEntity:
       EntityDeleteOrUpdateAdapter<PendingSyncItemEntity> = object :
       EntityDeleteOrUpdateAdapter<PendingSyncItemEntity>() {
-    // Parameter 9 repeats the entity's own id, so the row is matched by id and its id never
+    // Parameter 10 repeats the entity's own id, so the row is matched by id and its id never
     // changes. When no row has that id, nothing is written and no error is raised.
     protected override fun createQuery(): String =
-        "UPDATE OR ABORT `pending_sync_items` SET `id` = ?,`entityType` = ?,`entityId` = ?,`syncState` = ?,`retryCount` = ?,`lastError` = ?,`createdAtEpochMs` = ?,`updatedAtEpochMs` = ? WHERE `id` = ?"
+        "UPDATE OR ABORT `pending_sync_items` SET `id` = ?,`entityType` = ?,`entityId` = ?,`syncState` = ?,`retryCount` = ?,`lastError` = ?,`createdAtEpochMs` = ?,`updatedAtEpochMs` = ?,`ownerPortalAccountId` = ? WHERE `id` = ?"
 
     protected override fun bind(statement: SQLiteStatement, entity: PendingSyncItemEntity) {
       statement.bindLong(1, entity.id)
@@ -83,7 +84,13 @@ public class PendingSyncItemDao_Impl(
       }
       statement.bindLong(7, entity.createdAtEpochMs)
       statement.bindLong(8, entity.updatedAtEpochMs)
-      statement.bindLong(9, entity.id)
+      val _tmpOwnerPortalAccountId: String? = entity.ownerPortalAccountId
+      if (_tmpOwnerPortalAccountId == null) {
+        statement.bindNull(9)
+      } else {
+        statement.bindText(9, _tmpOwnerPortalAccountId)
+      }
+      statement.bindLong(10, entity.id)
     }
   }
 
@@ -126,6 +133,7 @@ public class PendingSyncItemDao_Impl(
         val _columnIndexOfLastError: Int = getColumnIndexOrThrow(_stmt, "lastError")
         val _columnIndexOfCreatedAtEpochMs: Int = getColumnIndexOrThrow(_stmt, "createdAtEpochMs")
         val _columnIndexOfUpdatedAtEpochMs: Int = getColumnIndexOrThrow(_stmt, "updatedAtEpochMs")
+        val _columnIndexOfOwnerPortalAccountId: Int = getColumnIndexOrThrow(_stmt, "ownerPortalAccountId")
         val _result: MutableList<PendingSyncItemEntity> = mutableListOf()
         while (_stmt.step()) {
           val _item: PendingSyncItemEntity
@@ -151,8 +159,14 @@ public class PendingSyncItemDao_Impl(
           _tmpCreatedAtEpochMs = _stmt.getLong(_columnIndexOfCreatedAtEpochMs)
           val _tmpUpdatedAtEpochMs: Long
           _tmpUpdatedAtEpochMs = _stmt.getLong(_columnIndexOfUpdatedAtEpochMs)
+          val _tmpOwnerPortalAccountId: String?
+          if (_stmt.isNull(_columnIndexOfOwnerPortalAccountId)) {
+            _tmpOwnerPortalAccountId = null
+          } else {
+            _tmpOwnerPortalAccountId = _stmt.getText(_columnIndexOfOwnerPortalAccountId)
+          }
           _item =
-              PendingSyncItemEntity(_tmpId,_tmpEntityType,_tmpEntityId,_tmpSyncState,_tmpRetryCount,_tmpLastError,_tmpCreatedAtEpochMs,_tmpUpdatedAtEpochMs)
+              PendingSyncItemEntity(_tmpId,_tmpEntityType,_tmpEntityId,_tmpSyncState,_tmpRetryCount,_tmpLastError,_tmpCreatedAtEpochMs,_tmpUpdatedAtEpochMs,_tmpOwnerPortalAccountId)
           _result.add(_item)
         }
         _result
@@ -181,6 +195,7 @@ public class PendingSyncItemDao_Impl(
         val _columnIndexOfLastError: Int = getColumnIndexOrThrow(_stmt, "lastError")
         val _columnIndexOfCreatedAtEpochMs: Int = getColumnIndexOrThrow(_stmt, "createdAtEpochMs")
         val _columnIndexOfUpdatedAtEpochMs: Int = getColumnIndexOrThrow(_stmt, "updatedAtEpochMs")
+        val _columnIndexOfOwnerPortalAccountId: Int = getColumnIndexOrThrow(_stmt, "ownerPortalAccountId")
         val _result: MutableList<PendingSyncItemEntity> = mutableListOf()
         while (_stmt.step()) {
           val _item: PendingSyncItemEntity
@@ -205,8 +220,14 @@ public class PendingSyncItemDao_Impl(
           _tmpCreatedAtEpochMs = _stmt.getLong(_columnIndexOfCreatedAtEpochMs)
           val _tmpUpdatedAtEpochMs: Long
           _tmpUpdatedAtEpochMs = _stmt.getLong(_columnIndexOfUpdatedAtEpochMs)
+          val _tmpOwnerPortalAccountId: String?
+          if (_stmt.isNull(_columnIndexOfOwnerPortalAccountId)) {
+            _tmpOwnerPortalAccountId = null
+          } else {
+            _tmpOwnerPortalAccountId = _stmt.getText(_columnIndexOfOwnerPortalAccountId)
+          }
           _item =
-              PendingSyncItemEntity(_tmpId,_tmpEntityType,_tmpEntityId,_tmpSyncState,_tmpRetryCount,_tmpLastError,_tmpCreatedAtEpochMs,_tmpUpdatedAtEpochMs)
+              PendingSyncItemEntity(_tmpId,_tmpEntityType,_tmpEntityId,_tmpSyncState,_tmpRetryCount,_tmpLastError,_tmpCreatedAtEpochMs,_tmpUpdatedAtEpochMs,_tmpOwnerPortalAccountId)
           _result.add(_item)
         }
         _result

@@ -14,11 +14,7 @@ import kotlin.reflect.KClass
 public class TrackPointDao_Impl(
   __db: RoomDatabase,
 ) : TrackPointDao {
-  init {
-    this.__db = __db
-  }
-
-  private lateinit var __db: RoomDatabase
+  private val __db: RoomDatabase = __db
 
   private val __insertAdapterOfTrackPointEntity: EntityInsertAdapter<TrackPointEntity> = object :
       EntityInsertAdapter<TrackPointEntity>() {

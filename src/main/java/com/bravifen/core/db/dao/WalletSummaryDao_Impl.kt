@@ -29,7 +29,7 @@ public class WalletSummaryDao_Impl(
     this.__insertAdapterOfWalletSummaryEntity = object : EntityInsertAdapter<WalletSummaryEntity>() {
       // OR REPLACE deletes any existing row that collides on a primary or unique key, then inserts
       // this one. Every column is overwritten, including with nulls.
-      protected override fun createQuery(): String = "INSERT OR REPLACE INTO `wallet_summaries` (`id`,`projectedBalanceSado`,`verifiedBalanceSado`,`lifetimeProjectedSado`,`lifetimeVerifiedSado`,`updatedAtEpochMs`) VALUES (?,?,?,?,?,?)"
+      protected override fun createQuery(): String = "INSERT OR REPLACE INTO `wallet_summaries` (`id`,`projectedBalanceSado`,`verifiedBalanceSado`,`lifetimeProjectedSado`,`lifetimeVerifiedSado`,`updatedAtEpochMs`,`ownerPortalAccountId`) VALUES (?,?,?,?,?,?,?)"
 
       protected override fun bind(statement: SQLiteStatement, entity: WalletSummaryEntity) {
         statement.bindLong(1, entity.id)
@@ -50,6 +50,12 @@ public class WalletSummaryDao_Impl(
           statement.bindDouble(5, _tmpLifetimeVerifiedSado)
         }
         statement.bindLong(6, entity.updatedAtEpochMs)
+        val _tmpOwnerPortalAccountId: String? = entity.ownerPortalAccountId
+        if (_tmpOwnerPortalAccountId == null) {
+          statement.bindNull(7)
+        } else {
+          statement.bindText(7, _tmpOwnerPortalAccountId)
+        }
       }
     }
   }
@@ -78,6 +84,7 @@ public class WalletSummaryDao_Impl(
         val _columnIndexOfLifetimeProjectedSado: Int = getColumnIndexOrThrow(_stmt, "lifetimeProjectedSado")
         val _columnIndexOfLifetimeVerifiedSado: Int = getColumnIndexOrThrow(_stmt, "lifetimeVerifiedSado")
         val _columnIndexOfUpdatedAtEpochMs: Int = getColumnIndexOrThrow(_stmt, "updatedAtEpochMs")
+        val _columnIndexOfOwnerPortalAccountId: Int = getColumnIndexOrThrow(_stmt, "ownerPortalAccountId")
         val _result: WalletSummaryEntity?
         if (_stmt.step()) {
           val _tmpId: Long
@@ -100,6 +107,12 @@ public class WalletSummaryDao_Impl(
           }
           val _tmpUpdatedAtEpochMs: Long
           _tmpUpdatedAtEpochMs = _stmt.getLong(_columnIndexOfUpdatedAtEpochMs)
+          val _tmpOwnerPortalAccountId: String?
+          if (_stmt.isNull(_columnIndexOfOwnerPortalAccountId)) {
+            _tmpOwnerPortalAccountId = null
+          } else {
+            _tmpOwnerPortalAccountId = _stmt.getText(_columnIndexOfOwnerPortalAccountId)
+          }
           _result = WalletSummaryEntity(
             id = _tmpId,
             projectedBalanceSado = _tmpProjectedBalanceSado,
@@ -107,6 +120,7 @@ public class WalletSummaryDao_Impl(
             lifetimeProjectedSado = _tmpLifetimeProjectedSado,
             lifetimeVerifiedSado = _tmpLifetimeVerifiedSado,
             updatedAtEpochMs = _tmpUpdatedAtEpochMs,
+            ownerPortalAccountId = _tmpOwnerPortalAccountId,
           )
         } else {
           _result = null
@@ -131,6 +145,7 @@ public class WalletSummaryDao_Impl(
         val _columnIndexOfLifetimeProjectedSado: Int = getColumnIndexOrThrow(_stmt, "lifetimeProjectedSado")
         val _columnIndexOfLifetimeVerifiedSado: Int = getColumnIndexOrThrow(_stmt, "lifetimeVerifiedSado")
         val _columnIndexOfUpdatedAtEpochMs: Int = getColumnIndexOrThrow(_stmt, "updatedAtEpochMs")
+        val _columnIndexOfOwnerPortalAccountId: Int = getColumnIndexOrThrow(_stmt, "ownerPortalAccountId")
         val _result: WalletSummaryEntity?
         if (_stmt.step()) {
           val _tmpId: Long
@@ -153,6 +168,12 @@ public class WalletSummaryDao_Impl(
           }
           val _tmpUpdatedAtEpochMs: Long
           _tmpUpdatedAtEpochMs = _stmt.getLong(_columnIndexOfUpdatedAtEpochMs)
+          val _tmpOwnerPortalAccountId: String?
+          if (_stmt.isNull(_columnIndexOfOwnerPortalAccountId)) {
+            _tmpOwnerPortalAccountId = null
+          } else {
+            _tmpOwnerPortalAccountId = _stmt.getText(_columnIndexOfOwnerPortalAccountId)
+          }
           _result = WalletSummaryEntity(
             id = _tmpId,
             projectedBalanceSado = _tmpProjectedBalanceSado,
@@ -160,6 +181,7 @@ public class WalletSummaryDao_Impl(
             lifetimeProjectedSado = _tmpLifetimeProjectedSado,
             lifetimeVerifiedSado = _tmpLifetimeVerifiedSado,
             updatedAtEpochMs = _tmpUpdatedAtEpochMs,
+            ownerPortalAccountId = _tmpOwnerPortalAccountId,
           )
         } else {
           _result = null

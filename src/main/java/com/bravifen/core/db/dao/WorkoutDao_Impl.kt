@@ -452,7 +452,7 @@ public class WorkoutDao_Impl(
     this.__insertAdapterOfWorkoutExecutionEntity = object :
         EntityInsertAdapter<WorkoutExecutionEntity>() {
       protected override fun createQuery(): String =
-          "INSERT OR REPLACE INTO `workout_executions` (`id`,`planId`,`userId`,`title`,`startedAtEpochMs`,`endedAtEpochMs`,`state`) VALUES (?,?,?,?,?,?,?)"
+          "INSERT OR REPLACE INTO `workout_executions` (`id`,`planId`,`userId`,`title`,`startedAtEpochMs`,`endedAtEpochMs`,`state`,`ownerPortalAccountId`) VALUES (?,?,?,?,?,?,?,?)"
 
       protected override fun bind(statement: SQLiteStatement, entity: WorkoutExecutionEntity) {
         statement.bindText(1, entity.id)
@@ -475,6 +475,12 @@ public class WorkoutDao_Impl(
         // The execution's state column uses WorkoutSyncState and the same converter as
         // workout_sessions.syncState.
         statement.bindText(7, __roomConverters.workoutSyncStateToString(entity.state))
+        val _tmpOwnerPortalAccountId: String? = entity.ownerPortalAccountId
+        if (_tmpOwnerPortalAccountId == null) {
+          statement.bindNull(8)
+        } else {
+          statement.bindText(8, _tmpOwnerPortalAccountId)
+        }
       }
     }
     this.__insertAdapterOfWorkoutEffortEntity = object : EntityInsertAdapter<WorkoutEffortEntity>()
@@ -2085,6 +2091,7 @@ public class WorkoutDao_Impl(
         val _columnIndexOfStartedAtEpochMs: Int = getColumnIndexOrThrow(_stmt, "startedAtEpochMs")
         val _columnIndexOfEndedAtEpochMs: Int = getColumnIndexOrThrow(_stmt, "endedAtEpochMs")
         val _columnIndexOfState: Int = getColumnIndexOrThrow(_stmt, "state")
+        val _columnIndexOfOwnerPortalAccountId: Int = getColumnIndexOrThrow(_stmt, "ownerPortalAccountId")
         val _result: WorkoutExecutionEntity?
         if (_stmt.step()) {
           val _tmpId: String
@@ -2111,8 +2118,14 @@ public class WorkoutDao_Impl(
           val _tmp: String
           _tmp = _stmt.getText(_columnIndexOfState)
           _tmpState = __roomConverters.stringToWorkoutSyncState(_tmp)
+          val _tmpOwnerPortalAccountId: String?
+          if (_stmt.isNull(_columnIndexOfOwnerPortalAccountId)) {
+            _tmpOwnerPortalAccountId = null
+          } else {
+            _tmpOwnerPortalAccountId = _stmt.getText(_columnIndexOfOwnerPortalAccountId)
+          }
           _result =
-              WorkoutExecutionEntity(_tmpId,_tmpPlanId,_tmpUserId,_tmpTitle,_tmpStartedAtEpochMs,_tmpEndedAtEpochMs,_tmpState)
+              WorkoutExecutionEntity(_tmpId,_tmpPlanId,_tmpUserId,_tmpTitle,_tmpStartedAtEpochMs,_tmpEndedAtEpochMs,_tmpState,_tmpOwnerPortalAccountId)
         } else {
           _result = null
         }

@@ -27,7 +27,7 @@ internal class WorkoutSampleInsertAdapter : EntityInsertAdapter<WorkoutSampleEnt
             statement.bindText(2, _tmpSessionId)
         }
         statement.bindLong(3, entity.timestampEpochMs)
-        statement.bindLong(4, entity.elapsedSec)
+        statement.bindLong(4, entity.elapsedSec.toLong())
         val _tmpDistanceMeters: Double? = entity.distanceMeters
         if (_tmpDistanceMeters == null) {
             statement.bindNull(5)

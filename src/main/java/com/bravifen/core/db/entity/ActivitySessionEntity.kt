@@ -6,7 +6,7 @@ import com.bravifen.core.model.SyncState
 /**
  * When omitted, createdAtEpochMs and updatedAtEpochMs take startTimeEpochMs, id takes 0 and
  * syncState takes LOCAL_ONLY; endTimeEpochMs, verifiedScoreSado and the per-service upload times
- * stay null until set.
+ * stay null until set, as does ownerPortalAccountId; recordingMovingDurationMillis takes 0.
  */
 data class ActivitySessionEntity(
     val id: Long = 0,
@@ -30,4 +30,6 @@ data class ActivitySessionEntity(
     val lapSetsJson: String? = null,  // JSON-encoded lap sets
     val createdAtEpochMs: Long = startTimeEpochMs,
     val updatedAtEpochMs: Long = startTimeEpochMs,
+    val ownerPortalAccountId: String? = null,
+    val recordingMovingDurationMillis: Long = 0L,
 )

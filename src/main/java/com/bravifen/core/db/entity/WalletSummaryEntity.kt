@@ -9,5 +9,6 @@ data class WalletSummaryEntity(
     val verifiedBalanceSado: Double?,
     val lifetimeProjectedSado: Double,
     val lifetimeVerifiedSado: Double?,
-    val updatedAtEpochMs: Long
+    val updatedAtEpochMs: Long,
+    val ownerPortalAccountId: String? = null
 )

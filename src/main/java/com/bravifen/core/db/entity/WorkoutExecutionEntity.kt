@@ -13,4 +13,5 @@ data class WorkoutExecutionEntity(
     val startedAtEpochMs: Long,
     val endedAtEpochMs: Long?,
     val state: WorkoutSyncState,
+    val ownerPortalAccountId: String? = null,
 )

@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
  * One row per recorded sample; leaving id at 0 lets Room assign it on insert, and missing readings
  * are stored as NULL.
  */
-@Entity(tableName = "workout_sample")
+@Entity(tableName = "workout_samples")
 data class WorkoutSampleEntity(
     @PrimaryKey(autoGenerate = true)
     val id: Long = 0,

@@ -288,7 +288,7 @@ class SessionRepository(
         // pointCount comes from the track points just loaded, not from the session row, so it
         // always matches the trackPoints list returned alongside it.
         return SessionDetail(
-            session =
+            summary =
                 SessionSummary(
                     id = session.id,
                     title = session.title,
@@ -313,7 +313,7 @@ class SessionRepository(
                     createdAtEpochMs = session.createdAtEpochMs,
                     updatedAtEpochMs = session.updatedAtEpochMs
                 ),
-            trackPoints = trackPoints,
+            points = trackPoints,
             heartRateSamples = heartRateSamples
         )
     }

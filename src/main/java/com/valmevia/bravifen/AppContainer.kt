@@ -38,7 +38,7 @@ import com.bravifen.core.db.repo.SessionRepository
  * order, so reordering or inserting a parameter changes what destructuring declarations and
  * positional constructor calls receive.
  */
-data class AppContainer(
+internal data class AppContainer(
     val repository: SessionRepository,
     val recordingManager: RecordingManager,
     val appPreferencesStore: AppPreferencesStore,

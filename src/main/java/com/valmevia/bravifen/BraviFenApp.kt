@@ -2,68 +2,85 @@ package com.valmevia.bravifen
 
 import android.app.Application
 import androidx.room.Room
+import androidx.work.Configuration
 import com.google.android.gms.wearable.PutDataMapRequest
 import com.google.android.gms.wearable.Wearable
 import com.bravifen.core.db.BraviFenDatabase
+import com.bravifen.core.db.entity.HeartRateSampleEntity
+import com.bravifen.core.db.repo.SessionRepository
+import com.bravifen.core.model.AppMode
+import com.bravifen.core.model.PendingSyncEntityType
+import com.valmevia.bravifen.auth.BravifenTopAuthService
+import com.valmevia.bravifen.auth.PortalTokenStore
+import com.valmevia.bravifen.billing.BillingEntitlementStore
+import com.valmevia.bravifen.billing.PlayBillingRepository
+import com.valmevia.bravifen.concept2.data.WorkoutRepository
+import com.valmevia.bravifen.concept2.integrations.BraviFenWorkoutApi
+import com.valmevia.bravifen.data.StepRepository
+import com.valmevia.bravifen.data.SyncQueueRepository
+import com.valmevia.bravifen.data.WalletRepository
+import com.valmevia.bravifen.feedback.FeedbackSubmissionService
+import com.valmevia.bravifen.identity.InstallationIdentityStore
+import com.valmevia.bravifen.integrations.AntHeartRateSource
+import com.valmevia.bravifen.integrations.BackgroundWalkingController
+import com.valmevia.bravifen.integrations.BleHeartRateMonitor
+import com.valmevia.bravifen.integrations.CyclingCrankMotionSensor
+import com.valmevia.bravifen.integrations.RowingStrokeSensor
+import com.valmevia.bravifen.integrations.RunningStepSensor
+import com.valmevia.bravifen.integrations.VariaRadarMonitor
+import com.valmevia.bravifen.recording.RecordingManager
+import com.valmevia.bravifen.reporting.AppReportClient
+import com.valmevia.bravifen.settings.AppPreferencesStore
+import com.valmevia.bravifen.settings.ServiceEndpoints
+import com.valmevia.bravifen.settings.UserSettingsStore
+import com.valmevia.bravifen.social.BravifenTopChallengeService
+import com.valmevia.bravifen.social.BravifenTopSocialService
+import com.valmevia.bravifen.sync.BravifenTopActivityRestoreService
+import com.valmevia.bravifen.sync.BravifenTopActivityUploadService
+import com.valmevia.bravifen.sync.BravifenTopLiveService
+import com.valmevia.bravifen.sync.BravifenTopProfileSyncService
+import com.valmevia.bravifen.sync.BravifenTopSyncGateway
+import com.valmevia.bravifen.sync.SavedSegmentsSyncService
+import com.valmevia.bravifen.sync.SyncCoordinator
+import com.valmevia.bravifen.wear.WearTelemetryBridge
+import com.valmevia.bravifen.wear.WearTelemetryState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import unnamed.AccountSession
-import unnamed.ActivityStore
-import unnamed.ActivityUploader
-import unnamed.AppLifecycleObserver
-import unnamed.AppReporter
-import unnamed.ChallengeStore
-import unnamed.CrashReportHandler
-import unnamed.DateFormatter
-import unnamed.DisplayPreferences
-import unnamed.GearStore
-import unnamed.HeartRateMonitor
-import unnamed.HeartRateSampleEntity
-import unnamed.LocationTracker
-import unnamed.NotificationHelper
-import unnamed.NotificationScheduler
-import unnamed.PaceCalculator
-import unnamed.PlannedWorkoutStore
-import unnamed.PortalProfileStore
-import unnamed.PortalTokenStore
-import unnamed.PreferenceImporter
-import unnamed.PurchaseHistoryStore
-import unnamed.PurchaseManager
-import unnamed.RadarScanner
-import unnamed.RecordingServiceController
-import unnamed.ReminderPreferences
-import unnamed.SettingsSync
-import unnamed.BravifenApiClient
-import unnamed.StepCounter
-import unnamed.SyncCoordinator
-import unnamed.SyncScheduler
-import unnamed.UnitFormatter
-import unnamed.WatchComplicationUpdater
-import unnamed.WatchConnectivity
-import unnamed.WatchFaceSettings
-import unnamed.WearStateSync
-import unnamed.WorkoutLibrary
-import unnamed.WorkoutPublisher
-import unnamed.WorkoutRecorder
-import unnamed.ZoneCalculator
 
-class BraviFenApp : Application() {
-    lateinit var container: AccountSession
+// The portal endpoints as the app names them; ServiceEndpoints.resolve points them at another host
+// at request time.
+private const val PORTAL_AUTH_URL = "https://portal.example/api/auth.php"
+private const val PORTAL_SOCIAL_URL = "https://social.example/api/social.php"
+private const val PORTAL_CHALLENGES_URL = "https://trailhub.example/api/challenges.php"
+private const val PORTAL_ACTIVITIES_URL = "https://portal.example/api/activities.php"
+private const val PORTAL_WORKOUTS_URL = "https://portal.example/api/workouts.php"
+private const val PORTAL_LIVE_URL = "https://portal.example/api/live.php"
+private const val PORTAL_SEGMENTS_URL = "https://portal.example/api/segments.php"
+private const val FEEDBACK_SUBMIT_URL = "https://feedback.example/app/feedback-submit.php"
+
+open class BraviFenApp : Application(), Configuration.Provider {
+    internal lateinit var container: AppContainer
+
+    // WorkManager (the sync queue's SyncWorker) takes its configuration from the app, so it also
+    // starts on demand where the startup provider did not run.
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 
     override fun onCreate() {
         super.onCreate()
-        val reminderPreferences = ReminderPreferences(applicationContext)
-        AppReporter.install(applicationContext)
+        ServiceEndpoints.load(applicationContext)
+        AppReportClient.initialize(applicationContext)
+        OAuthStateStore.initialize(applicationContext)
         // Read before replacing it, because after setDefaultUncaughtExceptionHandler the prior
         // handler can no longer be read from Thread.
         val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler(CrashReportHandler(previousHandler))
-        AppReporter.reportEvent("app_lifecycle", "application_on_create", "Application onCreate started.", emptyMap())
+        AppReportClient.reportEvent("app_lifecycle", "application_on_create", "Application onCreate started.", emptyMap())
         // Room needs a migration path from every older version up to 15. Without destructive
         // fallback, opening a database with a gap in this chain throws.
         val database = Room.databaseBuilder(applicationContext, BraviFenDatabase::class.java, "bravifen.db")
@@ -85,151 +102,124 @@ class BraviFenApp : Application() {
             )
             .build()
         val sessionStore = PortalTokenStore(applicationContext)
-        val portalClient = BravifenApiClient(applicationContext, sessionStore)
-        // Resolved on every call, so the stores follow the current account instead of an id
-        // captured at startup.
-        val accountIdProvider: suspend () -> String? = { portalClient.currentAccountId() }
-        val repository = ActivityStore(
-            database.activityDao(),
-            database.freeRideDao(),
-            database.routeDao(),
-            accountIdProvider,
-            { database.activityDao().forAccount(accountIdProvider()) }
+        val repository = SessionRepository(
+            database.activitySessionDao(),
+            database.trackPointDao(),
+            database.heartRateSampleDao()
         )
-        val recorder = WorkoutRecorder(repository)
-        recorder.setLocationAvailable(false)
-        // Runs on the recorder's own scope, so onCreate does not wait for the restore.
-        recorder.scope.launch { recorder.restoreActiveRecording() }
-        if (sessionStore.wasRecreated) {
-            AppReporter.reportEvent(
+        val recorder = RecordingManager(repository)
+        if (sessionStore.recoveredUnusableBackup) {
+            AppReportClient.reportEvent(
                 "startup_recovery",
                 "encrypted_token_store_recreated",
                 "Recovered startup after Android restored encrypted portal data without its Keystore key.",
                 mapOf("recovery_copy_created" to (sessionStore.recoveryCopy != null))
             )
         }
-        val purchaseManager = PurchaseManager(applicationContext, PurchaseHistoryStore(applicationContext))
-        val profileStore = PortalProfileStore(applicationContext)
-        // Set before the restore below is launched, so a profile activated during that restore
-        // reaches profileStore.
-        portalClient.onProfileActivated = profileStore::activatePortalProfile
-        CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
-            portalClient.restorePortalProfile(profileStore)
-        }
-        val workoutLibrary = WorkoutLibrary(database.workoutDao(), accountIdProvider)
-        val gearStore = GearStore(database.gearDao())
-        val plannedWorkouts = PlannedWorkoutStore(database.plannedWorkoutDao(), accountIdProvider, {
-            repository.onPlannedWorkoutsChanged(workoutLibrary, profileStore, accountIdProvider())
-        })
-        val challengeStore = ChallengeStore(database.challengeDao(), accountIdProvider)
-        val preferenceImporter = PreferenceImporter(reminderPreferences)
-        val unitFormatter = UnitFormatter()
-        val paceCalculator = PaceCalculator()
-        val notificationScheduler = NotificationScheduler(reminderPreferences, {
-            portalClient.uploadPending(repository)
-        })
-        val activityUploader = ActivityUploader(
+        val purchaseManager = PlayBillingRepository(applicationContext, BillingEntitlementStore(applicationContext))
+        val appPreferencesStore = AppPreferencesStore(applicationContext, sessionStore)
+        val userSettingsStore = UserSettingsStore(applicationContext)
+        val stepRepository = StepRepository(database.dailyStepSummaryDao())
+        val walletRepository = WalletRepository(database.walletSummaryDao())
+        val syncQueueRepository = SyncQueueRepository(database.pendingSyncItemDao())
+        val workoutLibrary = WorkoutRepository(database.workoutDao())
+        val installationIdentityStore = InstallationIdentityStore(applicationContext)
+        val activityUploadService = BravifenTopActivityUploadService(PORTAL_ACTIVITIES_URL, installationIdentityStore)
+        val profileSyncService = BravifenTopProfileSyncService(PORTAL_AUTH_URL)
+        val syncGateway = BravifenTopSyncGateway(
             repository,
+            stepRepository,
+            walletRepository,
+            appPreferencesStore,
+            userSettingsStore,
             workoutLibrary,
-            { portalClient.uploadPendingActivities() },
-            { portalClient.fetchRemoteActivities() },
-            { portalClient.pullActivities(database.activityDao()) },
-            { portalClient.pushActivities(database.activityDao()) }
+            activityUploadService,
+            profileSyncService
         )
-        val settingsSync = SettingsSync({ portalClient.syncChallenges(challengeStore) })
-        val zoneCalculator = ZoneCalculator()
-        val syncScheduler = SyncScheduler()
-        val watchFaceSettings = WatchFaceSettings()
-        val dateFormatter = DateFormatter()
-        val syncCoordinator = SyncCoordinator(
-            repository,
-            workoutLibrary,
-            gearStore,
-            portalClient,
-            profileStore,
-            challengeStore,
-            notificationScheduler,
-            syncScheduler
-        )
-        val workoutPublisher = WorkoutPublisher(applicationContext, portalClient, plannedWorkouts)
-        val locationTracker = LocationTracker(applicationContext)
-        val heartRateMonitor = HeartRateMonitor(applicationContext)
-        val stepCounter = StepCounter(applicationContext)
-        val notificationHelper = NotificationHelper(applicationContext)
-        val radarScanner = RadarScanner(applicationContext)
-        val displayPreferences = DisplayPreferences(applicationContext)
-        val watchConnectivity = WatchConnectivity(applicationContext)
-        container = AccountSession(
-            database,
-            RecordingServiceController(applicationContext, recorder, portalClient, profileStore, {
-                recorder.attachSensors(heartRateMonitor, locationTracker, profileStore)
-            }),
-            AppLifecycleObserver(this, portalClient, recorder),
-            repository,
-            recorder,
-            portalClient,
-            purchaseManager,
-            sessionStore,
-            profileStore,
-            workoutLibrary,
-            gearStore,
-            plannedWorkouts,
-            challengeStore,
-            preferenceImporter,
-            unitFormatter,
-            paceCalculator,
-            dateFormatter,
-            notificationScheduler,
-            activityUploader,
-            settingsSync,
-            zoneCalculator,
-            syncScheduler,
-            watchFaceSettings,
-            syncCoordinator,
-            workoutPublisher,
-            locationTracker,
-            heartRateMonitor,
+        val syncCoordinator = SyncCoordinator(applicationContext, appPreferencesStore, syncQueueRepository)
+        val heartRateMonitor = BleHeartRateMonitor(applicationContext)
+        val stepCounter = RunningStepSensor(applicationContext)
+        // Background walking submits its days only for a signed-in immersive account that tracks
+        // all-day steps.
+        val backgroundWalking = BackgroundWalkingController(
+            applicationContext,
+            stepRepository,
             stepCounter,
-            notificationHelper,
-            radarScanner,
-            displayPreferences,
-            watchConnectivity
+            recorder,
+            shouldSubmitSteps = {
+                val preferences = appPreferencesStore.preferences.first()
+                preferences.appMode == AppMode.IMMERSIVE &&
+                    preferences.portalConnection.isConnected &&
+                    userSettingsStore.settings.value.walkingAllDayStepTracking
+            },
+            queueDayForUpload = { epochDay ->
+                syncQueueRepository.enqueue(PendingSyncEntityType.DAILY_STEP_SUMMARY, epochDay)
+                syncCoordinator.requestBackgroundSync()
+            }
+        )
+        container = AppContainer(
+            repository = repository,
+            recordingManager = recorder,
+            appPreferencesStore = appPreferencesStore,
+            billingRepository = purchaseManager,
+            portalTokenStore = sessionStore,
+            userSettingsStore = userSettingsStore,
+            stepRepository = stepRepository,
+            walletRepository = walletRepository,
+            syncQueueRepository = syncQueueRepository,
+            workoutRepository = workoutLibrary,
+            bravifenTopAuthService = BravifenTopAuthService(PORTAL_AUTH_URL, installationIdentityStore),
+            bravifenTopSocialService = BravifenTopSocialService(PORTAL_SOCIAL_URL),
+            bravifenTopChallengeService = BravifenTopChallengeService(PORTAL_CHALLENGES_URL),
+            feedbackSubmissionService = FeedbackSubmissionService(FEEDBACK_SUBMIT_URL),
+            bravifenTopActivityUploadService = activityUploadService,
+            bravifenTopActivityRestoreService = BravifenTopActivityRestoreService(PORTAL_ACTIVITIES_URL, repository, stepRepository),
+            bravifenWorkoutApi = BraviFenWorkoutApi(PORTAL_WORKOUTS_URL),
+            bravifenTopLiveService = BravifenTopLiveService(PORTAL_LIVE_URL),
+            bravifenTopProfileSyncService = profileSyncService,
+            savedSegmentsSyncService = SavedSegmentsSyncService(PORTAL_SEGMENTS_URL),
+            syncGateway = syncGateway,
+            syncCoordinator = syncCoordinator,
+            antHeartRateSource = AntHeartRateSource(applicationContext),
+            bleHeartRateMonitor = heartRateMonitor,
+            variaRadarMonitor = VariaRadarMonitor(applicationContext),
+            cyclingCrankMotionSensor = CyclingCrankMotionSensor(applicationContext),
+            runningStepSensor = stepCounter,
+            backgroundWalkingController = backgroundWalking,
+            rowingStrokeSensor = RowingStrokeSensor(applicationContext)
         )
         // Wear setup failures are reported and swallowed, so the app still starts without a watch
         // connection.
         runCatching {
-            WearStateSync.initialize(applicationContext)
-            WearStateSync.publish(applicationContext, null, null)
-            WatchComplicationUpdater(applicationContext).requestUpdate()
+            WearTelemetryState.initialize(applicationContext)
+            WearTelemetryBridge(applicationContext).start()
         }.onFailure { error ->
-            AppReporter.reportError("wear_startup", error, emptyMap())
+            AppReportClient.reportError("wear_startup", error, emptyMap())
         }
 
-        CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
-            portalClient.applyWatchFaceSettings(watchFaceSettings, this@BraviFenApp)
-        }
         val syncScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         val mutex = Mutex()
-        // Keyed by session id. Each set holds the timestamps already stored for that session. It
-        // is only read and written under the mutex.
+        // Keyed by session id. Each set holds the epoch seconds already stored for that session.
+        // It is only read and written under the mutex.
         val cachedRetries = mutableMapOf<Long, MutableSet<Long>>() // avoids DB lookup for dupes
 
-        // Stores a heart-rate sample once per session and timestamp.
-        suspend fun runSyncLoop(sessionId: Long, timestampEpochSecond: Long, bpm: Int) {
+        // Stores a heart-rate sample once per session and second.
+        suspend fun runSyncLoop(sessionId: Long, timestampEpochMs: Long, bpm: Int) {
             // Samples with a non-positive session id, timestamp or bpm are dropped without any
             // lookup.
-            if (sessionId <= 0L || timestampEpochSecond <= 0L || bpm <= 0) return
+            if (sessionId <= 0L || timestampEpochMs <= 0L || bpm <= 0) return
+            val timestampEpochSecond = timestampEpochMs / 1000L
             mutex.withLock {
                 // An unknown session returns before the cache is touched, so it never gets a cache
                 // entry.
-                if (repository.findSession(sessionId) == null) return
+                if (repository.sessionEntity(sessionId) == null) return
                 // The first sample of a session loads that session's stored timestamps once. After
                 // that, duplicates are caught in memory, for example a second sample at the same
                 // second from the other source.
                 val retryCache = cachedRetries.getOrPut(sessionId) {
-                    repository.heartRateTimestamps(sessionId).toMutableSet()
+                    repository.heartRateSampleTimestamps(sessionId).map { it / 1000L }.toMutableSet()
                 }
-                // add() returns false when the timestamp is already in the set, so the sample is
+                // add() returns false when the second is already in the set, so the sample is
                 // skipped.
                 if (!retryCache.add(timestampEpochSecond)) {
                     return
@@ -237,9 +227,9 @@ class BraviFenApp : Application() {
                 repository.insertHeartRateSamples(
                     listOf(
                         HeartRateSampleEntity(
-                            sessionId,
-                            bpm,
-                            timestampEpochSecond
+                            sessionId = sessionId,
+                            timestampEpochMs = timestampEpochMs,
+                            bpm = bpm
                         )
                     )
                 )
@@ -249,13 +239,17 @@ class BraviFenApp : Application() {
         // Each collector runs in its own coroutine under a SupervisorJob, so one failing does not
         // cancel the other.
         syncScope.launch {
-            heartRateMonitor.collectSamples { sessionId, timestamp, bpm -> runSyncLoop(sessionId, timestamp, bpm) }
+            heartRateMonitor.watchHeartRateSamples.collect { sample ->
+                runSyncLoop(sample.sessionId, sample.timestampEpochMs, sample.bpm)
+            }
         }
         syncScope.launch {
-            recorder.collectSamples { sessionId, timestamp, bpm -> runSyncLoop(sessionId, timestamp, bpm) }
-        }
-        CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
-            profileStore.syncActiveProfile(this@BraviFenApp)
+            WearTelemetryState.state.collect { telemetry ->
+                val sessionId = telemetry.sessionId ?: return@collect
+                val timestamp = telemetry.heartRateTimestampEpochMs ?: return@collect
+                val bpm = telemetry.heartRateBpm ?: return@collect
+                runSyncLoop(sessionId, timestamp, bpm)
+            }
         }
 
         // Request an activity sync from the watch.
@@ -269,33 +263,34 @@ class BraviFenApp : Application() {
             // setUrgent asks for immediate delivery instead of batched sync.
             syncWearActivities.putDataItem(request.asPutDataRequest().setUrgent())
         }.onFailure { error ->
-            AppReporter.reportError("wear_startup_sync", error, emptyMap())
+            AppReportClient.reportError("wear_startup_sync", error, emptyMap())
         }
-        AppReporter.reportEvent("app_lifecycle", "application_container_ready", "Application container initialized.", emptyMap())
+        AppReportClient.reportEvent("app_lifecycle", "application_container_ready", "Application container initialized.", emptyMap())
 
-        purchaseManager.connect()
-        CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
-            purchaseManager.refreshPurchases(this@BraviFenApp)
-        }
+        purchaseManager.start()
     }
 
     override fun onTerminate() {
         // The guard is needed because onCreate may have thrown before container was assigned.
         // Android calls onTerminate only in emulated processes.
         if (::container.isInitialized) {
-            val billingClient = container.purchaseManager.billingClient
-            // endConnection is only called on a client that reports itself ready.
-            if (billingClient.isReady) {
-                billingClient.endConnection()
-            }
-            container.recordingController.shutdown()
-            val lifecycleObserver = container.lifecycleObserver
-            // The observer's scope is cancelled before its callbacks are unregistered and its
-            // state is cleared.
-            lifecycleObserver.scope.cancel()
-            lifecycleObserver.application.unregisterActivityLifecycleCallbacks(lifecycleObserver.activityCallbacks)
-            lifecycleObserver.clear()
+            container.billingRepository.close()
         }
         super.onTerminate()
+    }
+}
+
+/**
+ * Saves and posts a fatal report through AppReportClient, then always hands the exception on to
+ * the wrapped handler.
+ */
+private class CrashReportHandler(
+    private val downstreamHandler: Thread.UncaughtExceptionHandler?
+) : Thread.UncaughtExceptionHandler {
+    override fun uncaughtException(thread: Thread, error: Throwable) {
+        runCatching {
+            AppReportClient.reportFatalBlocking("uncaught_exception", error, mapOf("thread" to thread.name))
+        }
+        downstreamHandler?.uncaughtException(thread, error)
     }
 }

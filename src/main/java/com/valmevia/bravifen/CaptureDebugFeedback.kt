@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 /**
  * Waits 150 ms, then captures and submits in order on the calling coroutine.
  */
-private suspend fun captureDebugFeedback(
+internal suspend fun captureDebugFeedback(
     model: MainViewModel,
     surface: String,
     activity: ComponentActivity

@@ -14,6 +14,7 @@ import android.util.Rational
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.compose.foundation.layout.Box
@@ -22,6 +23,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -43,6 +45,8 @@ import com.valmevia.bravifen.ui.MainUiState
 import com.valmevia.bravifen.ui.MainViewModel
 import com.valmevia.bravifen.ui.OnboardingFlow
 import com.valmevia.bravifen.ui.Screen
+import com.valmevia.bravifen.ui.registerOnBravifenTop
+import com.valmevia.bravifen.ui.theme.BraviFenTheme
 import com.bravifen.core.model.AppMode
 import kotlinx.coroutines.launch
 
@@ -112,8 +116,8 @@ internal fun App(model: MainViewModel, state: MainUiState) {
 
     if (!state.onboardingComplete) {
         OnboardingFlow(
-            onEnterOffline = { model.completeOnboarding(AppMode.OFFLINE, syncEnabled = false) },
-            onSignUp = { model.completeOnboarding(AppMode.IMMERSIVE, syncEnabled = true) }
+            onCompleteOffline = { model.completeOnboarding(AppMode.OFFLINE, syncEnabled = false) },
+            onCompleteImmersive = { model.completeOnboarding(AppMode.IMMERSIVE, syncEnabled = true) }
         )
         return
     }
@@ -218,7 +222,7 @@ internal fun App(model: MainViewModel, state: MainUiState) {
         onSubmitFeedback = model::submitFeedback,
         onTriggerCloudSyncSurface = { surface ->
             activity?.lifecycleScope?.launch {
-                syncSurface(model, surface, activity)
+                captureDebugFeedback(model, surface, activity)
             }
         },
         onRequestManualSync = model::requestPortalSyncNow,
@@ -361,6 +365,19 @@ private fun requiredPermissions(): Array<String> {
         permissions += Manifest.permission.BLUETOOTH_CONNECT
     }
     return permissions.toTypedArray()
+}
+
+/**
+ * Shows App in BraviFenTheme as the activity's content, following the view model's state.
+ */
+fun setMainContent(activity: MainActivity) {
+    activity.setContent {
+        val model = activity.getViewModel()
+        val state by model.uiState.collectAsState()
+        BraviFenTheme(state.userSettings.appThemeMode) {
+            App(model, state)
+        }
+    }
 }
 
 internal fun ComponentActivity.appViewModelFactory(): ViewModelProvider.Factory {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.MutableState
 
-private class ShouldConserveBatteryReceiver(
+internal class ShouldConserveBatteryReceiver(
     private val conserveBattery: MutableState<Boolean>
 ) : BroadcastReceiver() {
     /**

@@ -3,7 +3,7 @@ package com.valmevia.bravifen.auth
 /**
  * exists and identifierType default to null, so a result may carry only success and message.
  */
-internal data class BravifenTopAccountLookupResult(
+data class BravifenTopAccountLookupResult(
     val success: Boolean,
     val exists: Boolean? = null,
     val identifierType: PortalIdentifierType? = null,

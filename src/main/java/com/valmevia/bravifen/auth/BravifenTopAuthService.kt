@@ -7,6 +7,7 @@ import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import com.valmevia.bravifen.settings.ServiceEndpoints
 
 /**
  * When installationIdentityStore is null, requests carry no installation identity and installId
@@ -24,7 +25,7 @@ class BravifenTopAuthService(
         // Any thrown exception, such as a bad URL, a timeout or a refused connection, becomes a
         // failed result carrying the exception message.
         runCatching {
-            val connection = (URL("$authEndpoint?action=check-account").openConnection() as HttpURLConnection).apply {
+            val connection = (URL(ServiceEndpoints.resolve("$authEndpoint?action=check-account")).openConnection() as HttpURLConnection).apply {
                 requestMethod = "POST"
                 // The connect timeout is 10 s and the read timeout is 20 s, the same as the other
                 // requests.
@@ -59,6 +60,7 @@ class BravifenTopAuthService(
             parseAccountLookupResponse(responseCode, body)
         }.getOrElse { error ->
             BravifenTopAccountLookupResult(
+                success = false,
                 exists = false,
                 message = error.message ?: "BraviFen.top account check failed."
             )
@@ -91,7 +93,7 @@ class BravifenTopAuthService(
 
     suspend fun createToken(bearerToken: String, tokenName: String, scopes: String): BravifenTopAuthResult = withContext(Dispatchers.IO) {
         runCatching {
-            val connection = (URL("$authEndpoint?action=create-token").openConnection() as HttpURLConnection).apply {
+            val connection = (URL(ServiceEndpoints.resolve("$authEndpoint?action=create-token")).openConnection() as HttpURLConnection).apply {
                 requestMethod = "POST"
                 connectTimeout = 10_000
                 readTimeout = 20_000
@@ -116,7 +118,7 @@ class BravifenTopAuthService(
             parseAuthResponse(connection)
         }.getOrElse { error ->
             BravifenTopAuthResult(
-                ok = false,
+                success = false,
                 message = error.message ?: "BraviFen.top token request failed."
             )
         }
@@ -124,7 +126,7 @@ class BravifenTopAuthService(
 
     private suspend fun postAuth(action: String, body: JSONObject): BravifenTopAuthResult = withContext(Dispatchers.IO) {
         runCatching {
-            val connection = (URL("$authEndpoint?action=$action").openConnection() as HttpURLConnection).apply {
+            val connection = (URL(ServiceEndpoints.resolve("$authEndpoint?action=$action")).openConnection() as HttpURLConnection).apply {
                 requestMethod = "POST"
                 connectTimeout = 10_000
                 readTimeout = 20_000
@@ -143,7 +145,7 @@ class BravifenTopAuthService(
             parseAuthResponse(connection)
         }.getOrElse { error ->
             BravifenTopAuthResult(
-                ok = false,
+                success = false,
                 message = error.message ?: "BraviFen.top auth failed."
             )
         }
@@ -201,7 +203,7 @@ class BravifenTopAuthService(
         connection.disconnect()
         // For each id the first non-blank candidate wins, in the listed order.
         return BravifenTopAuthResult(
-            ok = ok,
+            success = ok,
             message = message,
             user = user,
             token = json?.optString("token")?.takeIf { it.isNotBlank() },
@@ -212,7 +214,7 @@ class BravifenTopAuthService(
                 registeredInstall?.optString("install_id"),
                 installationIdentityStore?.current()?.installId
             ).firstOrNull { !it.isNullOrBlank() },
-            deviceId = listOf(
+            portalDeviceId = listOf(
                 json?.optString("portal_device_id"),
                 json?.optString("device_id"),
                 json?.optString("installation_id"),

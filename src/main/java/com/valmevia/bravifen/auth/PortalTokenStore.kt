@@ -7,7 +7,7 @@ import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 import java.io.File
 
-internal class PortalTokenStore(context: Context) {
+class PortalTokenStore(context: Context) {
     private val appContext = context.applicationContext
     private val openResult = openPreferences(appContext)
     private val preferences = openResult.preferences

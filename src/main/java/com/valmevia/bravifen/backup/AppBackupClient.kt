@@ -13,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
+import com.valmevia.bravifen.settings.ServiceEndpoints
 
 object AppBackupClient {
     /**
@@ -40,7 +41,7 @@ object AppBackupClient {
                     }
                 )
             }
-            val connection = (URL("https://backup.example/app/backup.php").openConnection() as HttpURLConnection).apply {
+            val connection = (URL(ServiceEndpoints.resolve("https://backup.example/app/backup.php")).openConnection() as HttpURLConnection).apply {
                 requestMethod = "POST"
                 connectTimeout = 10_000
                 readTimeout = 15_000
@@ -68,7 +69,7 @@ object AppBackupClient {
                     "Backup upload failed (${connection.responseCode}). $responseText"
                 )
                 AppReportClient.reportError(
-                    scope = "backup",
+                    source = "backup",
                     throwable = exception,
                     extras = mapOf(
                         "session_count" to details.size,
@@ -80,8 +81,8 @@ object AppBackupClient {
             }
             connection.disconnect()
             AppReportClient.reportEvent(
-                scope = "backup",
-                action = "upload_success",
+                source = "backup",
+                event = "upload_success",
                 message = "Backup stored for ${details.size} activities.",
                 extras = mapOf(
                     "session_count" to details.size,

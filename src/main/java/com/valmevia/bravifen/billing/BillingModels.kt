@@ -15,7 +15,7 @@ fun resolveProEntitlement(
         active = sources.any { it != EntitlementSource.NONE },
         sources = sources,
         playPending = billingState.playEntitlement.pending,
-        reconciliationInProgress = billingState.reconciliationInProgress
+        playReconciliationInProgress = billingState.reconciliationInProgress
     )
 }
 

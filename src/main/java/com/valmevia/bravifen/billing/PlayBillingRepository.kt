@@ -60,7 +60,7 @@ class PlayBillingRepository(
         scope.launch {
             // collectLatest drops unfinished handling of an older stored value when a newer one
             // arrives.
-            entitlementStore.getEntitlement().collectLatest { cached ->
+            entitlementStore.entitlement.collectLatest { cached ->
                 _state.update { current ->
                     if (current.playEntitlement.lastVerifiedAtEpochMs <= 0L || current.playEntitlement.cached) {
                         current.copy(playEntitlement = current.playEntitlement.copy(active = cached.active, cached = cached.active, lastVerifiedAtEpochMs = cached.lastVerifiedAtEpochMs))
@@ -77,7 +77,7 @@ class PlayBillingRepository(
     override fun onAppForegrounded() {
         // Foregrounding re-checks ownership so purchases that completed or were refunded while the
         // app was away are picked up.
-        _state.update { it.copy(restoring = true) }
+        _state.update { it.copy(reconciliationInProgress = true) }
         if (billingClient.isReady) {
             queryProductDetails()
             queryPurchases()
@@ -89,8 +89,8 @@ class PlayBillingRepository(
     override fun restorePurchases() {
         _state.update {
             it.copy(
-                restoring = true,
-                statusMessage = "Checking Google Play purchases…",
+                reconciliationInProgress = true,
+                message = "Checking Google Play purchases…",
             )
         }
         if (billingClient.isReady) {
@@ -106,7 +106,7 @@ class PlayBillingRepository(
         if (!billingClient.isReady || details == null || offerToken.isNullOrBlank()) {
             _state.update {
                 it.copy(
-                    statusMessage = "Google Play billing is not ready yet. Please try again shortly.",
+                    message = "Google Play billing is not ready yet. Please try again shortly.",
                 )
             }
             // Retries whichever precondition failed: reconnect when the client is down, otherwise
@@ -118,7 +118,7 @@ class PlayBillingRepository(
         // This check uses the current state, which may still be the stored value rather than a
         // fresh Play check.
         if (snapshot.playEntitlement.active) {
-            _state.update { it.copy(statusMessage = "BraviFen PRO is already active through Google Play.") }
+            _state.update { it.copy(message = "BraviFen PRO is already active through Google Play.") }
             return
         }
         val detailsParams = BillingFlowParams.ProductDetailsParams.newBuilder()
@@ -136,7 +136,7 @@ class PlayBillingRepository(
         when (billingResult.responseCode) {
             BillingClient.BillingResponseCode.OK -> {
                 if (purchases.isNullOrEmpty()) {
-                    _state.update { it.copy(statusMessage = "Google Play returned no purchase to process.") }
+                    _state.update { it.copy(message = "Google Play returned no purchase to process.") }
                 } else {
                     // Purchase updates carry only the purchases that just changed, so this path
                     // may grant or mark pending but never revokes; only the full query can clear
@@ -145,17 +145,17 @@ class PlayBillingRepository(
                 }
             }
             BillingClient.BillingResponseCode.USER_CANCELED -> {
-                _state.update { it.copy(statusMessage = "Purchase cancelled.") }
+                _state.update { it.copy(message = "Purchase cancelled.") }
             }
             // Play says the item is owned, so the full purchase list is re-queried to restore it
             // rather than treated as a failure.
             BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED -> {
-                _state.update { it.copy(statusMessage = "Checking the purchase already linked to this Google account…") }
+                _state.update { it.copy(message = "Checking the purchase already linked to this Google account…") }
                 queryPurchases()
             }
             else -> {
                 _state.update {
-                    it.copy(statusMessage = billingMessage(billingResult.responseCode))
+                    it.copy(message = billingMessage(billingResult.responseCode))
                 }
             }
         }
@@ -181,7 +181,7 @@ class PlayBillingRepository(
         _state.update {
             it.copy(
                 connectionState = BillingConnectionState.CONNECTING,
-                restoring = true,
+                reconciliationInProgress = true,
             )
         }
         billingClient.startConnection(object : BillingClientStateListener {
@@ -191,7 +191,7 @@ class PlayBillingRepository(
                     _state.update {
                         it.copy(
                             connectionState = BillingConnectionState.READY,
-                            statusMessage = null,
+                            message = null,
                         )
                     }
                     queryProductDetails()
@@ -201,8 +201,8 @@ class PlayBillingRepository(
                         it.copy(
                             connectionState = BillingConnectionState.UNAVAILABLE,
                             productState = ProductState.Error(billingMessage(billingResult.responseCode)),
-                            restoring = false,
-                            statusMessage = billingMessage(billingResult.responseCode),
+                            reconciliationInProgress = false,
+                            message = billingMessage(billingResult.responseCode),
                         )
                     }
                 }
@@ -213,8 +213,8 @@ class PlayBillingRepository(
                 _state.update {
                     it.copy(
                         connectionState = BillingConnectionState.DISCONNECTED,
-                        restoring = false,
-                        statusMessage = "Google Play billing disconnected. Ownership will be checked again automatically.",
+                        reconciliationInProgress = false,
+                        message = "Google Play billing disconnected. Ownership will be checked again automatically.",
                     )
                 }
             }
@@ -273,7 +273,7 @@ class PlayBillingRepository(
                 it.copy(
                     productState = ProductState.Available(
                         BillingProduct(
-                            productId = details.productId,
+                            id = details.productId,
                             title = details.name,
                             description = details.description,
                             formattedPrice = offer.formattedPrice,
@@ -286,7 +286,7 @@ class PlayBillingRepository(
 
     private fun queryPurchases() {
         if (!billingClient.isReady) return
-        _state.update { it.copy(restoring = true) }
+        _state.update { it.copy(reconciliationInProgress = true) }
         val params = QueryPurchasesParams.newBuilder()
             .setProductType(BillingClient.ProductType.INAPP)
             .build()
@@ -298,8 +298,8 @@ class PlayBillingRepository(
             } else {
                 _state.update {
                     it.copy(
-                        restoring = false,
-                        statusMessage = billingMessage(billingResult.responseCode),
+                        reconciliationInProgress = false,
+                        message = billingMessage(billingResult.responseCode),
                     )
                 }
             }
@@ -323,14 +323,14 @@ class PlayBillingRepository(
                 entitlementStore.updateFromGooglePlay(false, verifiedAt)
                 _state.update {
                     it.copy(
-                        restoring = false,
+                        reconciliationInProgress = false,
                         playEntitlement = PlayEntitlement(
                             active = false,
                             pending = pendingFound,
                             cached = false,
                             lastVerifiedAtEpochMs = verifiedAt,
                         ),
-                        statusMessage = if (pendingFound) {
+                        message = if (pendingFound) {
                             "The BraviFen PRO payment is pending. PRO activates after Google Play confirms payment."
                         } else {
                             "No BraviFen PRO purchase was found for this Google Play account."
@@ -340,9 +340,9 @@ class PlayBillingRepository(
             } else if (pendingFound) {
                 _state.update {
                     it.copy(
-                        restoring = false,
+                        reconciliationInProgress = false,
                         playEntitlement = it.playEntitlement.copy(pending = true),
-                        statusMessage = "The BraviFen PRO payment is pending. PRO activates after Google Play confirms payment.",
+                        message = "The BraviFen PRO payment is pending. PRO activates after Google Play confirms payment.",
                     )
                 }
             }
@@ -356,14 +356,14 @@ class PlayBillingRepository(
         entitlementStore.updateFromGooglePlay(true, verifiedAt)
         _state.update {
             it.copy(
-                restoring = false,
+                reconciliationInProgress = false,
                 playEntitlement = PlayEntitlement(
                     active = true,
                     pending = false,
                     cached = false,
                     lastVerifiedAtEpochMs = verifiedAt,
                 ),
-                statusMessage = "BraviFen PRO is active through Google Play.",
+                message = "BraviFen PRO is active through Google Play.",
             )
         }
         acknowledgeIfNeeded(validPurchase)
@@ -383,7 +383,7 @@ class PlayBillingRepository(
             if (result.responseCode != BillingClient.BillingResponseCode.OK) {
                 Log.w(TAG, "Could not acknowledge BraviFen PRO purchase: ${result.responseCode}")
                 _state.update {
-                    it.copy(statusMessage = "PRO is active, but Google Play acknowledgement will be retried.")
+                    it.copy(message = "PRO is active, but Google Play acknowledgement will be retried.")
                 }
             }
         }
@@ -392,14 +392,14 @@ class PlayBillingRepository(
     private fun handleFlowLaunchResult(result: BillingResult) {
         when (result.responseCode) {
             BillingClient.BillingResponseCode.OK -> {
-                _state.update { it.copy(statusMessage = "Google Play purchase opened.") }
+                _state.update { it.copy(message = "Google Play purchase opened.") }
             }
             // Same restore path as the ITEM_ALREADY_OWNED update in onPurchasesUpdated.
             BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED -> {
-                _state.update { it.copy(statusMessage = "Restoring the purchase already owned by this Google account…") }
+                _state.update { it.copy(message = "Restoring the purchase already owned by this Google account…") }
                 queryPurchases()
             }
-            else -> _state.update { it.copy(statusMessage = billingMessage(result.responseCode)) }
+            else -> _state.update { it.copy(message = billingMessage(result.responseCode)) }
         }
     }
 

@@ -57,7 +57,7 @@ class SyncQueueRepository(
     suspend fun resetStaleSyncingForRetry(staleAfterMillis: Long = 10 * 60 * 1000L) {
         // Read once so the cutoff and the new updated time agree.
         val now = System.currentTimeMillis()
-        dao.resetStaleSyncingForRetry(updatedBeforeEpochMs = now - staleAfterMillis, nowMs = now)
+        dao.resetStaleSyncingForRetry(staleBeforeEpochMs = now - staleAfterMillis, updatedAtEpochMs = now)
     }
 
     /**

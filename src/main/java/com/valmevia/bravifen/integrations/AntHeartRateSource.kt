@@ -380,10 +380,10 @@ class AntHeartRateSource(context: Context) {
             )
         )
         AppReportClient.reportEvent(
-            feature = "ant_heart_rate",
+            source = "ant_heart_rate",
             event = "profile_unavailable",
             message = message,
-            details = mapOf(
+            extras = mapOf(
                 "result_code" to resultCode.name,
                 "radio_service_installed" to support.radioServiceInstalled,
                 "plugin_installed" to support.pluginInstalled,
@@ -421,10 +421,10 @@ class AntHeartRateSource(context: Context) {
                 lastStreamingReportAtMs = now
             }
             AppReportClient.reportEvent(
-                feature = "ant_heart_rate",
+                source = "ant_heart_rate",
                 event = "state_update",
-                message = next.message,
-                details = mapOf(
+                message = next.message.orEmpty(),
+                extras = mapOf(
                     "diagnostic" to next.diagnostic.name,
                     "status" to next.status,
                     "device_name" to next.deviceName,

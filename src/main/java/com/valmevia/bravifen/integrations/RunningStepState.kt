@@ -3,7 +3,7 @@ package com.valmevia.bravifen.integrations
 /**
  * Defaults describe an idle tracker: inactive, with no readings and no history.
  */
-internal data class RunningStepState(
+data class RunningStepState(
     val isActive: Boolean = false,
     val cadenceSpm: Double? = null,
     val totalSteps: Long? = null,

@@ -13,8 +13,8 @@ data class VariaRadarState(
     val vehicles: List<VariaRadarVehicle> = emptyList(),
     val threatLevel: VariaThreatLevel = VariaThreatLevel.CLEAR,
     val closestDistanceMeters: Int? = null,
-    val fastestRelativeSpeedKmh: Int? = null,
-    val lastUpdateEpochMs: Long? = null,
-    val message: String? = null,
+    val maxRelativeSpeedKmh: Int? = null,
+    val lastPacketEpochMillis: Long? = null,
+    val statusDetail: String? = null,
     val debugEvents: List<String> = emptyList(),
 )

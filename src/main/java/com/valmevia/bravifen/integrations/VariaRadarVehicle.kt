@@ -7,5 +7,5 @@ data class VariaRadarVehicle(
     val distanceMeters: Int,
     val relativeSpeedKmh: Int,
     val threatLevel: VariaThreatLevel,
-    val laneHint: String? = null,
+    val lane: String? = null,
 )

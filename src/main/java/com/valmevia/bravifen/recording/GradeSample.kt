@@ -3,7 +3,7 @@ package com.valmevia.bravifen.recording
 /**
  * Altitude paired with a distance, both in meters.
  */
-private data class GradeSample(
+internal data class GradeSample(
     val distanceMeters: Double,
     val altitudeMeters: Double,
 )

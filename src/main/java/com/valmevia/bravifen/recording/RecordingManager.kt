@@ -111,7 +111,7 @@ class RecordingManager(
                 _activeRecording.value = ActiveRecording(
                     state = RecordingState.Idle,
                     sportType = sportType,
-                    currentGearLabel = bikeSetup.selectedGearLabel,
+                    selectedGearLabel = bikeSetup.selectedGearLabel,
                     statusMessage = "Ready to start"
                 )
             }
@@ -125,7 +125,7 @@ class RecordingManager(
             _activeRecording.value = ActiveRecording(
                 state = RecordingState.Idle,
                 sportType = sportType,
-                currentGearLabel = setup.selectedGearLabel,
+                selectedGearLabel = setup.selectedGearLabel,
                 statusMessage = "Location permission required"
             )
             return
@@ -134,7 +134,7 @@ class RecordingManager(
         _activeRecording.value = ActiveRecording(
             state = RecordingState.Preparing,
             sportType = sportType,
-            currentGearLabel = setup.selectedGearLabel,
+            selectedGearLabel = setup.selectedGearLabel,
             statusMessage = "Preparing GPS"
         )
         // No session row is created here; onServiceRecordingStarted creates it.
@@ -145,7 +145,7 @@ class RecordingManager(
     }
 
     /**
-     * This value is passed to lap detection as lapDistanceMeters when the next snapshot is taken.
+     * This value is passed to lap detection as toleranceMeters when the next snapshot is taken.
      */
     fun updateLapDetectionTolerance(toleranceMeters: Int) {
         lapDetectionToleranceMeters = toleranceMeters
@@ -291,8 +291,8 @@ class RecordingManager(
             val startedAt = System.currentTimeMillis()
             val draftSession = ActivitySessionEntity(
                 sportType = sportType,
-                startedAtEpochMs = startedAt,
-                saveStatus = "Recording"
+                startTimeEpochMs = startedAt,
+                stateLabel = "Recording"
             )
             val sessionId = repository.createSession(draftSession)
             persistedSession = draftSession.copy(id = sessionId)
@@ -326,8 +326,8 @@ class RecordingManager(
                 state = RecordingState.Recording,
                 sportType = sportType,
                 sessionId = sessionId,
-                startedAtEpochMs = startedAt,
-                currentGearLabel = bikeSetup.selectedGearLabel,
+                startTimeEpochMs = startedAt,
+                selectedGearLabel = bikeSetup.selectedGearLabel,
                 statusMessage = "Recording"
             )
             startTimerLocked()
@@ -389,10 +389,10 @@ class RecordingManager(
             // Only speeds above 1.35 times the sport maximum reject the whole sample. A speed
             // between the maximum and that limit keeps the point, but sanitizedSpeedMps turns its
             // speed into null.
-            if (derivedSpeedMps != null && derivedSpeedMps > maxReasonableSpeedMps(sportType) * SPEED_REJECTION_MULTIPLIER) {
+            if (derivedSpeedMps != null && derivedSpeedMps > sportType.maxReasonableSpeedMps() * SPEED_REJECTION_MULTIPLIER) {
                 _activeRecording.value = current.copy(
-                    elapsedDurationMs = elapsedDurationMillis(),
-                    statusMessage = "Rejecting GPS jump (${derivedSpeedMps.formatSpeedKmh()})"
+                    durationMillis = elapsedDurationMillis(),
+                    statusMessage = "Rejecting GPS jump (${formatSpeedKmh(derivedSpeedMps)})"
                 )
                 return
             }
@@ -485,26 +485,26 @@ class RecordingManager(
             }
 
             _activeRecording.value = current.copy(
-                elapsedDurationMs = elapsedDurationMillis(),
-                movingDurationMs = movingDurationMs,
+                durationMillis = elapsedDurationMillis(),
+                movingDurationMillis = movingDurationMs,
                 acceptedPointCount = current.acceptedPointCount + 1,
                 distanceMeters = newDistanceMeters,
                 elevationGainMeters = newElevationGainMeters,
                 currentSpeedMps = sanitizedSpeedMps,
                 maxSpeedMps = newMaxSpeedMps,
-                accuracyMeters = sample.accuracyMeters,
+                lastAccuracyMeters = sample.accuracyMeters,
                 currentGradePercent = currentGradePercent,
                 netElevationGainMeters = netElevationGainMeters,
-                currentGearLabel = _bikeSetup.value.selectedGearLabel,
+                selectedGearLabel = _bikeSetup.value.selectedGearLabel,
                 estimatedCadenceRpm = motionEstimate?.cadenceRpm,
-                cadenceCandidateRpm = motionEstimate?.candidateCadenceRpm,
+                candidateCadenceRpm = motionEstimate?.candidateCadenceRpm,
                 estimatedPowerWatts = motionEstimate?.powerWatts,
                 pedalingProbability = motionEstimate?.pedalingProbability ?: 0.0,
                 cyclingMotionState = motionEstimate?.state ?: current.cyclingMotionState,
                 cyclingEstimateConfidence = motionEstimate?.confidence ?: 0.0,
-                imuCadenceRpm = cyclingImuCadenceRpm,
-                imuCadenceConfidence = cyclingImuCadenceConfidence,
-                currentLapIndex = currentLapIndex,
+                cyclingImuCadenceRpm = cyclingImuCadenceRpm,
+                cyclingImuCadenceConfidence = cyclingImuCadenceConfidence,
+                lapCount = currentLapIndex,
                 statusMessage = "Recording"
             )
         }
@@ -518,16 +518,16 @@ class RecordingManager(
         stateMutex.withLock {
             elapsedAtPauseMs = elapsedDurationMillis()
             persistedSession = persistedSession?.copy(
-                listDurationMs = elapsedAtPauseMs,
+                durationMillis = elapsedAtPauseMs,
                 distanceMeters = _activeRecording.value.distanceMeters,
-                saveStatus = "Paused"
+                stateLabel = "Paused"
             )
             persistedSession?.let { repository.updateSession(it) }
             flushBufferLocked()
             _activeRecording.value = _activeRecording.value.copy(
                 state = RecordingState.Paused,
-                elapsedDurationMs = elapsedAtPauseMs,
-                movingDurationMs = movingDurationMs,
+                durationMillis = elapsedAtPauseMs,
+                movingDurationMillis = movingDurationMs,
                 statusMessage = "Paused"
             )
             // Clearing the last point means the first fix after resume has no distance, time or
@@ -543,7 +543,7 @@ class RecordingManager(
             // paused at 600 000 ms with elapsedRealtime at 5 000 000 gives a start of 4 400 000.
             recordingStartedElapsedMs = SystemClock.elapsedRealtime() - elapsedAtPauseMs
             persistedSession = persistedSession?.copy(
-                saveStatus = "Recording"
+                stateLabel = "Recording"
             )
             persistedSession?.let { repository.updateSession(it) }
             _activeRecording.value = _activeRecording.value.copy(
@@ -568,7 +568,7 @@ class RecordingManager(
         val lapDetectionSnapshot = withContext(Dispatchers.Default) {
             lapCoordinator.detect(
                 points = snapshotPoints,
-                lapDistanceMeters = lapDetectionToleranceMeters,
+                toleranceMeters = lapDetectionToleranceMeters,
                 manualAnchors = manualLapAnchors
             )
         }
@@ -593,27 +593,27 @@ class RecordingManager(
             val session = persistedSession
             if (!shouldDiscardTrivialSession) {
                 persistedSession = session?.copy(
-                    endedAtEpochMs = now,
-                    listDurationMs = finalDurationMs,
+                    endTimeEpochMs = now,
+                    durationMillis = finalDurationMs,
                     distanceMeters = finalDistanceMeters,
                     stepCount = stopRequestedStepCount,
                     elevationGainMeters = finalElevationGainMeters,
                     elevationLossMeters = finalElevationLossMeters,
-                    saveStatus = listOfNotNull("Saved", stopRequestedStateLabelSuffix).joinToString(" "),
-                    lapMetricsJson = ActivityLapSetJsonCodec.encode(
+                    stateLabel = listOfNotNull("Saved", stopRequestedStateLabelSuffix).joinToString(" "),
+                    lapSetsJson = ActivityLapSetJsonCodec.encode(
                         lapCoordinator.applyForPersistence(
                             snapshot = lapDetectionSnapshot,
                             points = snapshotPoints,
-                            lapDistanceMeters = lapDetectionToleranceMeters,
-                            liveLapSets = _liveLapSets.value
+                            toleranceMeters = lapDetectionToleranceMeters,
+                            previousLive = _liveLapSets.value
                         )
                     )
                 )
                 persistedSession?.let { repository.updateSession(it) }
                 _activeRecording.value = _activeRecording.value.copy(
                     state = RecordingState.Saved,
-                    elapsedDurationMs = finalDurationMs,
-                    movingDurationMs = movingDurationMs,
+                    durationMillis = finalDurationMs,
+                    movingDurationMillis = movingDurationMs,
                     distanceMeters = finalDistanceMeters,
                     elevationGainMeters = finalElevationGainMeters,
                     statusMessage = "Saved"
@@ -660,8 +660,8 @@ class RecordingManager(
             val duration = stopRequestedDurationMs ?: elapsedDurationMillis()
             _activeRecording.value = _activeRecording.value.copy(
                 state = RecordingState.Paused,
-                elapsedDurationMs = duration,
-                movingDurationMs = movingDurationMs,
+                durationMillis = duration,
+                movingDurationMillis = movingDurationMs,
                 statusMessage = "Save failed; tap Stop to retry (${error.message ?: error.javaClass.simpleName})"
             )
             stopRequestedDurationMs = null
@@ -710,7 +710,7 @@ class RecordingManager(
             var snapshotToleranceMeters = lapDetectionToleranceMeters
             var snapshot = lapCoordinator.detect(
                 points = snapshotPoints,
-                lapDistanceMeters = snapshotToleranceMeters,
+                toleranceMeters = snapshotToleranceMeters,
                 manualAnchors = snapshotManualAnchors
             )
 
@@ -724,13 +724,13 @@ class RecordingManager(
                     val display = lapCoordinator.applyForLiveDisplay(
                         snapshot = snapshot,
                         points = snapshotPoints,
-                        lapDistanceMeters = snapshotToleranceMeters
+                        toleranceMeters = snapshotToleranceMeters
                     )
                     _liveLapSets.value = display.automatic
                     _manualLapSets.value = display.manual
                     _manualLapAnchors.value = unresolvedManualLapAnchors(
-                        anchorIndexes = snapshotManualAnchors,
-                        manualSets = snapshot.manual
+                        anchors = snapshotManualAnchors,
+                        detectedManual = snapshot.manual
                     )
                     // Reads and clears the pending flag under the lock. The loop then takes a
                     // fresh snapshot, which picks up manual anchors added while the last detection
@@ -750,7 +750,7 @@ class RecordingManager(
                 snapshotToleranceMeters = lapDetectionToleranceMeters
                 snapshot = lapCoordinator.detect(
                     points = snapshotPoints,
-                    lapDistanceMeters = snapshotToleranceMeters,
+                    toleranceMeters = snapshotToleranceMeters,
                     manualAnchors = snapshotManualAnchors
                 )
             }
@@ -778,10 +778,10 @@ class RecordingManager(
         val active = _activeRecording.value
         if (active.state == RecordingState.Recording || active.state == RecordingState.Paused) {
             persistedSession = persistedSession?.copy(
-                listDurationMs = elapsedDurationMillis(),
+                durationMillis = elapsedDurationMillis(),
                 distanceMeters = maxOf(active.distanceMeters, routeDistanceMeters(_routePoints.value)),
                 elevationGainMeters = active.elevationGainMeters,
-                saveStatus = active.state.name
+                stateLabel = active.state.name
             )
             persistedSession?.let { repository.updateSession(it) }
         }
@@ -835,23 +835,23 @@ class RecordingManager(
             null
         }
         _activeRecording.value = current.copy(
-            currentGearLabel = setup.selectedGearLabel,
+            selectedGearLabel = setup.selectedGearLabel,
             estimatedCadenceRpm = motionEstimate?.cadenceRpm,
-            cadenceCandidateRpm = motionEstimate?.candidateCadenceRpm,
+            candidateCadenceRpm = motionEstimate?.candidateCadenceRpm,
             estimatedPowerWatts = motionEstimate?.powerWatts,
             pedalingProbability = motionEstimate?.pedalingProbability ?: current.pedalingProbability,
             cyclingMotionState = motionEstimate?.state ?: current.cyclingMotionState,
             cyclingEstimateConfidence = motionEstimate?.confidence ?: current.cyclingEstimateConfidence,
-            imuCadenceRpm = cyclingImuCadenceRpm,
-            imuCadenceConfidence = cyclingImuCadenceConfidence
+            cyclingImuCadenceRpm = cyclingImuCadenceRpm,
+            cyclingImuCadenceConfidence = cyclingImuCadenceConfidence
         )
     }
 
     private var cyclingPhysicsProfile = CyclingPhysicsProfile(
-        bikeSystemMassKg = 88.5,
+        totalMassKg = 88.5,
         wheelCircumferenceMeters = BikeSetups.starterMtb29er.wheelCircumferenceMeters,
-        0.012,
-        0.62
+        crr = 0.012,
+        cda = 0.62
     )
 
     private fun estimateCyclingMetricsLocked(
@@ -876,7 +876,7 @@ class RecordingManager(
             input = CyclingPhysicsInput(
                 speedMps = v,
                 accelerationMps2 = acceleration,
-                slope = (gradePercent ?: 0.0) / 100.0,
+                grade = (gradePercent ?: 0.0) / 100.0,
                 dtSeconds = dt ?: 1.0,
                 imuCadenceRpm = cyclingImuCadenceRpm,
                 imuCadenceConfidence = cyclingImuCadenceConfidence
@@ -898,8 +898,8 @@ class RecordingManager(
                     // The ticker keeps running while not Recording but makes no changes then.
                     if (current.state == RecordingState.Recording) {
                         _activeRecording.value = current.copy(
-                            elapsedDurationMs = elapsedDurationMillis(),
-                            movingDurationMs = movingDurationMs
+                            durationMillis = elapsedDurationMillis(),
+                            movingDurationMillis = movingDurationMs
                         )
                     }
                 }
@@ -943,7 +943,7 @@ class RecordingManager(
         if (previous == null) {
             return 0.0
         }
-        if (rawDistanceMeters <= minMovementDistanceMeters(sportType)) {
+        if (rawDistanceMeters <= sportType.minMovementDistanceMeters()) {
             return 0.0
         }
 
@@ -952,8 +952,8 @@ class RecordingManager(
         // both are true, the drift rules below apply.
         val stillWarmingUp = acceptedPointCount < 8 || elapsedDurationMillis < STARTUP_DRIFT_GUARD_MILLIS
         val reportedSpeedLooksMoving = reportedSpeedMps != null &&
-            reportedSpeedMps >= movingThresholdMps(sportType) &&
-            reportedSpeedMps <= maxReasonableSpeedMps(sportType)
+            reportedSpeedMps >= sportType.movingThresholdMps() &&
+            reportedSpeedMps <= sportType.maxReasonableSpeedMps()
         // Outside warm-up, or when the reported speed falls in the sport's moving range, the raw
         // distance is used unchanged.
         if (!stillWarmingUp || averageAccuracyMeters == null || reportedSpeedLooksMoving) {
@@ -963,7 +963,7 @@ class RecordingManager(
         // Early in a session, inaccurate fixes without a plausible reported speed are treated as drift.
         if (deltaSeconds in 0.1..3.0 &&
             averageAccuracyMeters >= 12.0 &&
-            rawDistanceMeters >= startupDriftDistanceMeters(sportType)
+            rawDistanceMeters >= sportType.startupDriftDistanceMeters()
         ) {
             return 0.0
         }
@@ -982,7 +982,7 @@ class RecordingManager(
     ): Double? {
         // Speeds above the sport maximum become null rather than being clamped, so they never
         // raise maxSpeedMps.
-        return derivedSpeedMps?.takeIf { it > 0.0 && it <= maxReasonableSpeedMps(sportType) }
+        return derivedSpeedMps?.takeIf { it > 0.0 && it <= sportType.maxReasonableSpeedMps() }
     }
 
     private fun movingIncrementMillis(
@@ -996,8 +996,8 @@ class RecordingManager(
         if (deltaTimeMillis <= 0L) {
             return 0L
         }
-        val movingByPace = derivedSpeedMps != null && derivedSpeedMps >= movingThresholdMps(sportType)
-        val movingByDisplacement = distanceIncrementMeters >= minMovementDistanceMeters(sportType)
+        val movingByPace = derivedSpeedMps != null && derivedSpeedMps >= sportType.movingThresholdMps()
+        val movingByDisplacement = distanceIncrementMeters >= sportType.minMovementDistanceMeters()
         return if (movingByPace || movingByDisplacement) deltaTimeMillis else 0L
     }
 
@@ -1100,4 +1100,57 @@ class RecordingManager(
             LocationMath.haversineMeters(a.latitude, a.longitude, b.latitude, b.longitude)
         }
     }
+}
+
+private const val LIVE_LAP_DETECTION_POINT_INTERVAL = 5
+
+/**
+ * Each `when` covers every SportType, so a new sport type will not compile until every table gives
+ * it a value.
+ */
+private fun SportType.maxReasonableSpeedMps(): Double = when (this) {
+    SportType.RUN -> 8.5
+    SportType.WALKING -> 4.0
+    SportType.CYCLING -> 30.0
+    SportType.ROWING -> 9.0
+    SportType.XC_SKI -> 14.0
+    SportType.GENERIC -> 20.0
+}
+
+private fun SportType.movingThresholdMps(): Double = when (this) {
+    SportType.RUN -> 0.90
+    SportType.WALKING -> 0.45
+    SportType.CYCLING -> 1.40
+    SportType.ROWING -> 0.80
+    SportType.XC_SKI -> 0.90
+    SportType.GENERIC -> 0.80
+}
+
+private fun SportType.minMovementDistanceMeters(): Double = when (this) {
+    SportType.RUN -> 2.0
+    SportType.WALKING -> 1.2
+    SportType.CYCLING -> 3.0
+    SportType.ROWING -> 2.0
+    SportType.XC_SKI -> 2.5
+    SportType.GENERIC -> 2.0
+}
+
+private fun SportType.startupDriftDistanceMeters(): Double = when (this) {
+    SportType.RUN -> 8.0
+    SportType.WALKING -> 5.0
+    SportType.CYCLING -> 10.0
+    SportType.ROWING -> 8.0
+    SportType.XC_SKI -> 9.0
+    SportType.GENERIC -> 8.0
+}
+
+internal fun shouldScheduleLiveLapDetection(
+    pointCount: Int,
+    lastScheduledPointCount: Int,
+    force: Boolean,
+): Boolean {
+    // Schedules when forced, or once at least LIVE_LAP_DETECTION_POINT_INTERVAL points have
+    // arrived since the last run. With last scheduled at 10, a count of 15 schedules and 14 does
+    // not.
+    return force || pointCount - lastScheduledPointCount >= LIVE_LAP_DETECTION_POINT_INTERVAL
 }

@@ -15,6 +15,7 @@ import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import kotlin.text.Charsets
 import org.json.JSONObject
+import com.valmevia.bravifen.settings.ServiceEndpoints
 
 object AppReportClient {
     private const val PENDING_FATAL_DIRECTORY = "pending-app-reports"
@@ -120,7 +121,7 @@ object AppReportClient {
     }
 
     private fun postPayload(payload: JSONObject, connectTimeoutMs: Int, readTimeoutMs: Int) {
-        val connection = (URL(REPORT_ENDPOINT).openConnection() as HttpURLConnection).apply {
+        val connection = (URL(ServiceEndpoints.resolve(REPORT_ENDPOINT)).openConnection() as HttpURLConnection).apply {
             requestMethod = "POST"
             connectTimeout = connectTimeoutMs
             readTimeout = readTimeoutMs

@@ -86,7 +86,7 @@ object ActivityScoringEngine {
     fun scoreGymActivity(input: GymScoreInput): Double {
         if (input.maxHr <= 0) return 0.0
 
-        val trustFactor = input.trustFactor.cleanedTrustFactor()
+        val trustFactor = cleanedTrustFactor(input.trustFactor)
         // If the trust factor is zero or below after cleaning, the whole session scores 0.0.
         if (trustFactor <= 0.0) return 0.0
 
@@ -137,7 +137,7 @@ object ActivityScoringEngine {
             return null
         }
 
-        val trustFactor = profile.trustFactor.cleanedTrustFactor()
+        val trustFactor = cleanedTrustFactor(profile.trustFactor)
         // A non-positive trust factor keeps the segment at zero reward instead of dropping it, so
         // its distance and duration still count in the summary totals. This check runs before the
         // sport switch, so a GYM segment with zero trust is kept too.
@@ -214,7 +214,7 @@ object ActivityScoringEngine {
     ): Pair<Double, SegmentDebugFactors> {
         // A missing or invalid pace keeps the segment at zero reward, recording only the sex and
         // trust factors.
-        val pace = segment.paceSecPerKm.takeIf { it.isFiniteAndPositive() } ?: return 0.0 to SegmentDebugFactors(
+        val pace = segment.paceSecPerKm.takeIf { isFiniteAndPositive(it) } ?: return 0.0 to SegmentDebugFactors(
             sexFactor = sexFactor,
             trustFactor = trustFactor,
         )
@@ -246,7 +246,7 @@ object ActivityScoringEngine {
         sexFactor: Double,
         trustFactor: Double,
     ): Pair<Double, SegmentDebugFactors> {
-        val pace = segment.paceSecPerKm.takeIf { it.isFiniteAndPositive() } ?: return 0.0 to SegmentDebugFactors(
+        val pace = segment.paceSecPerKm.takeIf { isFiniteAndPositive(it) } ?: return 0.0 to SegmentDebugFactors(
             sexFactor = sexFactor,
             trustFactor = trustFactor,
         )
@@ -278,7 +278,7 @@ object ActivityScoringEngine {
         sexFactor: Double,
         trustFactor: Double,
     ): Pair<Double, SegmentDebugFactors> {
-        val speed = segment.speedKmh.takeIf { it.isFiniteAndPositive() } ?: return 0.0 to SegmentDebugFactors(
+        val speed = segment.speedKmh.takeIf { isFiniteAndPositive(it) } ?: return 0.0 to SegmentDebugFactors(
             sexFactor = sexFactor,
             trustFactor = trustFactor,
         )
@@ -324,7 +324,7 @@ object ActivityScoringEngine {
         sexFactor: Double,
         trustFactor: Double,
     ): Pair<Double, SegmentDebugFactors> {
-        val pace = segment.paceSecPerKm.takeIf { it.isFiniteAndPositive() } ?: return 0.0 to SegmentDebugFactors(
+        val pace = segment.paceSecPerKm.takeIf { isFiniteAndPositive(it) } ?: return 0.0 to SegmentDebugFactors(
             sexFactor = sexFactor,
             trustFactor = trustFactor,
         )
@@ -353,7 +353,7 @@ object ActivityScoringEngine {
         sexFactor: Double,
         trustFactor: Double,
     ): Pair<Double, SegmentDebugFactors> {
-        val pace = segment.paceSecPerKm.takeIf { it.isFiniteAndPositive() } ?: return 0.0 to SegmentDebugFactors(
+        val pace = segment.paceSecPerKm.takeIf { isFiniteAndPositive(it) } ?: return 0.0 to SegmentDebugFactors(
             sexFactor = sexFactor,
             trustFactor = trustFactor,
         )
@@ -380,7 +380,7 @@ object ActivityScoringEngine {
         sexFactor: Double,
         trustFactor: Double,
     ): Pair<Double, SegmentDebugFactors> {
-        val pace = segment.paceSecPerKm.takeIf { it.isFiniteAndPositive() } ?: return 0.0 to SegmentDebugFactors(
+        val pace = segment.paceSecPerKm.takeIf { isFiniteAndPositive(it) } ?: return 0.0 to SegmentDebugFactors(
             sexFactor = sexFactor,
             trustFactor = trustFactor,
         )
@@ -411,9 +411,9 @@ object ActivityScoringEngine {
         // duration sum only the kept segments, so dropped ones are left out.
         return ProjectedScoreResult(
             totalSado = totalSado,
-            segmentScores = segments.map { segment ->
+            segments = segments.map { segment ->
                 ProjectedSegmentScore(
-                    index = segment.index,
+                    segmentIndex = segment.index,
                     rewardSado = segment.rewardSado,
                     speedFactor = segment.debugFactors?.speedFactor,
                     gradeFactor = segment.debugFactors?.gradeFactor,
@@ -423,10 +423,10 @@ object ActivityScoringEngine {
                     trustFactor = segment.debugFactors?.trustFactor ?: 1.0,
                 )
             },
-            debugSummary = ProjectedScoreSummary(
+            summary = ProjectedScoreSummary(
                 sportType = sportType,
                 totalDistanceMeters = segments.sumOf { it.distanceMeters },
-                totalDurationSeconds = segments.sumOf { it.durationSeconds },
+                durationSeconds = segments.sumOf { it.durationSeconds },
                 projectedSado = totalSado,
             ),
         )

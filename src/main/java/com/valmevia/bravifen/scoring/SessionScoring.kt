@@ -34,7 +34,7 @@ fun calculateProjectedSessionScore(
                 profile = ScoreProfile(
                     sportType = detail.summary.sportType.toScoringSportType(),
                     sex = sex,
-                    maxHeartRate = userSettings?.maxHeartRate,
+                    maxHr = userSettings?.maxHeartRate,
                     trustFactor = trustFactor
                 )
             )
@@ -56,8 +56,8 @@ fun calculateProjectedSessionScore(
                         summary = ProjectedScoreSummary(
                             sportType = detail.summary.sportType.toScoringSportType(),
                             totalDistanceMeters = detail.summary.distanceMeters,
-                            totalDurationSeconds = detail.summary.durationMillis / 1000.0,
-                            totalSado = fallback
+                            durationSeconds = detail.summary.durationMillis / 1000.0,
+                            projectedSado = fallback
                         )
                     )
                 } else {
@@ -155,10 +155,9 @@ fun calculateLiveProjectedScore(
     val liveDetail = SessionDetail(
         summary = SessionSummary(
             id = 0L,
-            uuid = "",
             sportType = sportType,
-            startedAtEpochMs = startedAt ?: System.currentTimeMillis(),
-            endedAtEpochMs = endedAt,
+            startTimeEpochMs = startedAt ?: System.currentTimeMillis(),
+            endTimeEpochMs = endedAt,
             durationMillis = (endedAt ?: 0L) - (startedAt ?: 0L),
             distanceMeters = 0.0,
             pointCount = routePoints.size
@@ -237,8 +236,8 @@ private fun scoreGymProjected(
         summary = ProjectedScoreSummary(
             sportType = SportType.GYM,
             totalDistanceMeters = 0.0,
-            totalDurationSeconds = 0.0,
-            totalSado = 0.0
+            durationSeconds = 0.0,
+            projectedSado = 0.0
         )
     )
     val sortedSamples = detail.heartRateSamples.sortedBy { it.timestampEpochMs }
@@ -254,7 +253,7 @@ private fun scoreGymProjected(
     val score = ActivityScoringEngine.scoreGymActivity(
         GymScoreInput(
             sex = sex,
-            maxHeartRate = maxHeartRate,
+            maxHr = maxHeartRate,
             trustFactor = trustFactor,
             zoneDurations = zones
         )
@@ -265,8 +264,8 @@ private fun scoreGymProjected(
         summary = ProjectedScoreSummary(
             sportType = SportType.GYM,
             totalDistanceMeters = 0.0,
-            totalDurationSeconds = zones.sumOf { it.durationSeconds },
-            totalSado = score
+            durationSeconds = zones.sumOf { it.durationSeconds },
+            projectedSado = score
         )
     )
 }
@@ -286,8 +285,8 @@ private fun scoreWalkingProjected(
             summary = ProjectedScoreSummary(
                 sportType = SportType.WALK,
                 totalDistanceMeters = detail.summary.distanceMeters,
-                totalDurationSeconds = detail.summary.durationMillis / 1000.0,
-                totalSado = 0.0
+                durationSeconds = detail.summary.durationMillis / 1000.0,
+                projectedSado = 0.0
             )
         )
     }
@@ -302,8 +301,8 @@ private fun scoreWalkingProjected(
             summary = ProjectedScoreSummary(
                 sportType = SportType.WALK,
                 totalDistanceMeters = totalDistanceMeters,
-                totalDurationSeconds = effectiveDurationMillis / 1000.0,
-                totalSado = 0.0
+                durationSeconds = effectiveDurationMillis / 1000.0,
+                projectedSado = 0.0
             )
         )
     }
@@ -319,8 +318,8 @@ private fun scoreWalkingProjected(
         summary = ProjectedScoreSummary(
             sportType = SportType.WALK,
             totalDistanceMeters = totalDistanceMeters,
-            totalDurationSeconds = effectiveDurationMillis / 1000.0,
-            totalSado = score
+            durationSeconds = effectiveDurationMillis / 1000.0,
+            projectedSado = score
         )
     )
 }
@@ -346,11 +345,11 @@ private fun toRawTrackPoints(
             ?.takeIf { abs(it.timestampEpochMs - point.timestampEpochMs) <= 15_000L }
             ?.bpm
         RawTrackPoint(
-            timestampEpochMs = point.timestampEpochMs,
-            latitude = point.latitude,
-            longitude = point.longitude,
-            altitudeMeters = point.altitudeMeters,
-            heartRate = hr
+            timestampMillis = point.timestampEpochMs,
+            lat = point.latitude,
+            lon = point.longitude,
+            elevationMeters = point.altitudeMeters,
+            hr = hr
         )
     }
 }

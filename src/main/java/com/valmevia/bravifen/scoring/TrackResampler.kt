@@ -46,7 +46,7 @@ fun resampleTrackToSegments(
     // Window covers about 100 m of samples, at least 3 and always odd. At 33.33 m, round(3.0003)
     // gives 3.
     val smoothedElevations = smoothElevation(
-        elevationPoints = sampledPoints.map { it.elevationMeters },
+        values = sampledPoints.map { it.elevationMeters },
         windowSize = (100.0 / segmentMeters).roundToInt().coerceAtLeast(3).let { window ->
             if (window % 2 == 0) window + 1 else window
         },
@@ -98,8 +98,8 @@ fun resampleTrackToSegments(
             paceSecondsPerKm,
             elevationDelta,
             grade,
-            safeAverage(startPoint.hr, endPoint.hr),
-            computeHrZone(safeAverage(startPoint.hr, endPoint.hr), maxHr),
+            startPoint.hr.safeAverage(endPoint.hr),
+            computeHrZone(startPoint.hr.safeAverage(endPoint.hr), maxHr),
         )
     }
 }
@@ -131,10 +131,10 @@ private fun cleanTrack(points: List<RawTrackPoint>): List<RawTrackPoint> {
             }
 
             val deltaDistance = haversineMeters(
-                startLat = previous.lat,
-                startLon = previous.lon,
-                endLat = point.lat,
-                endLon = point.lon,
+                lat1 = previous.lat,
+                lon1 = previous.lon,
+                lat2 = point.lat,
+                lon2 = point.lon,
             )
             // Distance is measured from the last kept point, so slow drift is kept once it adds up
             // to 0.5 m.
@@ -142,7 +142,7 @@ private fun cleanTrack(points: List<RawTrackPoint>): List<RawTrackPoint> {
                 deltaDistance < 0.5 ||
                 isTeleportJump(
                     distanceMeters = deltaDistance,
-                    elapsedSeconds = (point.timestampMillis - previous.timestampMillis) / 1_000.0,
+                    durationSeconds = (point.timestampMillis - previous.timestampMillis) / 1_000.0,
                 )
             ) {
                 return@forEach
@@ -159,7 +159,7 @@ private fun interpolatePointAtDistance(
     cumulative: List<Double>,
     targetDistanceMeters: Double,
 ): InterpolatedTrackPoint {
-    val lowIndex = nearestLowerIndex(cumulative, targetDistanceMeters)
+    val lowIndex = cumulative.nearestLowerIndex(targetDistanceMeters)
     // At the last point both indices are the same, and the fraction falls back to 0.
     val highIndex = min(lowIndex + 1, points.lastIndex)
     val distanceLow = cumulative[lowIndex]

@@ -7,6 +7,7 @@ import java.net.URL
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.valmevia.bravifen.settings.ServiceEndpoints
 
 class SmashrunUploader {
     companion object {
@@ -39,7 +40,7 @@ class SmashrunUploader {
         }
 
         // The activity name and notes travel as headers, and the body is the raw GPX bytes.
-        val connection = (URL(UPLOAD_URL).openConnection() as HttpURLConnection).apply {
+        val connection = (URL(ServiceEndpoints.resolve(UPLOAD_URL)).openConnection() as HttpURLConnection).apply {
             requestMethod = "POST"
             connectTimeout = 10_000
             readTimeout = 20_000

@@ -8,6 +8,8 @@ import java.net.URLEncoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import org.json.JSONArray
+import com.valmevia.bravifen.settings.ServiceEndpoints
 
 /**
  * Thin client for one social endpoint. Every public call runs on Dispatchers.IO and reports
@@ -23,7 +25,7 @@ class BravifenTopSocialService(
         scope: String = "following"
     ): PortalFeedResult = withContext(Dispatchers.IO) {
         // Any exception here, such as a connect failure, a timeout or a malformed endpoint,
-        // becomes a failed result with transientFailure = true, so callers may retry it.
+        // becomes a failed result with shouldRetry = true, so callers may retry it.
         runCatching {
             // Unknown or blank scopes fall back to "following". For example, " Friends " becomes
             // "friends", while "all" becomes "following".
@@ -32,7 +34,7 @@ class BravifenTopSocialService(
                 .lowercase()
                 .takeIf { it in setOf("following", "friends", "nearby", "global") }
                 ?: "following"
-            val url = URL("$socialEndpoint?action=feed&scope=${URLEncoder.encode(normalizedScope, Charsets.UTF_8.name())}")
+            val url = URL(ServiceEndpoints.resolve("$socialEndpoint?action=feed&scope=${URLEncoder.encode(normalizedScope, Charsets.UTF_8.name())}"))
             val connection = (url.openConnection() as HttpURLConnection).apply {
                 requestMethod = "GET"
                 // Allows 10 s to connect and 20 s between reads; the same values are used by every
@@ -48,7 +50,7 @@ class BravifenTopSocialService(
             PortalFeedResult(
                 success = false,
                 message = error.message ?: "BraviFen.top feed failed.",
-                transientFailure = true
+                shouldRetry = true
             )
         }
     }
@@ -67,7 +69,7 @@ class BravifenTopSocialService(
             val encodedQuery = URLEncoder.encode(trimmedQuery, Charsets.UTF_8.name())
             // The query is always sent as "username", whether it holds a username, an email or an
             // id.
-            val url = URL("$socialEndpoint?username=$encodedQuery")
+            val url = URL(ServiceEndpoints.resolve("$socialEndpoint?username=$encodedQuery"))
             val connection = (url.openConnection() as HttpURLConnection).apply {
                 requestMethod = "GET"
                 connectTimeout = 10_000
@@ -81,7 +83,7 @@ class BravifenTopSocialService(
             PortalAthleteLookupResult(
                 success = false,
                 message = error.message ?: "BraviFen.top athlete lookup failed.",
-                transientFailure = true
+                shouldRetry = true
             )
         }
     }
@@ -93,7 +95,7 @@ class BravifenTopSocialService(
         active: Boolean
     ): PortalRelationshipUpdateResult = withContext(Dispatchers.IO) {
         runCatching {
-            val url = URL("$socialEndpoint?action=set-relationship")
+            val url = URL(ServiceEndpoints.resolve("$socialEndpoint?action=set-relationship"))
             val connection = (url.openConnection() as HttpURLConnection).apply {
                 requestMethod = "POST"
                 connectTimeout = 10_000
@@ -127,7 +129,7 @@ class BravifenTopSocialService(
                 message = error.message ?: "BraviFen.top relationship update failed.",
                 relationType = relationType,
                 active = active,
-                transientFailure = true
+                shouldRetry = true
             )
         }
     }
@@ -154,7 +156,7 @@ class BravifenTopSocialService(
         }
 
         runCatching {
-            val url = URL("$socialEndpoint?action=create-post")
+            val url = URL(ServiceEndpoints.resolve("$socialEndpoint?action=create-post"))
             val connection = (url.openConnection() as HttpURLConnection).apply {
                 requestMethod = "POST"
                 connectTimeout = 10_000
@@ -177,14 +179,14 @@ class BravifenTopSocialService(
             PortalCreatePostResult(
                 success = false,
                 message = error.message ?: "BraviFen.top post failed.",
-                transientFailure = true
+                shouldRetry = true
             )
         }
     }
 
     suspend fun togglePostLike(bearerToken: String, postId: String): PortalPostLikeResult = withContext(Dispatchers.IO) {
         runCatching {
-            val url = URL("$socialEndpoint?action=like-post")
+            val url = URL(ServiceEndpoints.resolve("$socialEndpoint?action=like-post"))
             val connection = (url.openConnection() as HttpURLConnection).apply {
                 requestMethod = "POST"
                 connectTimeout = 10_000
@@ -214,7 +216,7 @@ class BravifenTopSocialService(
                 success = false,
                 message = error.message ?: "BraviFen.top like failed.",
                 postId = postId,
-                transientFailure = true
+                shouldRetry = true
             )
         }
     }
@@ -258,7 +260,7 @@ class BravifenTopSocialService(
             success = success,
             message = message,
             profile = profile,
-            transientFailure = transientFailure,
+            shouldRetry = transientFailure,
             unauthorized = unauthorized
         )
     }
@@ -295,7 +297,7 @@ class BravifenTopSocialService(
             success = success,
             message = message,
             postId = postId.ifBlank { null },
-            transientFailure = transientFailure,
+            shouldRetry = transientFailure,
             unauthorized = unauthorized
         )
     }
@@ -327,7 +329,7 @@ class BravifenTopSocialService(
             success = success,
             message = message,
             posts = posts,
-            transientFailure = transientFailure,
+            shouldRetry = transientFailure,
             unauthorized = unauthorized
         )
     }
@@ -364,8 +366,8 @@ class BravifenTopSocialService(
             message = message,
             postId = json?.optString("post_id").orEmpty().ifBlank { fallbackPostId },
             likeCount = likeCount,
-            likedByViewer = likedByViewer,
-            transientFailure = transientFailure,
+            viewerLiked = likedByViewer,
+            shouldRetry = transientFailure,
             unauthorized = unauthorized
         )
     }
@@ -411,8 +413,95 @@ class BravifenTopSocialService(
             message = message,
             relationType = relationType,
             active = active,
-            transientFailure = transientFailure,
+            shouldRetry = transientFailure,
             unauthorized = unauthorized
         )
     }
+}
+
+/**
+ * Blank or null optional fields are left out of the payload rather than sent as empty strings. The
+ * body is trimmed. Metadata is included whenever it is non-null, even if empty.
+ */
+fun createPostPayload(
+    body: String,
+    visibility: String,
+    clientPostId: String,
+    activityId: String?,
+    postType: String? = null,
+    activityState: String? = null,
+    localSessionId: String? = null,
+    sportType: String? = null,
+    metadata: JSONObject? = null,
+): String = JSONObject().apply {
+    put("body", body.trim())
+    put("visibility", visibility)
+    put("client_post_id", clientPostId)
+    activityId?.takeIf { it.isNotBlank() }?.let { put("activity_id", it) }
+    postType?.takeIf { it.isNotBlank() }?.let { put("post_type", it) }
+    activityState?.takeIf { it.isNotBlank() }?.let { put("activity_state", it) }
+    localSessionId?.takeIf { it.isNotBlank() }?.let { put("local_session_id", it) }
+    sportType?.takeIf { it.isNotBlank() }?.let { put("sport_type", it) }
+    metadata?.let { put("metadata", it) }
+}.toString()
+
+/**
+ * If "user_id" is missing or blank, "id" is used instead. isPublic defaults to true when absent.
+ * Each relationship flag is false when the relationships object is missing.
+ */
+private fun JSONObject.toProfile(): PortalAthleteProfile {
+    val relationships = optJSONObject("relationships")
+    return PortalAthleteProfile(
+        id = optString("user_id").ifBlank { optString("id") },
+        username = optString("username").ifBlank { null },
+        displayName = optString("display_name").ifBlank { null },
+        bio = optString("bio").ifBlank { null },
+        primarySport = optString("primary_sport").ifBlank { null },
+        isPublic = optBoolean("is_public", true),
+        relationships = PortalRelationshipState(
+            follow = relationships?.optBoolean("follow") == true,
+            competitor = relationships?.optBoolean("competitor") == true,
+            teammate = relationships?.optBoolean("teammate") == true,
+            coach = relationships?.optBoolean("coach") == true,
+        ),
+    )
+}
+
+/**
+ * A null array gives an empty list. Entries that are not objects, or that have no id, are skipped,
+ * so the result can be shorter than the array.
+ */
+private fun JSONArray?.toFeedPosts(): List<PortalFeedPost> {
+    if (this == null) return emptyList()
+    return buildList {
+        for (index in 0 until length()) {
+            optJSONObject(index)?.toFeedPost()?.let(::add)
+        }
+    }
+}
+
+private fun JSONObject.toFeedPost(): PortalFeedPost? {
+    // A post without an id is dropped.
+    val id = optString("id").ifBlank { return null }
+    val author = optJSONObject("author")
+    val counts = optJSONObject("counts")
+    val viewerState = optJSONObject("viewer_state")
+    // When fields are missing, visibility falls back to "followers", counts to 0 and the author id
+    // to an empty string.
+    return PortalFeedPost(
+        id = id,
+        // A JSON null comes back from optString as the literal text "null".
+        activityId = optString("activity_id").takeIf { it.isNotBlank() && it != "null" },
+        body = optString("body"),
+        visibility = optString("visibility").ifBlank { "followers" },
+        createdAt = optString("created_at"),
+        author = PortalFeedAuthor(
+            userId = author?.optString("user_id").orEmpty(),
+            username = author?.optString("username").takeUnless { it.isNullOrBlank() },
+            displayName = author?.optString("display_name").takeUnless { it.isNullOrBlank() },
+        ),
+        likeCount = counts?.optInt("likes") ?: 0,
+        commentCount = counts?.optInt("comments") ?: 0,
+        viewerLiked = viewerState?.optBoolean("liked") == true,
+    )
 }

@@ -8,6 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import kotlin.text.Charsets
+import com.valmevia.bravifen.settings.ServiceEndpoints
 
 class StravaAuthManager {
     suspend fun exchangeCode(
@@ -48,7 +49,7 @@ class StravaAuthManager {
             val requestBody = params.entries.joinToString("&") { (key, value) ->
                 "${urlEncode(key)}=${urlEncode(value)}"
             }
-            val connection = (URL(TOKEN_URL).openConnection() as HttpURLConnection).apply {
+            val connection = (URL(ServiceEndpoints.resolve(TOKEN_URL)).openConnection() as HttpURLConnection).apply {
                 requestMethod = "POST"
                 connectTimeout = 10_000
                 readTimeout = 20_000
@@ -85,7 +86,7 @@ class StravaAuthManager {
                             tokenBundle = StravaTokenBundle(
                                 accessToken = json.optString("access_token"),
                                 refreshToken = json.optString("refresh_token"),
-                                expiresAt = json.optLong("expires_at").takeIf { it > 0L },
+                                expiresAtEpochSeconds = json.optLong("expires_at").takeIf { it > 0L },
                                 scope = json.optString("scope"),
                                 athleteName = athleteName,
                             ),

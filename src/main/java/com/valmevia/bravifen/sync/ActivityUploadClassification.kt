@@ -1,9 +1,9 @@
 package com.valmevia.bravifen.sync
 
 /**
- * Private to this file; all three fields are plain string labels.
+ * Internal to the sync package; all three fields are plain string labels.
  */
-private data class ActivityUploadClassification(
+internal data class ActivityUploadClassification(
     val sourceMode: String,
     val uploadMode: String,
     val evidenceLevel: String,

@@ -7,6 +7,7 @@ import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import com.valmevia.bravifen.settings.ServiceEndpoints
 
 class BravifenTopLiveService(
     private val endpoint: String,
@@ -60,7 +61,7 @@ class BravifenTopLiveService(
             LiveServiceResult(
                 success = false,
                 message = it.message ?: "Live sharing failed.",
-                retryable = true,
+                shouldRetry = true,
             )
         }
     }
@@ -73,13 +74,13 @@ class BravifenTopLiveService(
                 LiveServiceResult(
                     success = false,
                     message = it.message ?: "Live sharing failed.",
-                    retryable = true,
+                    shouldRetry = true,
                 )
             }
         }
 
     private fun openConnection(url: String, bearerToken: String, method: String): HttpURLConnection =
-        (URL(url).openConnection() as HttpURLConnection).apply {
+        (URL(ServiceEndpoints.resolve(url)).openConnection() as HttpURLConnection).apply {
             requestMethod = method
             // Timeouts are in milliseconds: 8 s to connect, 12 s per read.
             connectTimeout = 8_000
@@ -123,7 +124,7 @@ class BravifenTopLiveService(
             members = json?.optJSONArray("members")?.let { array ->
                 (0 until array.length()).mapNotNull { index -> array.optJSONObject(index)?.toLiveMember() }
             }.orEmpty(),
-            retryable = code >= 500 || code == 408 || code == 429,
+            shouldRetry = code >= 500 || code == 408 || code == 429,
             unauthorized = code == 401,
         )
     }

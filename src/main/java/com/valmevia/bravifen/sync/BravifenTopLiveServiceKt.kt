@@ -2,7 +2,6 @@
 
 package com.valmevia.bravifen.sync
 
-import com.bravifen.core.model.SportType
 import java.net.URLEncoder
 import java.time.Instant
 import org.json.JSONObject
@@ -52,13 +51,6 @@ internal fun JSONObject.toLiveMember(): LiveMember = LiveMember(
 )
 
 /**
- * Returns null only for an absent or JSON null key. A present non-numeric value gives NaN from
- * optDouble.
- */
-private fun JSONObject.optDoubleOrNull(name: String): Double? =
-    if (has(name) && !isNull(name)) optDouble(name) else null
-
-/**
  * An absent or null key gives null. A present non-numeric value gives 0 from optLong.
  */
 private fun JSONObject.optLongOrNull(name: String): Long? =
@@ -68,12 +60,3 @@ private fun JSONObject.optLongOrNull(name: String): Long? =
  * Form encoding, so a space becomes "+".
  */
 internal fun String.urlParam(): String = URLEncoder.encode(this, Charsets.UTF_8.name())
-
-internal fun SportType.toPortalSportType(): String = when (this) {
-    SportType.RUN -> "run"
-    SportType.WALKING -> "walk"
-    SportType.CYCLING -> "ride"
-    SportType.ROWING -> "row"
-    SportType.XC_SKI -> "xc_ski"
-    SportType.GENERIC -> "generic"
-}

@@ -44,24 +44,24 @@ class BravifenTopSyncGateway(
     }
 
     private suspend fun uploadActivity(sessionId: Long): SyncResult {
-        val preferences = appPreferencesStore.getPreferences().first()
+        val preferences = appPreferencesStore.preferences.first()
         val portal = preferences.portalConnection
         val authToken = portal.authToken
         if (authToken.isNullOrBlank()) {
-            return SyncResult(success = false, message = "Sign in to BraviFen.top first.")
+            return SyncResult(success = false, errorMessage = "Sign in to BraviFen.top first.")
         }
         val detail = repository.sessionDetail(sessionId)
-            ?: return SyncResult(success = false, message = "Activity not found.")
+            ?: return SyncResult(success = false, errorMessage = "Activity not found.")
 
         val resolvedDetail = withConcept2Samples(detail)
         val sourceApp = portalSourceApp(resolvedDetail)
 
         val result = activityUploadService.uploadActivity(
-            authToken = authToken,
-            session = resolvedDetail,
+            bearerToken = authToken,
+            detail = resolvedDetail,
             sourceApp = sourceApp,
-            settings = userSettingsStore.settings.value,
-            portal = portal
+            profileSettings = userSettingsStore.settings.value,
+            portalConnection = portal
         )
 
         if (!result.success) {
@@ -70,10 +70,10 @@ class BravifenTopSyncGateway(
                 appPreferencesStore.clearPortalConnection()
             }
             repository.updatePortalSync(
-                id = sessionId,
+                sessionId = sessionId,
                 syncState = SyncState.FAILED
             )
-            return SyncResult(success = false, message = result.message, shouldRetry = result.shouldRetry)
+            return SyncResult(success = false, errorMessage = result.message, shouldRetry = result.shouldRetry)
         }
 
         // The wallet is saved before the session row is updated, so a later failure there still
@@ -89,13 +89,13 @@ class BravifenTopSyncGateway(
         }
 
         repository.updatePortalSync(
-            id = sessionId,
-            activityId = result.activityId,
-            verifiedScore = result.verifiedScoreSado,
+            sessionId = sessionId,
+            portalActivityId = result.activityId,
+            verifiedScoreSado = result.verifiedScoreSado,
             syncState = nextSyncState
         )
 
-        return SyncResult(success = true, verifiedScore = result.verifiedScoreSado)
+        return SyncResult(success = true, verifiedScoreSado = result.verifiedScoreSado)
     }
 
     /**
@@ -163,20 +163,20 @@ class BravifenTopSyncGateway(
 
         return detail.copy(
             heartRateSamples = mergedHeartRates,
-            workoutSamples = linkedSamples,
+            ergSamples = linkedSamples,
             concept2LogbookResultId = logbookId
         )
     }
 
     private suspend fun uploadDailyStepSummary(epochDay: Long): SyncResult {
-        val preferences = appPreferencesStore.getPreferences().first()
+        val preferences = appPreferencesStore.preferences.first()
         val portal = preferences.portalConnection
         val authToken = portal.authToken
         if (authToken.isNullOrBlank()) {
-            return SyncResult(success = false, message = "Sign in to BraviFen.top first.")
+            return SyncResult(success = false, errorMessage = "Sign in to BraviFen.top first.")
         }
         val summary = stepRepository.getByEpochDay(epochDay)
-            ?: return SyncResult(success = false, message = "Daily step summary not found.")
+            ?: return SyncResult(success = false, errorMessage = "Daily step summary not found.")
 
         // Days with no steps are marked SYNCED without contacting the server.
         if (summary.totalSteps <= 0) {
@@ -191,13 +191,13 @@ class BravifenTopSyncGateway(
             epochDay = epochDay,
             heightCm = settings.heightCm
         )
-        val backgroundSteps = backgroundStepCountAfterExcludingTrackedWalking(summary, trackedWalkingSteps)
+        val backgroundSteps = summary.backgroundStepCountAfterExcludingTrackedWalking(trackedWalkingSteps)
         val result = activityUploadService.uploadDailyStepSummary(
-            authToken = authToken,
+            bearerToken = authToken,
             summary = summary,
-            settings = settings,
-            portal = portal,
-            trackedWalkingSteps = trackedWalkingSteps
+            profileSettings = settings,
+            portalConnection = portal,
+            trackedWalkingStepsToExclude = trackedWalkingSteps
         )
 
         // Unlike activity uploads, a failed step upload leaves the stored sync state unchanged.
@@ -206,7 +206,7 @@ class BravifenTopSyncGateway(
                 // 未授权时清除 portal 连接。
                 appPreferencesStore.clearPortalConnection()
             }
-            return SyncResult(success = false, message = result.message, shouldRetry = result.shouldRetry)
+            return SyncResult(success = false, errorMessage = result.message, shouldRetry = result.shouldRetry)
         }
 
         persistWalletSnapshot(result)
@@ -221,8 +221,8 @@ class BravifenTopSyncGateway(
         stepRepository.updateSyncState(
             epochDay = epochDay,
             syncState = SyncState.SYNCED,
-            btaps = rewardedSteps,
-            rewardAmountSado = rewardedAmount
+            rewardedSteps = rewardedSteps,
+            projectedRewardSado = rewardedAmount
         )
         return SyncResult(success = true)
     }
@@ -242,23 +242,23 @@ class BravifenTopSyncGateway(
     }
 
     private suspend fun uploadProfile(): SyncResult {
-        val preferences = appPreferencesStore.getPreferences().first()
+        val preferences = appPreferencesStore.preferences.first()
         val portal = preferences.portalConnection
         val authToken = portal.authToken
         if (authToken.isNullOrBlank()) {
-            return SyncResult(success = false, message = "Sign in to BraviFen.top first.")
+            return SyncResult(success = false, errorMessage = "Sign in to BraviFen.top first.")
         }
         val result = profileSyncService.syncProfile(
-            authToken = authToken,
+            bearerToken = authToken,
             settings = userSettingsStore.settings.value,
-            portal = portal
+            portalConnection = portal
         )
         if (!result.success) {
             if (result.unauthorized) {
                 // 未授权时清除 portal 连接。
                 appPreferencesStore.clearPortalConnection()
             }
-            return SyncResult(success = false, message = result.message, shouldRetry = result.shouldRetry)
+            return SyncResult(success = false, errorMessage = result.message, shouldRetry = result.shouldRetry)
         }
         result.walletSummary?.let { walletRepository.upsert(it) }
         // The merged settings are written only when they differ from the current ones.
@@ -268,7 +268,7 @@ class BravifenTopSyncGateway(
         // A display name or capabilities missing from the response keep their previous values.
         appPreferencesStore.updatePortalConnection(
             portal.copy(
-                connected = true,
+                isConnected = true,
                 displayName = result.displayName ?: portal.displayName,
                 capabilities = result.capabilities ?: portal.capabilities
             )
@@ -293,7 +293,7 @@ class BravifenTopSyncGateway(
                 verifiedBalanceSado = balance,
                 lifetimeProjectedSado = max(existing.lifetimeProjectedSado, balance),
                 lifetimeVerifiedSado = max(existing.lifetimeVerifiedSado ?: 0.0, balance),
-                lastUpdatedAtEpochMs = now
+                updatedAtEpochMs = now
             )
         )
     }

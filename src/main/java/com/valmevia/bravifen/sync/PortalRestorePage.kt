@@ -3,7 +3,7 @@ package com.valmevia.bravifen.sync
 /**
  * A failed page needs only success; other fields default to empty, zero or null.
  */
-private data class PortalRestorePage(
+internal data class PortalRestorePage(
     val success: Boolean,
     val activities: List<PortalActivity> = emptyList(),
     val total: Int = 0,

@@ -49,7 +49,7 @@ class SyncCoordinator(
         syncQueueRepository.update(
             item.copy(
                 syncState = SyncState.SYNCING,
-                updatedAt = System.currentTimeMillis()
+                updatedAtEpochMs = System.currentTimeMillis()
             )
         )
     }

@@ -1,6 +1,10 @@
 package com.valmevia.bravifen.sync
 
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
 import com.valmevia.bravifen.AppContainer
+import com.valmevia.bravifen.BraviFenApp
 import com.bravifen.core.model.PendingSyncEntityType
 import com.bravifen.core.model.PendingSyncItem
 import com.bravifen.core.model.SyncState
@@ -10,17 +14,33 @@ import kotlinx.coroutines.flow.first
 
 private const val MAX_RETRY_COUNT = 5
 
+/**
+ * The "bravifen.sync" work that SyncCoordinator enqueues: drains the pending sync queue through the
+ * app's container and asks WorkManager for a backoff retry while an item still has attempts left.
+ */
+class SyncWorker(
+    appContext: Context,
+    params: WorkerParameters,
+) : CoroutineWorker(appContext, params) {
+    override suspend fun doWork(): Result {
+        // Without the app container nothing can drain; retrying lets a later run find it.
+        val app = applicationContext as? BraviFenApp ?: return Result.retry()
+        val drain = drainPendingSyncQueue(app.container)
+        return if (drain.needsRetry) Result.retry() else Result.success()
+    }
+}
+
 internal suspend fun drainPendingSyncQueue(container: AppContainer): SyncDrainResult {
     container.syncQueueRepository.resetStaleSyncingForRetry(60_000L)
     uploadPendingWorkoutExecutions(container)
     val candidates = container.syncQueueRepository.pendingWork()
         .filter { item -> item.shouldAttemptSync() }
-    if (candidates.isEmpty()) return SyncDrainResult(processedCount = 0, hasRetryableFailure = false)
+    if (candidates.isEmpty()) return SyncDrainResult(processedCount = 0, needsRetry = false)
 
     var hasRetryableFailure = false
     candidates.forEach { item ->
         container.syncQueueRepository.update(
-            item.copy(syncState = SyncState.SYNCING, updatedAt = System.currentTimeMillis())
+            item.copy(syncState = SyncState.SYNCING, updatedAtEpochMs = System.currentTimeMillis())
         )
         val result = container.syncGateway.upload(item.entityType, item.entityId)
         val nextRetryCount = when {
@@ -42,13 +62,13 @@ internal suspend fun drainPendingSyncQueue(container: AppContainer): SyncDrainRe
                     else -> SyncState.FAILED
                 },
                 retryCount = nextRetryCount,
-                errorMessage = result.errorMessage,
-                updatedAt = System.currentTimeMillis(),
+                lastError = result.errorMessage,
+                updatedAtEpochMs = System.currentTimeMillis(),
             )
         )
     }
     uploadPendingWorkoutExecutions(container)
-    return SyncDrainResult(processedCount = candidates.size, hasRetryableFailure = hasRetryableFailure)
+    return SyncDrainResult(processedCount = candidates.size, needsRetry = hasRetryableFailure)
 }
 
 private fun PendingSyncItem.shouldAttemptSync(): Boolean {

@@ -3,13 +3,13 @@ package com.valmevia.bravifen.ui
 import com.bravifen.core.model.AppMode
 import com.bravifen.core.model.PortalConnectionState
 
-private class CompleteOnboardingBlock(
+internal class CompleteOnboardingBlock(
     val viewModel: MainViewModel,
     val appMode: AppMode,
     val connectToPortal: Boolean,
 )
 
-private suspend fun CompleteOnboardingBlock.invoke() {
+internal suspend fun CompleteOnboardingBlock.invoke() {
             viewModel.appPreferencesStore.completeOnboarding(
                 appMode,
                 if (appMode == AppMode.IMMERSIVE && connectToPortal) {

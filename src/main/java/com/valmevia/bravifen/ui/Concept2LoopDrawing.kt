@@ -46,8 +46,6 @@ internal fun DrawScope.drawLoopCompetitor(
     }
 }
 
-private data class RowShellLayout(val rowers: Int, val sculling: Boolean)
-
 /**
  * Reads the crew size from the first run of digits after uppercasing and dropping one leading "W",
  * so "w4x" becomes "4X": 4 rowers, sculling. With no digits it falls back to a single sculler, and
@@ -104,13 +102,6 @@ internal fun offsetStrokePhase(phase: Float, offset: Float): Float {
     val shifted = phase + offset
     return shifted - kotlin.math.floor(shifted)
 }
-
-internal data class RowingStrokePose(
-    val seatTravel: Float,
-    val oarSweep: Float,
-    val bodyLean: Float,
-    val bladeAlpha: Float
-)
 
 /**
  * The drive takes the first 32% of the cycle and the recovery the remaining 68%. Each part ends

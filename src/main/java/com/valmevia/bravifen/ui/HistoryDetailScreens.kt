@@ -30,12 +30,6 @@ internal val detailsButtonContent: @Composable RowScope.() -> Unit = {
     Text("Details")
 }
 
-internal val exportButtonContent: @Composable RowScope.() -> Unit = {
-    Icon(Icons.Filled.Share, null)
-    Spacer(Modifier.width(8.dp))
-    Text("Export")
-}
-
 internal val closeTextButtonContent: @Composable RowScope.() -> Unit = {
     Text("Close")
 }

@@ -9,7 +9,7 @@ import com.bravifen.core.model.UserProfileSettings
  * Groups the state needed for one live transmit. lastPoint is nullable, so readers must handle the
  * no-point case.
  */
-private data class LiveTransmitSnapshot(
+internal data class LiveTransmitSnapshot(
     val active: ActiveRecording,
     val lastPoint: TrackPoint?,
     val preferences: AppPreferences,

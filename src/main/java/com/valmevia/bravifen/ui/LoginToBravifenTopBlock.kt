@@ -3,13 +3,13 @@ package com.valmevia.bravifen.ui
 import com.bravifen.core.model.AppMode
 import com.bravifen.core.model.PortalConnectionState
 
-private class LoginToBravifenTopBlock(
+internal class LoginToBravifenTopBlock(
     val viewModel: MainViewModel,
     val login: String,
     val password: String,
 )
 
-private suspend fun LoginToBravifenTopBlock.invoke() {
+internal suspend fun LoginToBravifenTopBlock.invoke() {
     /**
      * Blank credentials stop here before any sign-in call.
      */

@@ -34,7 +34,7 @@ import com.bravifen.core.model.WalletSummary
  * update, no export message and no current heart rate. appConfig falls back to
  * BraviFenAppConfig.defaults, keyed by the same id as this package.
  */
-data class MainUiState(
+internal data class MainUiState(
     val currentScreen: Screen = Screen.Start,
     val selectedSport: SportType = SportType.RUN,
     val activeRecording: ActiveRecording = ActiveRecording(),

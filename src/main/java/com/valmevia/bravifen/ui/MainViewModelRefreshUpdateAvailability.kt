@@ -1,6 +1,6 @@
 package com.valmevia.bravifen.ui
 
-private suspend fun MainViewModel.refreshUpdateAvailability(silent: Boolean) {
+internal suspend fun MainViewModel.refreshUpdateAvailability(silent: Boolean) {
     if (!silent) {
         exportMessage.value = "Checking for updates..."
     }

@@ -7,7 +7,7 @@ import com.bravifen.core.model.PortalConnectionState
 
 import java.util.Locale
 
-private suspend fun MainViewModel.registerOnBravifenTop(
+internal suspend fun MainViewModel.registerOnBravifenTop(
     email: String,
     username: String,
     displayName: String,
@@ -46,11 +46,11 @@ private suspend fun MainViewModel.registerOnBravifenTop(
     // normalized input when the result has no user.
     appPreferencesStore.updatePortalConnection(
         PortalConnectionState(
-            connected = true,
+            isConnected = true,
             accountId = result.user?.id,
             username = result.user?.username ?: input.username,
             displayName = result.user?.displayName ?: input.displayName,
-            token = token,
+            authToken = token,
             installId = result.installId,
             portalDeviceId = result.portalDeviceId,
             tokenId = result.tokenId,
@@ -64,7 +64,7 @@ private suspend fun MainViewModel.registerOnBravifenTop(
         suppressStreamRefresh = false,
     )
     enqueueProfileSyncIfNeeded()
-    enqueuePortalRouteRepairIfNeeded(force = false)
+    enqueuePortalRouteRepairIfNeeded(requestSync = false)
     enqueueMissingPortalActivitiesIfNeeded()
     enqueueDailyStepSyncIfNeeded()
     refreshPortalStream()

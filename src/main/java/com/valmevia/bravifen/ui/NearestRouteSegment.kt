@@ -3,7 +3,7 @@ package com.valmevia.bravifen.ui
 /**
  * The offset keeps its sign. Bearing is in degrees. Progress and distance are in meters.
  */
-private data class NearestRouteSegment(
+internal data class NearestRouteSegment(
     val signedOffsetMeters: Double,
     val distanceMeters: Double,
     val bearingDegrees: Double,

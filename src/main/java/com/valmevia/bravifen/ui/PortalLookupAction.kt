@@ -3,6 +3,7 @@ package com.valmevia.bravifen.ui
 import androidx.compose.runtime.MutableState
 import com.valmevia.bravifen.auth.PortalIdentifierType
 import com.valmevia.bravifen.auth.BravifenTopAccountLookupResult
+import com.valmevia.bravifen.auth.toPortalUsername
 import kotlinx.coroutines.CoroutineScope
 
 // Checks the entered identifier and moves the portal form to login or registration.

@@ -51,8 +51,6 @@ private val pictureInPictureIcon: @Composable () -> Unit = {
     Icon(Icons.Filled.PictureInPictureAlt, "Picture in picture")
 }
 
-private val settingsIcon: @Composable () -> Unit = { Icon(Icons.Filled.Settings, "Settings") }
-
 /**
  * The auto-mirrored glyph flips horizontally in right-to-left layouts, so the exit arrow keeps
  * pointing the same way relative to the reading direction.

@@ -49,53 +49,36 @@ internal fun buildRouteGuideState(
         0
     }
     return RouteGuideState(
-        depositionId = routeSummary.id,
-        title = routeSummary.title.ifBlank { "${routeSummary.sportType.name.lowercase()} route" },
+        routeSessionId = routeSummary.id,
+        routeTitle = routeSummary.title.ifBlank { "${routeSummary.sportType.name.lowercase()} route" },
         sportType = routeSummary.sportType,
         progressPercent = (distanceProgress * 100).roundToInt().coerceIn(0, 150),
-        elevationProgressPercent = elevationProgress,
-        distanceDeltaMeters = distance - targetDistance,
-        timeDeltaMillis = active.movingDurationMillis - targetElapsed,
-        activeDistanceMeters = distance,
-        activeMovingDurationMillis = active.movingDurationMillis,
-        routeDistanceMeters = routeSummary.distanceMeters,
-        routeDurationMillis = routeSummary.durationMillis,
-        routeElevationGainMeters = routeSummary.elevationGainMeters,
-        started = startedForProgress,
+        verticalPercent = elevationProgress,
+        distanceGapMeters = distance - targetDistance,
+        timeGapMillis = active.movingDurationMillis - targetElapsed,
+        currentDistanceMeters = distance,
+        currentDurationMillis = active.movingDurationMillis,
+        targetDistanceMeters = routeSummary.distanceMeters,
+        targetDurationMillis = routeSummary.durationMillis,
+        targetElevationGainMeters = routeSummary.elevationGainMeters,
+        routeStarted = startedForProgress,
         routeProgressMeters = routeProgressMeters,
-        routePasses = navigation?.completedRepetitions ?: 0,
-        currentAverageSpeedMetersPerSecond = distance.takeIf { durationSeconds > 0.0 && it > 0.0 }?.let { it / durationSeconds },
-        routeAverageSpeedMetersPerSecond = routeSummary.distanceMeters.takeIf { targetSeconds > 0.0 }?.let { it / targetSeconds },
+        routeRepetitions = navigation?.completedRepetitions ?: 0,
+        currentAverageSpeedMps = distance.takeIf { durationSeconds > 0.0 && it > 0.0 }?.let { it / durationSeconds },
+        previousAverageSpeedMps = routeSummary.distanceMeters.takeIf { targetSeconds > 0.0 }?.let { it / targetSeconds },
         currentHeartRateBpm = currentHeartRateBpm?.takeIf { it > 0 },
-        routeAverageHeartRateBpm = route.heartRateSamples
+        previousAverageHeartRateBpm = route.heartRateSamples
             .map { it.bpm }
             .filter { it in 35..230 }
             .takeIf { it.isNotEmpty() }
             ?.average()
             ?.roundToInt(),
-        routeOffsetMeters = navigation?.offsetMeters,
-        routeOffsetSide = navigation?.offsetSide,
+        pathOffsetMeters = navigation?.offsetMeters,
+        pathOffsetSide = navigation?.offsetSide,
         routeBearingDegrees = navigation?.routeBearingDegrees,
-        instruction = navigation?.instruction ?: "Select a route",
+        routeDirectionLabel = navigation?.instruction ?: "Select a route",
     )
 }
-
-private data class RouteNavigationState(
-    val offsetMeters: Double,
-    val offsetSide: String,
-    val routeBearingDegrees: Double,
-    val started: Boolean,
-    val progressMeters: Double,
-    val completedRepetitions: Int,
-    val instruction: String,
-)
-
-private data class NearestRouteSegment(
-    val signedOffsetMeters: Double,
-    val distanceMeters: Double,
-    val bearingDegrees: Double,
-    val progressMeters: Double,
-)
 
 private data class ProjectedPoint(val x: Double, val y: Double)
 
@@ -181,8 +164,6 @@ private fun nearestRouteSegment(
     }
     return best
 }
-
-private data class RoutePasses(val started: Boolean, val completedRepetitions: Int)
 
 // A repetition counts when the live track reaches the end region after covering enough distance since the last pass.
 private fun routePasses(

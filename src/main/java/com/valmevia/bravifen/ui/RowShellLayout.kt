@@ -3,7 +3,7 @@ package com.valmevia.bravifen.ui
 /**
  * Private to this file, so code elsewhere cannot create or read it.
  */
-private data class RowShellLayout(
+internal data class RowShellLayout(
     val rowers: Int,
     val sculling: Boolean
 )

@@ -8,7 +8,7 @@ import java.time.LocalDate
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 
-private class StepSyncCollector(
+internal class StepSyncCollector(
     private val viewModel: MainViewModel,
     private val lastPersistedStepsByDay: MutableMap<Long, Int>,
 ) : FlowCollector<RunningStepState> {
@@ -23,10 +23,10 @@ private class StepSyncCollector(
             // taken from history.
             stepsByDay[todayEpochDay] = maxOf(stepsByDay[todayEpochDay] ?: 0, clampedTodaySteps)
         }
-        val preferences = viewModel.appPreferencesStore.getPreferences().first()
+        val preferences = viewModel.appPreferencesStore.preferences.first()
         val shouldSubmitSteps = preferences.appMode == AppMode.IMMERSIVE &&
             preferences.portalConnection.isConnected &&
-            viewModel.userSettingsStore.getSettings().value.walkingAllDayStepTracking
+            viewModel.userSettingsStore.settings.value.walkingAllDayStepTracking
         var changedQueue = false
         // Zero-step days, including negatives clamped to 0, are never reconciled or cached.
         stepsByDay.filterValues { it > 0 }.forEach { (epochDay, steps) ->

@@ -13,6 +13,7 @@ import java.net.URL
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.valmevia.bravifen.settings.ServiceEndpoints
 
 class ApkUpdateInstaller {
     suspend fun downloadUpdate(
@@ -25,7 +26,7 @@ class ApkUpdateInstaller {
         if (target.canonicalFile.parentFile != cacheDir.canonicalFile) {
             return@withContext null
         }
-        val connection = (URL(update.downloadUrl).openConnection() as HttpURLConnection).apply {
+        val connection = (URL(ServiceEndpoints.resolve(update.downloadUrl)).openConnection() as HttpURLConnection).apply {
             requestMethod = "GET"
             connectTimeout = 15_000
             readTimeout = 30_000

@@ -5,6 +5,7 @@ import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import com.valmevia.bravifen.settings.ServiceEndpoints
 
 /**
  * URLs are tried in list order; the first one that yields a usable package entry wins, and later
@@ -62,7 +63,7 @@ object HostedAppConfigChecker {
             append("ts=")
             append(System.currentTimeMillis())
         }
-        val connection = (URL(cacheBustedUrl).openConnection() as HttpURLConnection).apply {
+        val connection = (URL(ServiceEndpoints.resolve(cacheBustedUrl)).openConnection() as HttpURLConnection).apply {
             requestMethod = "GET"
             setRequestProperty("Accept", "application/json")
             setRequestProperty("Cache-Control", "no-cache")

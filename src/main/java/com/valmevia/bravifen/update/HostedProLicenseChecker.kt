@@ -6,6 +6,7 @@ import java.net.URLEncoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import com.valmevia.bravifen.settings.ServiceEndpoints
 
 object HostedProLicenseChecker {
     suspend fun fetch(statusUrl: String, userId: String): Result<BraviFenProLicenseStatus> = withContext(Dispatchers.IO) {
@@ -18,7 +19,7 @@ object HostedProLicenseChecker {
             // "a+b%26c".
             val encodedUserId = URLEncoder.encode(userId, "UTF-8")
             val url = statusUrl + (if (statusUrl.contains('?')) "&" else "?") + "user_id=" + encodedUserId
-            val connection = (URL(url).openConnection() as HttpURLConnection).apply {
+            val connection = (URL(ServiceEndpoints.resolve(url)).openConnection() as HttpURLConnection).apply {
                 requestMethod = "GET"
                 setRequestProperty("Accept", "application/json")
                 setRequestProperty("Cache-Control", "no-cache")
@@ -62,7 +63,7 @@ object HostedProLicenseChecker {
         return BraviFenProLicenseStatus(
             active = isPro,
             registrationCode = registrationCode,
-            orderRef = orderRef,
+            reference = orderRef,
             message = message
         )
     }

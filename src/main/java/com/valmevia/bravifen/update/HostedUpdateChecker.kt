@@ -5,6 +5,7 @@ import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import com.valmevia.bravifen.settings.ServiceEndpoints
 
 class HostedUpdateChecker(
     private val manifestUrls: List<String>
@@ -32,7 +33,7 @@ class HostedUpdateChecker(
         currentVersionName: String,
         currentVersionCode: Int
     ): AppUpdateInfo? {
-        val connection = (URL(cacheBustedUrl(manifestUrl)).openConnection() as HttpURLConnection).apply {
+        val connection = (URL(ServiceEndpoints.resolve(cacheBustedUrl(manifestUrl))).openConnection() as HttpURLConnection).apply {
             requestMethod = "GET"
             connectTimeout = 5000
             readTimeout = 5000

@@ -44,7 +44,7 @@ class WearTelemetryBridge(
                         .takeIf { it > 0 },
                     steps = dataMap.getInt("steps"),
                     active = dataMap.getBoolean("active"),
-                    statusMessage = "live data",
+                    source = "live data",
                     sessionId = dataMap.getLong("session_id", -1L)
                         .takeIf { it > 0L },
                     heartRateSequence = dataMap
@@ -72,7 +72,7 @@ class WearTelemetryBridge(
                         .takeIf { it > 0 },
                     steps = json.optInt("steps"),
                     active = json.optBoolean("active"),
-                    statusMessage = "live message",
+                    source = "live message",
                     sessionId = json.optLong("session_id")
                         .takeIf { it > 0L },
                     heartRateSequence = json
@@ -96,7 +96,7 @@ class WearTelemetryBridge(
                 WearTelemetryState.updateConnection(
                     reachable = true,
                     message = "Selected BraviFen Wear responded; waiting for its live HR packet.",
-                    selectedNodeId = event.sourceNodeId
+                    sourceNodeId = event.sourceNodeId
                 )
             }
         }

@@ -88,7 +88,7 @@ object WearTelemetryState {
             // Builds a fresh state rather than a copy, so readings and status from the previous
             // watch are dropped.
             mutable.value = WearTelemetry(
-                message = "${device.displayName} selected. Tap Check watch to connect.",
+                connectionMessage = "${device.displayName} selected. Tap Check watch to connect.",
                 selectedNodeId = device.nodeId,
                 selectedNodeName = device.displayName,
                 availableDevices = current.availableDevices,
@@ -194,10 +194,10 @@ object WearTelemetryState {
             heartRateSequence = heartRateSequence,
             heartRateTimestampEpochMs = heartRateTimestampEpochMs,
             steps = steps,
-            activeSession = active,
-            lastTelemetryEpochMs = System.currentTimeMillis(),
-            isWatchReachable = true,
-            message = message,
+            active = active,
+            receivedAtEpochMs = System.currentTimeMillis(),
+            phoneReachable = true,
+            connectionMessage = message,
             sourceNodeId = sourceNodeId,
             sourceNodeName = sourceNodeName ?: current.selectedNodeName,
             selectedNodeId = current.selectedNodeId,
@@ -211,8 +211,8 @@ object WearTelemetryState {
         // connection status.
         if (sourceNodeId != null && !acceptSource(sourceNodeId, null)) return
         mutable.value = mutable.value.copy(
-            isWatchReachable = reachable,
-            message = message,
+            phoneReachable = reachable,
+            connectionMessage = message,
         )
     }
 }

@@ -17,6 +17,7 @@ import com.bravifen.core.db.entity.WorkoutSampleEntity
 import com.bravifen.core.db.entity.WorkoutSessionEntity
 import com.bravifen.core.db.entity.WorkoutSyncQueueEntity
 import com.bravifen.core.model.WorkoutQueueState
+import com.bravifen.core.model.WorkoutSyncState
 import com.bravifen.core.model.WorkoutSyncTarget
 
 import kotlinx.coroutines.flow.Flow
@@ -44,6 +45,9 @@ interface WorkoutDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun upsertWorkoutExecution(entity: WorkoutExecutionEntity)
+
+    @Query("UPDATE workout_executions SET endedAtEpochMs = :endedAtEpochMs, state = :state WHERE id = :executionId")
+    suspend fun finishWorkoutExecution(executionId: String, endedAtEpochMs: Long, state: WorkoutSyncState)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun upsertWorkoutEffort(entity: WorkoutEffortEntity)

@@ -2076,6 +2076,21 @@ public class WorkoutDao_Impl(
    * Returns the execution with this id, or null. planId comes back null when the execution was
    * written without a plan.
    */
+  public override suspend fun finishWorkoutExecution(executionId: String, endedAtEpochMs: Long, state: WorkoutSyncState) {
+    val _sql: String = "UPDATE workout_executions SET endedAtEpochMs = ?, state = ? WHERE id = ?"
+    return performSuspending(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        _stmt.bindLong(1, endedAtEpochMs)
+        _stmt.bindText(2, __roomConverters.workoutSyncStateToString(state))
+        _stmt.bindText(3, executionId)
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
   public override suspend fun executionById(executionId: String):
       WorkoutExecutionEntity? {
     val _sql: String = "SELECT * FROM workout_executions WHERE id = ? LIMIT 1"

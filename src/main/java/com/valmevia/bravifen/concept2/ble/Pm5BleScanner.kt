@@ -74,7 +74,7 @@ class Pm5BleScanner(
             bluetoothScanner?.stopScan(callback)
         }
         scanCallback = null
-        _state.value = _state.value.copy(isScanning = false, message = "PM5 scan stopped.")
+        _state.value = _state.value.copy(scanning = false, message = "PM5 scan stopped.")
     }
 
     @SuppressLint("MissingPermission")
@@ -104,7 +104,7 @@ class Pm5BleScanner(
                 devices[device.address] = device
                 // Strongest signal first, e.g. -50 dBm sorts before -80 dBm.
                 _state.value = Pm5ScanState(
-                    isScanning = true,
+                    scanning = true,
                     devices = devices.values.sortedByDescending { it.rssi },
                     message = "Found ${devices.size} PM5 device${if (devices.size == 1) "" else "s"}.",
                 )
@@ -127,7 +127,7 @@ class Pm5BleScanner(
             callback,
         )
         _state.value = Pm5ScanState(
-            isScanning = true,
+            scanning = true,
             message = "Scanning for PM5. Wake the PM5 and open Connect on the monitor.",
         )
     }

@@ -43,7 +43,7 @@ class Pm5WorkoutRecorder {
                 ErgMachineType.UNKNOWN -> 150.0
             }
 
-            // The same value goes to cyclingRpm for BIKE_ERG and cadenceSpm otherwise.
+            // The same value goes to cadence for BIKE_ERG and strokeRate otherwise.
             val cadence = when (machineType) {
                 ErgMachineType.ROW_ERG -> 24.0 + (seconds % 3)
                 ErgMachineType.SKI_ERG -> 36.0 + (seconds % 4)
@@ -58,15 +58,16 @@ class Pm5WorkoutRecorder {
             emit(
                 WorkoutSample(
                     timestamp = startedAt.plusSeconds(seconds.toLong()),
-                    elapsedTimeSeconds = seconds,
-                    cumulativeDistanceMeters = meters,
-                    speedMetersPerSecond = speedMetersPerSecond,
-                    paceSecondsPer500m = 500.0 / speedMetersPerSecond,
+                    elapsedSec = seconds,
+                    distanceMeters = meters,
+                    speedMps = speedMetersPerSecond,
+                    paceSecPer500m = 500.0 / speedMetersPerSecond,
                     powerWatts = currentPower,
-                    cyclingRpm = if (machineType == ErgMachineType.BIKE_ERG) cadence else null,
-                    cadenceSpm = if (machineType != ErgMachineType.BIKE_ERG) cadence else null,
-                    heartRateBpm = 132 + (seconds % 18),
-                    strokeCount = strokes
+                    cadence = if (machineType == ErgMachineType.BIKE_ERG) cadence else null,
+                    strokeRate = if (machineType != ErgMachineType.BIKE_ERG) cadence else null,
+                    heartRate = 132 + (seconds % 18),
+                    calories = null,
+                    strokeIndex = strokes
                 )
             )
         }

@@ -1,6 +1,7 @@
 package com.valmevia.bravifen.concept2.integrations
 
 import com.bravifen.core.model.WorkoutSession
+import com.valmevia.bravifen.settings.ServiceEndpoints
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -28,7 +29,7 @@ class Concept2LogbookApi {
             // Mapping happens inside try, so its exceptions also become failures.
             val payload = Concept2WorkoutMapper.toLogbookPayload(workoutSession).toString()
             val baseUrl = if (useDevelopmentServer) DEV_BASE_URL else PROD_BASE_URL
-            connection = (URL("$baseUrl/api/users/me/results").openConnection() as HttpURLConnection).apply {
+            connection = (URL(ServiceEndpoints.resolve("$baseUrl/api/users/me/results")).openConnection() as HttpURLConnection).apply {
                 requestMethod = "POST"
                 // Timeouts are in milliseconds: 10 s to connect, 20 s per read.
                 connectTimeout = 10_000

@@ -1,5 +1,6 @@
 package com.valmevia.bravifen.concept2.integrations
 
+import com.valmevia.bravifen.settings.ServiceEndpoints
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
@@ -44,7 +45,7 @@ class Concept2LogbookAuthManager {
 
     fun authorizationUrl(clientId: String, redirectUri: String, scope: String): String {
         return buildString {
-            append(AUTHORIZE_URL)
+            append(ServiceEndpoints.resolve(AUTHORIZE_URL))
             append("?client_id=")
             append(urlEncode(clientId))
             append("&scope=")
@@ -64,7 +65,7 @@ class Concept2LogbookAuthManager {
             val body = params.entries.joinToString("&") { (key, value) ->
                 "${urlEncode(key)}=${urlEncode(value)}"
             }
-            val connection = (URL(TOKEN_URL).openConnection() as HttpURLConnection).apply {
+            val connection = (URL(ServiceEndpoints.resolve(TOKEN_URL)).openConnection() as HttpURLConnection).apply {
                 requestMethod = "POST"
                 connectTimeout = 10_000
                 readTimeout = 20_000

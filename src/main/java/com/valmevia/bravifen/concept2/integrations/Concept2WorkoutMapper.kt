@@ -10,8 +10,12 @@ object Concept2WorkoutMapper {
         return JSONObject()
             .put("type", toConcept2Type(session.ergMachineType))
             .put("date", session.startedAt.toString())
-            .put("time", session.durationSec)
+            // The Logbook counts time in tenths of a second, so 480 s is sent as 4800.
+            .put("time", session.durationSec * 10)
             .put("distance", session.distanceMeters.toInt())
+            // Required by the Logbook; the app records no lightweight declaration, so results go
+            // in the open (heavyweight) class.
+            .put("weight_class", "H")
             .put("calories", session.calories)
             .put("heart_rate", session.avgHeartRate)
             .put("watts", session.avgPowerWatts)

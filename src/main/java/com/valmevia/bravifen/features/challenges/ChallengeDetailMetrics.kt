@@ -69,9 +69,9 @@ fun buildChallengeActivityBreakdown(
         ?: activityCount
     val backgroundDistanceKm = backgroundDistanceByDate.values.sum()
     return ChallengeActivityBreakdown(
-        sessions = scoped,
-        backgroundDistanceKm = backgroundDistanceKm,
-        cumulativeValue = authoritativeProgressValue,
+        matchingSessions = scoped,
+        backgroundWalkingDistanceKm = backgroundDistanceKm,
+        totalValue = authoritativeProgressValue,
         activityCount = totalActivityCount,
         averagePerActivity = authoritativeProgressValue / totalActivityCount.coerceAtLeast(1),
         averagePerDay = authoritativeProgressValue / totalDays.toDouble(),
@@ -159,7 +159,7 @@ private fun dayBars(
     return datesBetween(start, end).map { date ->
         ChallengeBreakdownBar(
             label = date.format(DAY_LABEL),
-            detail = date.format(DAY_DETAIL),
+            detailLabel = date.format(DAY_DETAIL),
             value = metricByDate[date] ?: 0.0,
             activityCount = countByDate[date] ?: 0,
             startDate = date,
@@ -189,7 +189,7 @@ private fun weekBars(
             val dates = datesBetween(visibleStart, weekEnd)
             ChallengeBreakdownBar(
                 label = "W${weekStart.get(WEEK_FIELDS.weekOfWeekBasedYear())}",
-                detail = "${visibleStart.format(DAY_DETAIL)} - ${weekEnd.format(DAY_DETAIL)}",
+                detailLabel = "${visibleStart.format(DAY_DETAIL)} - ${weekEnd.format(DAY_DETAIL)}",
                 value = dates.sumOf { metricByDate[it] ?: 0.0 },
                 activityCount = dates.sumOf { countByDate[it] ?: 0 },
                 startDate = visibleStart,
@@ -215,7 +215,7 @@ private fun monthBars(
             val dates = datesBetween(monthStart, monthEnd)
             ChallengeBreakdownBar(
                 label = month.format(MONTH_LABEL),
-                detail = month.format(MONTH_DETAIL),
+                detailLabel = month.format(MONTH_DETAIL),
                 value = dates.sumOf { metricByDate[it] ?: 0.0 },
                 activityCount = dates.sumOf { countByDate[it] ?: 0 },
                 startDate = monthStart,
@@ -227,7 +227,7 @@ private fun monthBars(
 private fun PortalChallengeBucket.toBreakdownBar(mode: ChallengeBucketMode): ChallengeBreakdownBar {
     return ChallengeBreakdownBar(
         label = compactPortalLabel(label, mode),
-        detail = label,
+        detailLabel = label,
         value = value,
         activityCount = activityCount
     )

@@ -63,15 +63,15 @@ fun WorkoutSample.toErgStrokeSample(
         strokeIndex = strokeIndex,
         timestampMs = timestamp.toEpochMilli(),
         sportType = sport,
-        power = powerWatts,
-        pace = paceSecPer500m,
-        strokeRate = strokeRate,
-        cadence = cadence,
+        watts = powerWatts,
+        paceSecPer500m = paceSecPer500m,
+        strokeRateSpm = strokeRate,
+        cadenceRpm = cadence,
         heartRate = heartRate,
-        deltaD = deltaD,
-        drivingSec = drivingSec,
-        recoverySec = recoverySec,
-        angularSpeed = angularSpeed,
+        driveLengthMeters = deltaD,
+        driveTimeSec = drivingSec,
+        recoveryTimeSec = recoverySec,
+        driveSpeedMps = angularSpeed,
         forceCurve = if (
             includeDemoForceCurve &&
             sport != ErgSportType.BIKE_ERG
@@ -84,7 +84,7 @@ fun WorkoutSample.toErgStrokeSample(
         } else {
             null
         },
-        distance = distanceMeters,
+        distanceMeters = distanceMeters,
         elapsedSec = elapsedSec.toDouble(),
     )
 }

@@ -156,7 +156,7 @@ private fun ForceCurvePage(
             ForceCurveView(
                 currentCurve = state.currentCurve,
                 averageCurve = state.averageCurve,
-                profileMatch = state.latestAnalytics?.curveProfileMatch,
+                targetMatch = state.latestAnalytics?.curveProfileMatch,
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f),

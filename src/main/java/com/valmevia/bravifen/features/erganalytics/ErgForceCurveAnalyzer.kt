@@ -28,14 +28,14 @@ object ErgForceCurveAnalyzer {
         val midSupport = average(curve, 30, 70)
         val finishRatio = if (normalizedPeak > 0.0) average(curve, 75, 95) / normalizedPeak else 0.0
         return ForceCurveFeatures(
-            normalizedSeries = curve,
-            totalWorkProxy = work.coerceIn(0.0, 1.0),
-            peakForce = normalizedPeak.coerceIn(0.0, 1.0),
-            peakForceTiming = if (curve.size > 1) rawPeakIndex.toDouble() / (curve.size - 1) else 0.0,
+            normalizedCurve = curve,
+            impulse = work.coerceIn(0.0, 1.0),
+            peak = normalizedPeak.coerceIn(0.0, 1.0),
+            peakPosition = if (curve.size > 1) rawPeakIndex.toDouble() / (curve.size - 1) else 0.0,
             catchSharpness = catchSlope.coerceIn(0.0, 1.0),
             midDriveSupport = midSupport.coerceIn(0.0, 1.0),
             finishSupport = finishRatio.coerceIn(0.0, 1.0),
-            curveSmoothness = smoothness(curve),
+            smoothness = smoothness(curve),
         )
     }
 

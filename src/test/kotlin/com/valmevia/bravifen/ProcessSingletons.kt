@@ -1,0 +1,54 @@
+package com.valmevia.bravifen
+
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import kotlin.coroutines.ContinuationInterceptor
+
+/**
+ * Robolectric runs every test in one process and keeps its static state, while each test gets a
+ * new application, data folder and main looper. The app's process-wide singletons are put back to
+ * how a fresh process finds them, before the application starts.
+ */
+object ProcessSingletons {
+    fun reset() {
+        resetDataStores()
+        resetComposeDispatchers()
+    }
+
+    /**
+     * The preferencesDataStore delegates keep the first test's DataStore, with its file and its
+     * cached values, for the whole run.
+     */
+    private fun resetDataStores() {
+        listOf(
+            "com.valmevia.bravifen.settings.AppPreferencesStoreKt",
+            "com.valmevia.bravifen.billing.BillingEntitlementStoreKt",
+        ).forEach { className ->
+            val fileClass = runCatching { Class.forName(className) }.getOrNull() ?: return@forEach
+            fileClass.declaredFields.filter { it.name.endsWith("\$delegate") }.forEach { field ->
+                field.isAccessible = true
+                val delegate = field.get(null) ?: return@forEach
+                delegate.javaClass.declaredFields.firstOrNull { it.name == "INSTANCE" }?.let { instance ->
+                    instance.isAccessible = true
+                    instance.set(delegate, null)
+                }
+            }
+        }
+    }
+
+    /**
+     * Compose's main-thread dispatchers outlive a test, but the messages they posted do not:
+     * Robolectric clears the main looper between tests. A dispatcher whose posted dispatch was
+     * dropped still believes one is scheduled and never posts again, so snapshot changes stop
+     * reaching the composition. This clears those marks on the shared Main dispatcher and drops
+     * the main thread's own one.
+     */
+    private fun resetComposeDispatchers() {
+        val dispatcherClass = AndroidUiDispatcher::class.java
+        val currentThread = dispatcherClass.getDeclaredField("currentThread").apply { isAccessible = true }
+        (currentThread.get(null) as ThreadLocal<*>).remove()
+        val main = AndroidUiDispatcher.Main[ContinuationInterceptor]
+        listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach { name ->
+            dispatcherClass.getDeclaredField(name).apply { isAccessible = true }.setBoolean(main, false)
+        }
+    }
+}

@@ -23,12 +23,14 @@ import com.valmevia.bravifen.feedback.FeedbackSubmissionService
 import com.valmevia.bravifen.identity.InstallationIdentityStore
 import com.valmevia.bravifen.integrations.AntHeartRateSource
 import com.valmevia.bravifen.integrations.BackgroundWalkingController
+import com.valmevia.bravifen.integrations.BackgroundWalkingService
 import com.valmevia.bravifen.integrations.BleHeartRateMonitor
 import com.valmevia.bravifen.integrations.CyclingCrankMotionSensor
 import com.valmevia.bravifen.integrations.RowingStrokeSensor
 import com.valmevia.bravifen.integrations.RunningStepSensor
 import com.valmevia.bravifen.integrations.VariaRadarMonitor
 import com.valmevia.bravifen.recording.RecordingManager
+import com.valmevia.bravifen.recording.RecordingService
 import com.valmevia.bravifen.reporting.AppReportClient
 import com.valmevia.bravifen.settings.AppPreferencesStore
 import com.valmevia.bravifen.settings.ServiceEndpoints
@@ -42,7 +44,9 @@ import com.valmevia.bravifen.sync.BravifenTopProfileSyncService
 import com.valmevia.bravifen.sync.BravifenTopSyncGateway
 import com.valmevia.bravifen.sync.SavedSegmentsSyncService
 import com.valmevia.bravifen.sync.SyncCoordinator
+import com.valmevia.bravifen.wear.WearActivityImportBridge
 import com.valmevia.bravifen.wear.WearTelemetryBridge
+import com.valmevia.bravifen.wear.publishWearSettings
 import com.valmevia.bravifen.wear.WearTelemetryState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -63,8 +67,10 @@ private const val PORTAL_LIVE_URL = "https://portal.example/api/live.php"
 private const val PORTAL_SEGMENTS_URL = "https://portal.example/api/segments.php"
 private const val FEEDBACK_SUBMIT_URL = "https://feedback.example/app/feedback-submit.php"
 
-open class BraviFenApp : Application(), Configuration.Provider {
+open class BraviFenApp : Application(), Configuration.Provider, RecordingService.Host, BackgroundWalkingService.Host {
     internal lateinit var container: AppContainer
+    override val recordingManager: RecordingManager get() = container.recordingManager
+    override val backgroundWalkingController: BackgroundWalkingController get() = container.backgroundWalkingController
 
     // WorkManager (the sync queue's SyncWorker) takes its configuration from the app, so it also
     // starts on demand where the startup provider did not run.
@@ -193,6 +199,7 @@ open class BraviFenApp : Application(), Configuration.Provider {
         runCatching {
             WearTelemetryState.initialize(applicationContext)
             WearTelemetryBridge(applicationContext).start()
+            WearActivityImportBridge(applicationContext, repository).start()
         }.onFailure { error ->
             AppReportClient.reportError("wear_startup", error, emptyMap())
         }
@@ -242,6 +249,9 @@ open class BraviFenApp : Application(), Configuration.Provider {
             heartRateMonitor.watchHeartRateSamples.collect { sample ->
                 runSyncLoop(sample.sessionId, sample.timestampEpochMs, sample.bpm)
             }
+        }
+        syncScope.launch {
+            userSettingsStore.settings.collect { settings -> publishWearSettings(applicationContext, settings) }
         }
         syncScope.launch {
             WearTelemetryState.state.collect { telemetry ->

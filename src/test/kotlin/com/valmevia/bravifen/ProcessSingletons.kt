@@ -1,6 +1,8 @@
 package com.valmevia.bravifen
 
+import android.content.Context
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import kotlin.properties.ReadOnlyProperty
 import kotlin.coroutines.ContinuationInterceptor
 
 /**
@@ -9,16 +11,35 @@ import kotlin.coroutines.ContinuationInterceptor
  * how a fresh process finds them, before the application starts.
  */
 object ProcessSingletons {
-    fun reset() {
-        resetDataStores()
+    fun reset(application: Context) {
+        resetWorkManager()
+        resetDataStores(application)
         resetComposeDispatchers()
     }
 
     /**
-     * The preferencesDataStore delegates keep the first test's DataStore, with its file and its
-     * cached values, for the whole run.
+     * WorkManager keeps the first test's instance, whose workers would still run against that
+     * test's application and files. Its work is stopped and the next use starts a new one from the
+     * new application.
      */
-    private fun resetDataStores() {
+    private fun resetWorkManager() {
+        val managerClass = Class.forName("androidx.work.impl.WorkManagerImpl")
+        listOf("sDelegatedInstance", "sDefaultInstance").forEach { name ->
+            val field = managerClass.getDeclaredField(name).apply { isAccessible = true }
+            (field.get(null) as? androidx.work.WorkManager)?.let { old -> runCatching { old.cancelAllWork() } }
+            field.set(null, null)
+        }
+    }
+
+    // Any property will do as the delegates' property argument; they only read the context.
+    private val delegatedProperty: Any = Unit
+
+    /**
+     * The preferencesDataStore delegates keep the first test's DataStore, with its file and its
+     * cached values, for the whole run. Each gets a new DataStore in the new application's files
+     * at once, before work a previous test left running can bind it to that test's files.
+     */
+    private fun resetDataStores(application: Context) {
         listOf(
             "com.valmevia.bravifen.settings.AppPreferencesStoreKt",
             "com.valmevia.bravifen.billing.BillingEntitlementStoreKt",
@@ -30,6 +51,8 @@ object ProcessSingletons {
                 delegate.javaClass.declaredFields.firstOrNull { it.name == "INSTANCE" }?.let { instance ->
                     instance.isAccessible = true
                     instance.set(delegate, null)
+                    @Suppress("UNCHECKED_CAST")
+                    (delegate as ReadOnlyProperty<Context, Any>).getValue(application, ProcessSingletons::delegatedProperty)
                 }
             }
         }

@@ -11,7 +11,7 @@ import com.valmevia.bravifen.standin.StandInServer
 class StandInApp : BraviFenApp() {
     override fun onCreate() {
         FakeAndroidKeyStore.install()
-        ProcessSingletons.reset()
+        ProcessSingletons.reset(this)
         getSharedPreferences("service_endpoints", Context.MODE_PRIVATE).edit()
             .putString("base_url", server.baseUrl)
             .commit()

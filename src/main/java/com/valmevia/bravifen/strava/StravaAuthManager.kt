@@ -16,7 +16,9 @@ class StravaAuthManager {
         clientSecret: String,
         code: String,
         redirectUri: String,
+        tokenUrl: String = TOKEN_URL,
     ): StravaAuthResult = performTokenRequest(
+        tokenUrl,
         mapOf(
             "client_id" to clientId,
             "client_secret" to clientSecret,
@@ -30,7 +32,9 @@ class StravaAuthManager {
         clientId: String,
         clientSecret: String,
         refreshToken: String,
+        tokenUrl: String = TOKEN_URL,
     ): StravaAuthResult = performTokenRequest(
+        tokenUrl,
         mapOf(
             "client_id" to clientId,
             "client_secret" to clientSecret,
@@ -43,13 +47,13 @@ class StravaAuthManager {
      * This never throws. Network errors and unparseable bodies all become a failed result carrying
      * the exception's message.
      */
-    private suspend fun performTokenRequest(params: Map<String, String>): StravaAuthResult = withContext(Dispatchers.IO) {
+    private suspend fun performTokenRequest(tokenUrl: String, params: Map<String, String>): StravaAuthResult = withContext(Dispatchers.IO) {
         try {
             // Keys and values are form-encoded as UTF-8. For example, "a b/c" becomes "a+b%2Fc".
             val requestBody = params.entries.joinToString("&") { (key, value) ->
                 "${urlEncode(key)}=${urlEncode(value)}"
             }
-            val connection = (URL(ServiceEndpoints.resolve(TOKEN_URL)).openConnection() as HttpURLConnection).apply {
+            val connection = (URL(ServiceEndpoints.resolve(tokenUrl)).openConnection() as HttpURLConnection).apply {
                 requestMethod = "POST"
                 connectTimeout = 10_000
                 readTimeout = 20_000

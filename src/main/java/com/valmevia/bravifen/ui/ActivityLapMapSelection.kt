@@ -3,7 +3,7 @@ package com.valmevia.bravifen.ui
 /**
  * Lap lapIndex of lapCount in setLabel, spanning startPointIndex to endPointIndex.
  */
-private data class ActivityLapMapSelection(
+internal data class ActivityLapMapSelection(
     val setLabel: String,
     val lapIndex: Int,
     val lapCount: Int,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * A non-blank name the user already typed is kept; whitespace-only counts as blank.
  */
-private fun fillDefaultSaveName(defaultName: String, saveName: MutableState<String>) {
+internal fun fillDefaultSaveName(defaultName: String, saveName: MutableState<String>) {
     if (saveName.value.isBlank()) {
         saveName.value = defaultName
     }

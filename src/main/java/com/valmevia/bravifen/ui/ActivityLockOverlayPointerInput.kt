@@ -3,7 +3,7 @@ package com.valmevia.bravifen.ui
 import androidx.compose.ui.input.pointer.PointerInputScope
 
 // Swallows every pointer event so nothing beneath the lock overlay receives input.
-private val ActivityLockOverlayPointerInput: suspend PointerInputScope.() -> Unit = {
+internal val ActivityLockOverlayPointerInput: suspend PointerInputScope.() -> Unit = {
     // Never exits by itself; it runs until the pointer input coroutine is cancelled.
     awaitPointerEventScope {
         while (true) {

@@ -6,6 +6,6 @@ import com.bravifen.core.model.CadenceSensorMode
  * Function object so this label mapping can be passed wherever a (CadenceSensorMode) -> String is
  * expected.
  */
-private object CadenceModeLabel : (CadenceSensorMode) -> String {
+internal object CadenceModeLabel : (CadenceSensorMode) -> String {
     override fun invoke(mode: CadenceSensorMode): String = mode.cadenceModeLabel()
 }

@@ -3,7 +3,7 @@ package com.valmevia.bravifen.ui
 /**
  * hasData separates an empty trend from one that is merely off track.
  */
-private data class ChallengeTrend(
+internal data class ChallengeTrend(
     val headline: String,
     val detail: String,
     val onTrack: Boolean,

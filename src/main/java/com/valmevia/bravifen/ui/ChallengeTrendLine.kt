@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * One labelled series of values, drawn in its own colour.
  */
-private data class ChallengeTrendLine(
+internal data class ChallengeTrendLine(
     val label: String,
     val values: List<Double>,
     val color: Color

@@ -5,7 +5,7 @@ import com.valmevia.bravifen.feedback.FeedbackAttachment
 /**
  * attachment is null when nothing was attached; message is always present.
  */
-private data class ClipboardImagePasteResult(
+internal data class ClipboardImagePasteResult(
     val attachment: FeedbackAttachment? = null,
     val message: String
 )

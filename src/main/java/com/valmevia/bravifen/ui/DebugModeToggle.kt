@@ -7,7 +7,7 @@ import com.bravifen.core.model.UserProfileSettings
  * Adapts setDebugMode to a (Boolean) -> Unit callback, using the settings captured at
  * construction.
  */
-private class DebugModeToggle(
+internal class DebugModeToggle(
     private val onSaveUserSettings: (UserProfileSettings) -> Unit,
     private val currentSettings: UserProfileSettings,
     private val debugMode: MutableState<Boolean>,

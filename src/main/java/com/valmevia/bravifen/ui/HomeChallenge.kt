@@ -1,9 +1,9 @@
 package com.valmevia.bravifen.ui
 
 /**
- * Private to this file; progress and reward are plain text, not numbers.
+ * Progress and reward are plain text, not numbers.
  */
-private data class HomeChallenge(
+internal data class HomeChallenge(
     val id: String,
     val title: String,
     val subtitle: String,

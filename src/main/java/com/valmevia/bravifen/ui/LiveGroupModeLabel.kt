@@ -6,6 +6,6 @@ import com.bravifen.core.model.LiveGroupMode
  * Function object so this label mapping can be passed wherever a (LiveGroupMode) -> String is
  * expected.
  */
-private object LiveGroupModeLabel : (LiveGroupMode) -> String {
+internal object LiveGroupModeLabel : (LiveGroupMode) -> String {
     override fun invoke(mode: LiveGroupMode): String = mode.liveGroupModeLabel()
 }

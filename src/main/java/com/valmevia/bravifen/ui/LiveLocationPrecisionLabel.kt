@@ -6,6 +6,6 @@ import com.bravifen.core.model.LiveLocationPrecision
  * Function object so this label mapping can be passed wherever a (LiveLocationPrecision) -> String
  * is expected.
  */
-private object LiveLocationPrecisionLabel : (LiveLocationPrecision) -> String {
+internal object LiveLocationPrecisionLabel : (LiveLocationPrecision) -> String {
     override fun invoke(precision: LiveLocationPrecision): String = precision.liveLocationPrecisionLabel()
 }

@@ -6,6 +6,6 @@ import com.bravifen.core.model.LiveLocationScope
  * Function object so this label mapping can be passed wherever a (LiveLocationScope) -> String is
  * expected.
  */
-private object LiveLocationScopeLabel : (LiveLocationScope) -> String {
+internal object LiveLocationScopeLabel : (LiveLocationScope) -> String {
     override fun invoke(scope: LiveLocationScope): String = scope.liveLocationScopeLabel()
 }

@@ -101,7 +101,6 @@ import java.time.ZoneId
 import java.util.Locale
 import java.util.UUID
 import kotlin.math.roundToInt
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -414,7 +413,7 @@ internal class MainViewModel(
     private var lastLiveUploadAtMs = 0L
     private var lastLivePointAtMs = 0L
     private var stepSensorConfiguration: Pair<Boolean, Boolean>? = null
-    private var restoreJob: Job? = null
+    private val installId: String by lazy { AppReportClient.currentInstallId().orEmpty() }
 
     val uiState: StateFlow<MainUiState>
 
@@ -570,7 +569,7 @@ internal class MainViewModel(
             runningStep = values[32] as com.valmevia.bravifen.integrations.RunningStepState,
             rowingStroke = values[33] as com.valmevia.bravifen.integrations.RowingStrokeState,
             heartRateZoneDurationsMs = values[34] as Map<String, Long>,
-            installId = AppReportClient.currentInstallId().orEmpty(),
+            installId = installId,
             startupStateLoaded = true,
         )
     }
@@ -593,8 +592,15 @@ internal class MainViewModel(
         var lastTickAtMs = 0L
         var lastZone: String? = null
         var lastSessionId: Long? = null
-        uiState.collect { state ->
-            val recording = state.activeRecording
+        combine(
+            recordingManager.activeRecording,
+            userSettingsStore.settings,
+            antHeartRateSource.state,
+            bleHeartRateMonitor.state,
+            WearTelemetryState.state,
+        ) { recording, settings, ant, ble, wear ->
+            Triple(recording, settings, currentHeartRateBpm(settings, ant, ble, wear))
+        }.collect { (recording, settings, bpm) ->
             if (recording.sessionId != lastSessionId) {
                 lastSessionId = recording.sessionId
                 lastZone = null
@@ -608,10 +614,9 @@ internal class MainViewModel(
                 val current = heartRateZoneDurationsMs.value
                 heartRateZoneDurationsMs.value = current + (previousZone to ((current[previousZone] ?: 0L) + elapsed))
             }
-            val maxHeartRate = state.userSettings.maxHeartRate
-            val bpm = state.currentHeartRateBpm
+            val maxHeartRate = settings.maxHeartRate
             lastZone = if (recording.state == RecordingState.Recording && maxHeartRate != null && bpm != null) {
-                heartRateZones(maxHeartRate, state.userSettings.restingHeartRate)
+                heartRateZones(maxHeartRate, settings.restingHeartRate)
                     .lastOrNull { bpm >= it.minBpm }?.label
             } else {
                 null
@@ -1601,6 +1606,7 @@ internal class MainViewModel(
             clientId = settings.stravaClientId.ifBlank { STRAVA_PLACEHOLDER_CLIENT_ID },
             clientSecret = settings.stravaClientSecret,
             refreshToken = settings.stravaRefreshToken,
+            tokenUrl = stravaTokenUrl(settings),
         )
         val bundle = result.tokenBundle
         if (!result.success || bundle == null) {
@@ -1658,7 +1664,7 @@ internal class MainViewModel(
     fun completeStravaAuthorization(clientId: String, clientSecret: String, code: String, redirectUri: String, scope: String?) {
         viewModelScope.launch {
             exportMessage.value = "Connecting Strava..."
-            val result = stravaAuthManager.exchangeCode(clientId, clientSecret, code, redirectUri)
+            val result = stravaAuthManager.exchangeCode(clientId, clientSecret, code, redirectUri, stravaTokenUrl(userSettingsStore.settings.value))
             val bundle = result.tokenBundle
             if (result.success && bundle != null) {
                 val settings = userSettingsStore.settings.value

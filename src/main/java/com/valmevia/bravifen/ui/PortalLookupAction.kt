@@ -7,7 +7,7 @@ import com.valmevia.bravifen.auth.toPortalUsername
 import kotlinx.coroutines.CoroutineScope
 
 // Checks the entered identifier and moves the portal form to login or registration.
-private class PortalLookupAction(
+internal class PortalLookupAction(
     private val onCheckBravifenTopAccount: suspend (String) -> BravifenTopAccountLookupResult,
     private val portalLookupBusy: MutableState<Boolean>,
     private val portalIdentifierInput: MutableState<String>,

@@ -3,7 +3,7 @@ package com.valmevia.bravifen.ui
 /**
  * Each list holds buckets for one view. Completed challenges are kept only as a count.
  */
-private data class ProfileTotals(
+internal data class ProfileTotals(
     val periods: List<ProfileTotalBucket>,
     val weekSports: List<ProfileTotalBucket>,
     val monthSports: List<ProfileTotalBucket>,

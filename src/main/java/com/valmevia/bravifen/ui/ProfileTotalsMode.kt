@@ -3,7 +3,7 @@ package com.valmevia.bravifen.ui
 /**
  * The label is display text and can differ from the name, as with Categories shown as "Sports".
  */
-private enum class ProfileTotalsMode(val label: String) {
+internal enum class ProfileTotalsMode(val label: String) {
     Periods("Summary"),
     Week("Week"),
     Month("Month"),

@@ -43,11 +43,11 @@ private val clearRouteGuideText: @Composable RowScope.() -> Unit = {
  * This shares the Dashboard glyph with showDashboardControlsIcon, so only the content description
  * tells screen readers whether the controls will be hidden or shown.
  */
-private val hideDashboardControlsIcon: @Composable () -> Unit = {
+internal val hideDashboardControlsIcon: @Composable () -> Unit = {
     Icon(Icons.Filled.Dashboard, "Hide dashboard controls")
 }
 
-private val pictureInPictureIcon: @Composable () -> Unit = {
+internal val pictureInPictureIcon: @Composable () -> Unit = {
     Icon(Icons.Filled.PictureInPictureAlt, "Picture in picture")
 }
 
@@ -55,11 +55,11 @@ private val pictureInPictureIcon: @Composable () -> Unit = {
  * The auto-mirrored glyph flips horizontally in right-to-left layouts, so the exit arrow keeps
  * pointing the same way relative to the reading direction.
  */
-private val exitDashboardIcon: @Composable () -> Unit = {
+internal val exitDashboardIcon: @Composable () -> Unit = {
     Icon(Icons.AutoMirrored.Filled.ExitToApp, "Exit dashboard")
 }
 
-private val showDashboardControlsIcon: @Composable () -> Unit = {
+internal val showDashboardControlsIcon: @Composable () -> Unit = {
     Icon(Icons.Filled.Dashboard, "Show dashboard controls")
 }
 
@@ -69,18 +69,18 @@ private val exitDashboardIconB: @Composable () -> Unit = {
     Icon(Icons.AutoMirrored.Filled.ExitToApp, "Exit dashboard")
 }
 
-private val disconnectText: @Composable RowScope.() -> Unit = {
+internal val disconnectText: @Composable RowScope.() -> Unit = {
     Text("Disconnect")
 }
 
 // Label of a text button.
-private val closeText: @Composable RowScope.() -> Unit = { Text("Close") }
+internal val closeText: @Composable RowScope.() -> Unit = { Text("Close") }
 
 /**
  * The 34dp size overrides the Icon default of 24dp, so the gear arrows draw larger than the other
  * icons; rearHigherGearIcon uses the same size so the pair stays matched.
  */
-private val rearLowerGearIcon: @Composable () -> Unit = {
+internal val rearLowerGearIcon: @Composable () -> Unit = {
     Icon(
         Icons.Filled.KeyboardArrowDown,
         "Rear lower gear",
@@ -88,7 +88,7 @@ private val rearLowerGearIcon: @Composable () -> Unit = {
     )
 }
 
-private val rearHigherGearIcon: @Composable () -> Unit = {
+internal val rearHigherGearIcon: @Composable () -> Unit = {
     Icon(
         Icons.Filled.KeyboardArrowUp,
         "Rear higher gear",

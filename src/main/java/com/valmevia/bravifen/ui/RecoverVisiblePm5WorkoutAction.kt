@@ -13,7 +13,7 @@ import com.bravifen.core.model.WorkoutSample
  * keep each on its own parameter. This pm5RecoveryMessage may hold null, unlike the start action's
  * holder, so the two actions can't share one.
  */
-private class RecoverVisiblePm5WorkoutAction(
+internal class RecoverVisiblePm5WorkoutAction(
     private val workoutSetup: Concept2WorkoutSetup,
     private val workoutSamples: MutableState<List<WorkoutSample>>,
     private val connectionState: State<Pm5ConnectionState>,

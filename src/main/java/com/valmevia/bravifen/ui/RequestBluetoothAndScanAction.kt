@@ -13,7 +13,7 @@ import com.valmevia.bravifen.concept2.ble.Pm5BleScanner
  * Holds both launchers so the permission and enable-Bluetooth requests can be started later from a
  * plain () -> Unit.
  */
-private class RequestBluetoothAndScanAction(
+internal class RequestBluetoothAndScanAction(
     private val context: Context,
     private val bluetoothPermissionLauncher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>,
     private val bluetoothEnableLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,

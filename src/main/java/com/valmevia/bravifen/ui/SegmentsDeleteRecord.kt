@@ -6,7 +6,7 @@ import com.valmevia.bravifen.settings.SavedSegmentRecord
 import com.valmevia.bravifen.settings.SavedSegmentsStore
 import com.bravifen.core.model.PortalConnectionState
 
-private suspend fun deleteSegmentRecord(
+internal suspend fun deleteSegmentRecord(
     app: BraviFenApp?,
     record: SavedSegmentRecord,
     portalConnection: PortalConnectionState,

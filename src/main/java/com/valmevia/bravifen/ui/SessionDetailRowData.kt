@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 /**
  * Equality and hashing compare all four fields, including icon and color.
  */
-private data class SessionDetailRowData(
+internal data class SessionDetailRowData(
     val icon: ImageVector,
     val label: String,
     val value: String,

@@ -3,7 +3,7 @@ package com.valmevia.bravifen.ui
 /**
  * Nothing here sorts points or checks ranges; values stay as given.
  */
-private data class SessionGraphPoint(
+internal data class SessionGraphPoint(
     val distanceKm: Float,
     val elapsedMinutes: Float,
     val value: Float

@@ -5,4 +5,4 @@ import androidx.compose.ui.graphics.vector.ImageVector
 /**
  * Label and icon for one settings tab; equality compares both fields.
  */
-private data class SettingsTabItem(val label: String, val icon: ImageVector)
+internal data class SettingsTabItem(val label: String, val icon: ImageVector)

@@ -3,7 +3,7 @@ package com.valmevia.bravifen.ui
 /**
  * Display text for one social event; whenLabel is a plain string.
  */
-private data class SocialEvent(
+internal data class SocialEvent(
     val title: String,
     val sport: String,
     val whenLabel: String,

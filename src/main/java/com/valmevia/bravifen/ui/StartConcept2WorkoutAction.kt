@@ -17,7 +17,7 @@ import com.bravifen.core.model.WorkoutSample
  * whatever they hold at that moment. A holder replaced after construction is not seen by this
  * instance. As a plain class, two instances built from the same holders are still not equal.
  */
-private class StartConcept2WorkoutAction(
+internal class StartConcept2WorkoutAction(
     private val pm5Connection: Pm5ConnectionManager,
     private val samples: MutableState<List<WorkoutSample>>,
     private val workoutSetup: Concept2WorkoutSetup,

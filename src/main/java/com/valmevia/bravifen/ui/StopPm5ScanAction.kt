@@ -2,7 +2,7 @@ package com.valmevia.bravifen.ui
 
 import com.valmevia.bravifen.concept2.ble.Pm5BleScanner
 
-private class StopPm5ScanAction(
+internal class StopPm5ScanAction(
     private val scanner: Pm5BleScanner,
 ) : () -> Unit {
     /**

@@ -1,0 +1,135 @@
+package com.valmevia.bravifen.ui
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.test.core.app.ApplicationProvider
+import com.bravifen.core.model.AppMode
+import com.bravifen.core.model.PortalConnectionState
+import com.valmevia.bravifen.BraviFenApp
+import com.valmevia.bravifen.ComposeScreen
+import com.valmevia.bravifen.MainActivity
+import com.valmevia.bravifen.StandInApp
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandInApp::class)
+class ImmersiveHubTest {
+    private val app: BraviFenApp get() = ApplicationProvider.getApplicationContext()
+
+    /** Registers [username] on the stand-in portal and finishes onboarding in immersive mode with it. */
+    private fun signedIn(username: String): String = runBlocking {
+        val auth = app.container.bravifenTopAuthService.register("$username@example.org", username, username.uppercase(), "long-enough-1")
+        val token = checkNotNull(auth.token) { auth.message }
+        app.container.appPreferencesStore.completeOnboarding(
+            AppMode.IMMERSIVE,
+            PortalConnectionState(
+                isConnected = true,
+                accountId = auth.user?.id,
+                username = auth.user?.username,
+                displayName = auth.user?.displayName,
+                authToken = token,
+                installId = auth.installId,
+                portalDeviceId = auth.portalDeviceId,
+            ),
+        )
+        token
+    }
+
+    private fun hub(test: (ComposeScreen, View) -> Unit) {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val decorView = controller.get().window.decorView
+            val screen = ComposeScreen(decorView)
+            screen.waitForText("Challenges")
+            test(screen, decorView)
+        }
+    }
+
+    @Test
+    fun aPostShowsInTheStreamAndCanBeLiked() {
+        signedIn("hub_ana")
+        hub { screen, view ->
+            screen.click("Activity")
+            screen.click("Share")
+            screen.waitForText("Write something to post first.")
+
+            typeInto(view, "What did you do today?", "Tempo run along the river")
+            screen.click("Share")
+            val stream = screen.waitFor { "Like" in it && "Tempo run along the river" in it }
+            assertTrue(stream.toString(), "@hub_ana" in stream)
+
+            screen.click("Like")
+            val liked = screen.waitForText("Unlike")
+            assertTrue(liked.toString(), "1" in liked)
+        }
+    }
+
+    @Test
+    fun anAthleteFoundByNameCanBeMadeAFriend() {
+        val token = signedIn("hub_bo")
+        runBlocking { app.container.bravifenTopAuthService.register("hub_cy@example.org", "hub_cy", "Cy Rides", "long-enough-1") }
+        hub { screen, view ->
+            screen.click("Social")
+            typeInto(view, "Username, email, or id", "hub_cy")
+            screen.click("Find / add")
+            screen.waitForText("Cy Rides")
+
+            // A friend is followed and made a teammate at once, on the portal as on screen.
+            screen.click("Add friend")
+            screen.waitForText("Remove friend")
+            val relationships = runBlocking { app.container.bravifenTopSocialService.lookupAthlete(token, "hub_cy") }.profile!!.relationships
+            assertTrue(relationships.follow && relationships.teammate)
+        }
+    }
+
+    @Test
+    fun aChallengeJoinedFromItsDetailShowsAsJoined() {
+        val token = signedIn("hub_di")
+        hub { screen, _ ->
+            screen.click("Details")
+            screen.click("Accept challenge")
+            screen.waitForText("Joined")
+            screen.click("Close")
+            // Home lists it by where it stands instead of its period.
+            screen.waitForText("0% \u00b7 Joined")
+
+            val challenges = runBlocking { app.container.bravifenTopChallengeService.listChallenges(token) }.challenges
+            assertEquals(1, challenges.count { it.joined })
+        }
+    }
+
+    /** Types [text] into the text field whose label reads [label], as the keyboard would. */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun typeInto(decorView: View, label: String, text: String) {
+        fun findRoot(view: View): RootForTest? {
+            if (view is RootForTest) return view
+            if (view is ViewGroup) for (i in 0 until view.childCount) findRoot(view.getChildAt(i))?.let { return it }
+            return null
+        }
+        fun SemanticsNode.texts(): List<String> =
+            config.getOrNull(SemanticsProperties.Text)?.map { it.text }.orEmpty() + children.flatMap { it.texts() }
+        fun find(node: SemanticsNode): SemanticsNode? {
+            node.children.forEach { child -> find(child)?.let { return it } }
+            return node.takeIf { SemanticsActions.SetText in node.config && label in node.texts() }
+        }
+        val root = checkNotNull(findRoot(decorView)).semanticsOwner.unmergedRootSemanticsNode
+        val field = checkNotNull(find(root)) { "No text field labelled \"$label\"" }
+        field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}

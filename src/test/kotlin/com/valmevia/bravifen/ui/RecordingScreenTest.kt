@@ -1,0 +1,312 @@
+package com.valmevia.bravifen.ui
+
+import android.Manifest
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattDescriptor
+import android.bluetooth.BluetoothGattService
+import android.bluetooth.BluetoothManager
+import android.bluetooth.le.ScanSettings
+import android.bluetooth.le.ScanResult
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.os.SystemClock
+import androidx.compose.runtime.mutableStateOf
+import androidx.test.core.app.ApplicationProvider
+import com.bravifen.core.model.AppMode
+import com.bravifen.core.model.ErgMachineType
+import com.bravifen.core.model.RecordingState
+import com.bravifen.core.model.SportType
+import com.bravifen.core.model.WorkoutSample
+import com.valmevia.bravifen.BraviFenApp
+import com.valmevia.bravifen.ComposeScreen
+import com.valmevia.bravifen.MainActivity
+import com.valmevia.bravifen.StandInApp
+import com.valmevia.bravifen.concept2.ble.Pm5ConnectionManager
+import com.valmevia.bravifen.concept2.ble.Pm5ConnectionState
+import com.valmevia.bravifen.concept2.data.ErgRecoveryLog
+import com.valmevia.bravifen.recording.RecordingService
+import java.time.Duration
+import java.time.Instant
+import java.util.UUID
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandInApp::class, qualifiers = "w411dp-h1400dp")
+class RecordingScreenTest {
+    private val app: BraviFenApp get() = ApplicationProvider.getApplicationContext()
+    private var service: ServiceController<RecordingService>? = null
+    private var startId = 0
+    private val startedAt = System.currentTimeMillis()
+
+    @Before
+    fun onboardedWithPermissions() {
+        shadowOf(app).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.POST_NOTIFICATIONS,
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+        )
+        runBlocking { app.container.appPreferencesStore.completeOnboarding(AppMode.OFFLINE) }
+    }
+
+    @After
+    fun stopService() {
+        service?.destroy()
+    }
+
+    /** Runs the RecordingService command the screen just asked for, as Android would. */
+    private fun deliverServiceCommand() {
+        val intent = shadowOf(app).nextStartedService
+        val controller = service ?: Robolectric.buildService(RecordingService::class.java, intent).create().also { service = it }
+        controller.withIntent(intent).startCommand(0, ++startId)
+    }
+
+    private fun awaitRecording(what: String, condition: (com.bravifen.core.model.ActiveRecording) -> Boolean) {
+        val manager = app.container.recordingManager
+        val deadline = System.currentTimeMillis() + 10_000L
+        while (!condition(manager.activeRecording.value)) {
+            check(System.currentTimeMillis() < deadline) { "Timed out waiting for $what; state=${manager.activeRecording.value}" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+
+    /** A GPS fix [index] steps of 12 m north of the start, 5 s apart. */
+    private fun sendFix(index: Int, metersNorth: Double = index * 12.0) {
+        val accepted = app.container.recordingManager.activeRecording.value.acceptedPointCount
+        val location = Location(LocationManager.GPS_PROVIDER).apply {
+            time = startedAt + index * 5_000L
+            latitude = 47.0 + metersNorth / 111_195.0
+            longitude = 8.0
+            altitude = 400.0 + index
+            accuracy = 5f
+            speed = 2.4f
+            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        }
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(location)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        awaitRecording("fix $index") { it.acceptedPointCount > accepted }
+    }
+
+    @Test
+    fun aRunStartedFromStartIsPausedResumedLappedAndSaved() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val screen = ComposeScreen(controller.get().window.decorView)
+            screen.waitForText("Start Run")
+            screen.click("Start Run")
+            deliverServiceCommand()
+            awaitRecording("recording") { it.state == RecordingState.Recording }
+            screen.waitForText("Pause")
+            (0 until 6).forEach { sendFix(it) }
+
+            screen.click("Pause")
+            deliverServiceCommand()
+            awaitRecording("pause") { it.state == RecordingState.Paused }
+            screen.click("Resume")
+            deliverServiceCommand()
+            awaitRecording("resume") { it.state == RecordingState.Recording }
+            (6 until 12).forEach { sendFix(it) }
+
+            screen.waitForText("Lap")
+            screen.click("Lap")
+            awaitRecording("the lap marker") { app.container.recordingManager.manualLapAnchors.value.isNotEmpty() }
+            screen.click("Laps")
+            screen.waitForText("Lap markers: 1")
+
+            screen.click("Stop")
+            deliverServiceCommand()
+            awaitRecording("saved") { it.state == RecordingState.Saved }
+            val sessionId = app.container.recordingManager.activeRecording.value.sessionId!!
+            val saved = runBlocking { app.container.repository.sessionDetail(sessionId) }!!.summary
+            assertEquals("Saved", saved.stateLabel)
+            assertEquals(SportType.RUN, saved.sportType)
+            assertEquals(12, saved.pointCount)
+            assertTrue("${saved.distanceMeters}", saved.distanceMeters >= 120.0)
+
+            // The saved activity is the newest in History.
+            screen.waitForText("Details")
+            assertTrue(screen.texts().toString(), "Run" in screen.texts())
+        }
+    }
+
+    @Test
+    fun aPm5PieceStartedFromTheRowDashboardIsSavedAsARowErgActivity() {
+        val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
+        shadowOf(adapter).setEnabled(true)
+        val device = adapter.getRemoteDevice("C2:00:00:00:00:01")
+        shadowOf(device).setName("PM5 430000 Row")
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val screen = ComposeScreen(controller.get().window.decorView)
+            screen.waitForText("Start Run")
+            screen.click("Row")
+            screen.click("Start Row")
+            screen.waitForText("PM5")
+            screen.click("PM5")
+            screen.click("Scan for PM5")
+            val callback = shadowOf(adapter.bluetoothLeScanner).scanCallbacks.single()
+            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, ScanResult(device, null, -60, 0L))
+            screen.click("Connect PM5 430000 Row (-60 dBm)")
+            val gatt = shadowOf(device).bluetoothGatts.single()
+            val generalStatus = offerPm5Services(gatt, device)
+            screen.waitForText("RowErg connected. Live data notifications enabled.")
+
+            screen.click("Start workout")
+            screen.waitForText("Waiting for the first stroke\u2026")
+            // Three seconds of rowing: 4 m a second.
+            (1..3).forEach { second ->
+                notify(gatt, generalStatus, u24(second * 100) + u24(second * 40) + ByteArray(13))
+                screen.waitForText("0:0$second")
+            }
+            screen.click("Finish piece")
+            screen.waitForText("Saved RowErg 12 m.")
+            val session = waitForSession { it.title == "RowErg 12 m" }
+            assertEquals(SportType.ROWING, session.sportType)
+            assertTrue(session.stateLabel.startsWith("Concept2 PM5 execution="))
+            assertEquals(3_000L, session.durationMillis)
+        }
+    }
+
+    @Test
+    fun aDistancePieceEndsAtItsTargetCountsFromTheMonitorsZeroAndSavesTheTarget() {
+        val saved = mutableListOf<Pair<ErgMachineType, List<WorkoutSample>>>()
+        val log = ErgRecoveryLog(app)
+        val piece = Concept2PieceState().apply {
+            selectedWorkoutMode.value = CONCEPT2_MODE_DISTANCE
+            targetDistanceText.value = "500"
+        }
+        // The monitor still shows the end of an earlier Just-row piece when this one is armed.
+        val earlier = sample(300, 1_480.0)
+        val connection = mutableStateOf(Pm5ConnectionState(connected = true, machineType = ErgMachineType.ROW_ERG, latestSample = earlier))
+        startPiece(piece, connection, log)
+        assertEquals(300, piece.baselineElapsedSec.intValue)
+        val recover = RecoverVisiblePm5WorkoutAction(
+            piece.setup(), piece.workoutSamples, connection, piece.pm5RecoveryMessage, piece.savedWorkoutId,
+            piece.activeExecutionId, piece.activeWorkoutId, piece.samples, { machine, samples -> saved += machine to samples },
+            ErgMachineType.ROW_ERG, log,
+        )
+        // Unchanged readings are no stroke; then the PM5 starts the new piece from zero.
+        piece.onPm5Sample(earlier, log, recover)
+        assertTrue(piece.waitingForPm5WorkoutStart.value)
+        listOf(sample(1, 4.0), sample(60, 250.0), sample(118, 498.0)).forEach { piece.onPm5Sample(it, log, recover) }
+        assertEquals(0, piece.baselineElapsedSec.intValue)
+        assertTrue(saved.isEmpty())
+        piece.onPm5Sample(sample(119, 502.5), log, recover)
+
+        assertTrue(piece.workoutComplete.value)
+        val (machine, samples) = saved.single()
+        assertEquals(ErgMachineType.ROW_ERG, machine)
+        assertEquals(listOf(1, 60, 118, 119), samples.map { it.elapsedSec })
+        // 502.5 m is within 3 m of the 500 m target, so the piece is saved as 500 m.
+        assertEquals(500.0, samples.last().distanceMeters!!, 0.0)
+        assertEquals(piece.activeWorkoutId.value, piece.savedWorkoutId.value)
+        assertTrue(samples.all { it.executionId == piece.activeExecutionId.value })
+        // A sample after completion changes nothing, and saving again finds nothing unsaved.
+        piece.onPm5Sample(sample(120, 506.0), log, recover)
+        assertEquals(4, piece.samples.value.size)
+    }
+
+    @Test
+    fun aPieceLeftInTheRecoveryLogByAStoppedAppIsSavedOnRecovery() {
+        val saved = mutableListOf<Pair<ErgMachineType, List<WorkoutSample>>>()
+        val log = ErgRecoveryLog(app)
+        val killed = Concept2PieceState()
+        val connection = mutableStateOf(Pm5ConnectionState(connected = true, machineType = ErgMachineType.SKI_ERG))
+        startPiece(killed, connection, log, ErgMachineType.SKI_ERG)
+        (1..6).forEach { killed.onPm5Sample(sample(it, it * 3.5), log) { error("a Just-row piece never completes itself") } }
+        val executionId = killed.activeExecutionId.value
+        waitUntil { log.pendingRecoveries().any { it.executionId == executionId } }
+
+        // A new screen has nothing on it; recovery takes the piece from the log, once.
+        val fresh = Concept2PieceState()
+        val recover = RecoverVisiblePm5WorkoutAction(
+            fresh.setup(), fresh.workoutSamples, connection, fresh.pm5RecoveryMessage, fresh.savedWorkoutId,
+            fresh.activeExecutionId, fresh.activeWorkoutId, fresh.samples, { machine, samples -> saved += machine to samples },
+            ErgMachineType.ROW_ERG, log,
+        )
+        recover()
+        assertEquals("Recovered 1 unsaved PM5 workout.", fresh.pm5RecoveryMessage.value)
+        assertEquals(ErgMachineType.SKI_ERG, saved.single().first)
+        assertEquals(21.0, saved.single().second.last().distanceMeters!!, 0.0)
+        recover()
+        assertEquals("No unsaved PM5 workout to recover.", fresh.pm5RecoveryMessage.value)
+        assertEquals(1, saved.size)
+    }
+
+    private fun startPiece(
+        piece: Concept2PieceState,
+        connection: androidx.compose.runtime.State<Pm5ConnectionState>,
+        log: ErgRecoveryLog,
+        machineType: ErgMachineType = ErgMachineType.ROW_ERG,
+    ) = StartConcept2WorkoutAction(
+        Pm5ConnectionManager(app), piece.samples, piece.setup(), connection, piece.activeWorkoutId, piece.targetDistanceText,
+        piece.targetPaceText, piece.targetTimeText, piece.intervalRestUnit, piece.intervalWorkUnit, piece.intervalWorkText,
+        piece.intervalRestText, piece.pm5StatusMessage, piece.selectedWorkoutMode, piece.workoutComplete, piece.baselineElapsedSec,
+        piece.baselineDistanceMeters, piece.baselineCalories, piece.waitingForPm5WorkoutStart, piece.workoutArmedAtMs,
+        piece.workoutStartedAtMs, piece.workoutCompletedAtMs, piece.finalPm5AveragePace, piece.localElapsedSec, piece.savedWorkoutId,
+        piece.activeExecutionId, log, machineType, piece.activeEffortId, piece.activeStepId, piece.intervalPiece, piece.intervalPhase,
+        piece.intervalAnchorDistance, piece.intervalAnchorElapsed, piece.intervalArmedBaselineDistance, piece.intervalRestStartedAtMs,
+        piece.intervalWorkStartedAtMs, piece.intervalWorkTotalAtRest, piece.intervalWorkElapsedAtRest, piece.recording,
+    )(UUID.randomUUID().toString())
+
+    private fun sample(elapsedSec: Int, meters: Double) = WorkoutSample(
+        timestamp = Instant.ofEpochSecond(1_700_000_000L + elapsedSec), elapsedSec = elapsedSec, distanceMeters = meters,
+        speedMps = 4.0, paceSecPer500m = 125.0, powerWatts = 180.0, cadence = null, strokeRate = 28.0, heartRate = 150, calories = null,
+    )
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000L
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "Timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun waitForSession(match: (com.bravifen.core.model.SessionSummary) -> Boolean): com.bravifen.core.model.SessionSummary {
+        var found: com.bravifen.core.model.SessionSummary? = null
+        waitUntil {
+            found = runBlocking { app.container.repository.observeSessions().first() }.firstOrNull(match)
+            found != null
+        }
+        return found!!
+    }
+
+    /** The PM5's rowing and control services, discovered and subscribed as the monitor offers them. */
+    private fun offerPm5Services(gatt: BluetoothGatt, device: BluetoothDevice): BluetoothGattCharacteristic {
+        val rowing = BluetoothGattService(pm5Uuid(0x0030), BluetoothGattService.SERVICE_TYPE_PRIMARY)
+        val generalStatus = BluetoothGattCharacteristic(pm5Uuid(0x0031), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0)
+        generalStatus.addDescriptor(BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805F9B34FB"), BluetoothGattDescriptor.PERMISSION_WRITE))
+        rowing.addCharacteristic(generalStatus)
+        shadowOf(gatt).allowCharacteristicNotification(generalStatus)
+        val control = BluetoothGattService(pm5Uuid(0x0020), BluetoothGattService.SERVICE_TYPE_PRIMARY)
+        control.addCharacteristic(BluetoothGattCharacteristic(pm5Uuid(0x0021), BluetoothGattCharacteristic.PROPERTY_WRITE, 0))
+        shadowOf(gatt).addDiscoverableService(rowing)
+        shadowOf(gatt).addDiscoverableService(control)
+        shadowOf(gatt).notifyConnection(device.address)
+        return generalStatus
+    }
+
+    private fun notify(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, value: ByteArray) {
+        @Suppress("DEPRECATION")
+        characteristic.value = value
+        shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, characteristic, value)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun u24(value: Int) = byteArrayOf((value and 0xFF).toByte(), ((value shr 8) and 0xFF).toByte(), ((value shr 16) and 0xFF).toByte())
+    private fun pm5Uuid(id: Int): UUID = UUID.fromString("ce06%04x-43e5-11e4-916c-0800200c9a66".format(id))
+}

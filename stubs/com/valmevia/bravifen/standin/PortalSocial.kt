@@ -48,11 +48,11 @@ internal class PortalSocial(private val server: StandInServer) {
         val monthStart = now.withDayOfMonth(1).atStartOfDay().toInstant(ZoneOffset.UTC)
         val monthEnd = now.withDayOfMonth(1).plusMonths(1).atStartOfDay().toInstant(ZoneOffset.UTC)
         val weekEnd = weekStart.plusSeconds(7 * 86_400L)
-        addChallenge("Walk 70,000 steps this week", null, "steps", 70_000.0, 7.0, weekStart, weekEnd)
-        addChallenge("Five activities this week", null, "activities", 5.0, 3.0, weekStart, weekEnd)
-        addChallenge("Run 25 km this month", "run", "distance_meters", 25_000.0, 10.0, monthStart, monthEnd)
-        addChallenge("Ride 150 km this month", "bike", "distance_meters", 150_000.0, 10.0, monthStart, monthEnd)
-        addChallenge("Row 20 km this month", "rowing", "distance_meters", 20_000.0, 10.0, monthStart, monthEnd)
+        addChallenge("Walk 30 km this week", "walking", "distance_km", 30.0, 7.0, weekStart, weekEnd)
+        addChallenge("Five activities this week", null, "activity_count", 5.0, 3.0, weekStart, weekEnd)
+        addChallenge("Run 25 km this month", "run", "distance_km", 25.0, 10.0, monthStart, monthEnd)
+        addChallenge("Ride 150 km this month", "bike", "distance_km", 150.0, 10.0, monthStart, monthEnd)
+        addChallenge("Row 20 km this month", "rowing", "distance_km", 20.0, 10.0, monthStart, monthEnd)
     }
 
     fun addChallenge(title: String, sportType: String?, targetType: String, targetValue: Double, rewardSado: Double, startAt: Instant, endAt: Instant): Long {
@@ -253,20 +253,14 @@ internal class PortalSocial(private val server: StandInServer) {
         val inWindow = server.activities.activitiesOf(user.id).filter {
             !it.startedAt.isBefore(challenge.startAt) && it.startedAt.isBefore(challenge.endAt)
         }
-        if (challenge.targetType == "steps") {
-            // A day counts its daily total, or the steps of its activities when that is larger (no double count).
-            return inWindow.groupBy { it.startedAt.atZone(ZoneOffset.UTC).toLocalDate().toString() }.map { (day, items) ->
-                val daily = items.filter { it.isDailySteps }.maxOfOrNull { it.stepCount } ?: 0
-                val tracked = items.filterNot { it.isDailySteps }.sumOf { it.stepCount }
-                Triple(day, maxOf(daily, tracked).toDouble(), false)
-            }
-        }
         return inWindow
             .filter { !it.isDailySteps && (challenge.sportType == null || it.sport == challenge.sportType) }
             .map { activity ->
                 val amount = when (challenge.targetType) {
-                    "distance_meters" -> activity.distanceMeters
-                    "duration_seconds" -> activity.durationSeconds.toDouble()
+                    "distance_km" -> activity.distanceMeters / 1000.0
+                    "duration_minutes" -> activity.durationSeconds / 60.0
+                    "elevation_m" -> activity.data.number("elevation_gain_m") ?: 0.0
+                    "sado" -> activity.data.optDouble("verified_score_sado", 0.0)
                     else -> 1.0
                 }
                 Triple(activity.startedAt.atZone(ZoneOffset.UTC).toLocalDate().toString(), amount, true)
@@ -274,9 +268,10 @@ internal class PortalSocial(private val server: StandInServer) {
     }
 
     private fun targetLabel(challenge: PortalChallenge): String = when (challenge.targetType) {
-        "distance_meters" -> "${(challenge.targetValue / 1000.0).round2()} km"
-        "duration_seconds" -> "${(challenge.targetValue / 60.0).round2()} min"
-        "steps" -> "${challenge.targetValue.toLong()} steps"
+        "distance_km" -> "${challenge.targetValue.round2()} km"
+        "duration_minutes" -> "${challenge.targetValue.round2()} min"
+        "elevation_m" -> "${challenge.targetValue.round2()} m"
+        "sado" -> "${challenge.targetValue.round2()} SADO"
         else -> "${challenge.targetValue.toLong()} activities"
     }
 
@@ -285,6 +280,7 @@ internal class PortalSocial(private val server: StandInServer) {
         const val NEARBY_METERS = 50_000.0
         val RELATIONS = listOf("follow", "competitor", "teammate", "coach")
         val VISIBILITIES = setOf("public", "followers", "friends", "private")
-        val TARGET_TYPES = setOf("distance_meters", "steps", "duration_seconds", "activities")
+        // The target types the app reads (features/challenges/ChallengeDetailMetrics).
+        val TARGET_TYPES = setOf("distance_km", "duration_minutes", "elevation_m", "sado", "activity_count")
     }
 }

@@ -43,6 +43,7 @@ internal fun ExportScreen(
     onRequestRunKeeperExport: (Long) -> Unit,
     onRequestStravaExport: (Long) -> Unit,
     onRequestPortalSync: (Long) -> Unit,
+    onOpenRunKeeperLogin: () -> Unit,
     onClose: () -> Unit,
 ) {
     val sessionId = uiState.selectedSessionId
@@ -86,6 +87,8 @@ internal fun ExportScreen(
             status = session.exportedToRunKeeperAtEpochMs?.let { "GPX sent ${exportDate(it)}" } ?: "Not sent yet.",
             action = "Send GPX to RunKeeper",
         ) { onRequestRunKeeperExport(session.id) }
+        // Signing in to RunKeeper happens on its own page.
+        TextButton(onClick = onOpenRunKeeperLogin, content = logInRunKeeperButtonContent)
         PartnerRow(
             name = "BraviFen.top",
             status = when {

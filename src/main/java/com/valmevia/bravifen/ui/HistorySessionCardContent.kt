@@ -12,6 +12,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -72,9 +73,12 @@ internal fun HistorySessionCardContent(
         session.stepCount?.takeIf { it > 0 }?.let { steps ->
             Text("$steps of ${userSettings.walkingStepGoal} steps")
         }
+        // Each button's callback is kept across recompositions for the same session and callback.
+        val onDetails = remember(onOpenDetail, session) { OpenSessionDetailAlt(onOpenDetail, session) }
+        val onExport = remember(onOpenExport, session) { OpenSessionExport(onOpenExport, session) }
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            OutlinedButton(onClick = { onOpenDetail(session.id) }) { detailsButtonContent() }
-            OutlinedButton(onClick = { onOpenExport(session.id) }) { exportButtonContent() }
+            OutlinedButton(onClick = onDetails) { detailsButtonContent() }
+            OutlinedButton(onClick = onExport) { exportButtonContent() }
         }
     }
 }

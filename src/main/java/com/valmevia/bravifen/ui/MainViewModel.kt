@@ -68,6 +68,7 @@ import com.valmevia.bravifen.reporting.AppReportClient
 import com.valmevia.bravifen.scoring.calculateProjectedSessionScore
 import com.valmevia.bravifen.settings.AppPreferences
 import com.valmevia.bravifen.settings.AppPreferencesStore
+import com.valmevia.bravifen.settings.ServiceEndpoints
 import com.valmevia.bravifen.settings.UserSettingsStore
 import com.valmevia.bravifen.smashrun.SmashrunUploader
 import com.valmevia.bravifen.strava.StravaUploader
@@ -1628,14 +1629,14 @@ internal class MainViewModel(
         val clientId = settings.stravaClientId.ifBlank { STRAVA_PLACEHOLDER_CLIENT_ID }
         val redirectUri = stravaRedirectUri(settings)
         val state = OAuthStateStore.createState("strava", redirectUri, clientId)
-        return "https://www.strava.com/oauth/mobile/authorize?client_id=$clientId" +
+        return ServiceEndpoints.resolve("https://www.strava.com/oauth/mobile/authorize") + "?client_id=$clientId" +
             "&redirect_uri=${URLEncoder.encode(redirectUri, Charsets.UTF_8.name())}" +
             "&response_type=code&approval_prompt=force&scope=activity:write,read&state=$state"
     }
 
     fun smashrunAuthorizationUrl(): String {
         val state = OAuthStateStore.createState("smashrun", SMASHRUN_REDIRECT_URI, "client")
-        return "https://secure.smashrun.com/oauth2/authenticate?client_id=client" +
+        return ServiceEndpoints.resolve("https://secure.smashrun.com/oauth2/authenticate") + "?client_id=client" +
             "&redirect_uri=${URLEncoder.encode(SMASHRUN_REDIRECT_URI, Charsets.UTF_8.name())}" +
             "&response_type=token&scope=read_activity%20write_activity&state=$state"
     }

@@ -1,0 +1,158 @@
+package com.valmevia.bravifen.ui
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.test.core.app.ApplicationProvider
+import com.bravifen.core.model.AppMode
+import com.bravifen.core.model.AppThemeMode
+import com.valmevia.bravifen.BraviFenApp
+import com.valmevia.bravifen.ComposeScreen
+import com.valmevia.bravifen.MainActivity
+import com.valmevia.bravifen.StandInApp
+import com.valmevia.bravifen.settings.UserSettingsStore
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandInApp::class)
+class SettingsScreensTest {
+    private val app: BraviFenApp get() = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun onboarded() {
+        runBlocking { app.container.appPreferencesStore.completeOnboarding(AppMode.OFFLINE) }
+    }
+
+    @Test
+    fun aSavedNameAndAChosenThemeAreKeptForTheNextStart() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val screen = ComposeScreen(controller.get().window.decorView)
+            screen.waitForText("Start Run")
+            screen.click("Settings")
+            screen.waitForText("Save settings")
+            typeInto(controller.get().window.decorView, "First name", "Ana")
+            screen.click("Save settings")
+            screen.click("Dark")
+            screen.waitForText("Use light theme")
+        }
+        // A new activity with a new model reads what was saved.
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val decorView = controller.get().window.decorView
+            val screen = ComposeScreen(decorView)
+            screen.waitForText("Use light theme")
+            screen.click("Settings")
+            screen.waitForText("Save settings")
+            assertEquals("Ana", fieldText(decorView, "First name"))
+        }
+        val stored = UserSettingsStore(app).settings.value
+        assertEquals("Ana", stored.firstName)
+        assertEquals(AppThemeMode.DARK, stored.appThemeMode)
+    }
+
+    @Test
+    fun registrationShowsTheFirstMissingFieldThenRegistersAndLogsInOnThePortal() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val decorView = controller.get().window.decorView
+            val screen = ComposeScreen(decorView)
+            screen.waitForText("Start Run")
+            screen.click("Settings")
+            screen.waitForText("Save settings")
+            screen.click("Sync")
+            typeInto(decorView, "Username or email", "lena.settings@example.com")
+            screen.click("Continue")
+            screen.waitForText("No account found. Complete the registration details.")
+            assertEquals("lena.settings", fieldText(decorView, "Username"))
+
+            typeInto(decorView, "Display name", "")
+            screen.waitForText("Enter a display name.")
+            typeInto(decorView, "Display name", "Lena S")
+            screen.waitForText("Password must contain at least 8 characters.")
+            typeInto(decorView, "Password", "long-enough")
+            typeInto(decorView, "Confirm password", "long-enough")
+            screen.click("Create account")
+            // The service's own message comes last, after the history restore and sync steps.
+            assertTrue("Connected: Lena S" in screen.waitForText("Connected to BraviFen.top as Lena S."))
+
+            screen.click("Log out")
+            screen.waitForText("Signed out of BraviFen.top.")
+            screen.click("Continue")
+            screen.waitForText("Account found. Enter your password.")
+            typeInto(decorView, "Password", "long-enough")
+            screen.click("Log in")
+            assertTrue("Connected: Lena S" in screen.waitForText("Connected to BraviFen.top as Lena S."))
+        }
+        val preferences = runBlocking { app.container.appPreferencesStore.preferences.first() }
+        assertTrue(preferences.portalConnection.isConnected)
+        assertEquals(AppMode.IMMERSIVE, preferences.appMode)
+    }
+
+    @Test
+    fun helpOpensATopicsSections() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val screen = ComposeScreen(controller.get().window.decorView)
+            screen.waitForText("Start Run")
+            screen.click("Open BraviFen help")
+            screen.waitForText("Galaxy Watch")
+            assertTrue("Helper mode" !in screen.texts())
+            screen.click("Galaxy Watch")
+            screen.waitForText("Helper mode")
+        }
+    }
+
+    @Test
+    fun aboutsUpdateCheckReportsThePublishedRelease() {
+        StandInApp.server.publishRelease("v1.4.21", 379, byteArrayOf(1, 2, 3), "Faster sync")
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val screen = ComposeScreen(controller.get().window.decorView)
+            screen.waitForText("Start Run")
+            screen.click("About BraviFen")
+            screen.waitForText("1.4.20 (378)")
+            screen.click("Check updates")
+            val about = screen.waitForText("Download APK")
+            assertTrue(about.toString(), "Update available: v1.4.21" in about && "Faster sync" in about)
+        }
+    }
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun textField(decorView: View, label: String): SemanticsNode {
+        fun findRoot(view: View): RootForTest? {
+            if (view is RootForTest) return view
+            if (view is ViewGroup) for (i in 0 until view.childCount) findRoot(view.getChildAt(i))?.let { return it }
+            return null
+        }
+        fun SemanticsNode.texts(): List<String> =
+            config.getOrNull(SemanticsProperties.Text)?.map { it.text }.orEmpty() + children.flatMap { it.texts() }
+        fun find(node: SemanticsNode): SemanticsNode? =
+            node.children.firstNotNullOfOrNull { find(it) }
+                ?: node.takeIf { SemanticsActions.SetText in it.config && label in it.texts() }
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = findRoot(decorView) ?: error("no Compose root in the view tree")
+        root.measureAndLayoutForTest()
+        return find(root.semanticsOwner.unmergedRootSemanticsNode) ?: error("No text field \"$label\" on screen")
+    }
+
+    private fun typeInto(decorView: View, label: String, text: String) {
+        textField(decorView, label).config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun fieldText(decorView: View, label: String): String? =
+        textField(decorView, label).config.getOrNull(SemanticsProperties.EditableText)?.text
+}

@@ -989,15 +989,10 @@ internal class MainViewModel(
     suspend fun persistProjectedScoreForSession(sessionId: Long) {
         val detail = repository.sessionDetail(sessionId) ?: return
         val score = calculateProjectedSessionScore(detail, userSettingsStore.settings.value).totalSado
-        val preferences = appPreferencesStore.preferences.first()
-        // A signed-in immersive account uploads the new session; otherwise it stays local.
-        val upload = preferences.appMode == AppMode.IMMERSIVE &&
-            preferences.portalConnection.isConnected &&
-            detail.summary.portalActivityId == null
+        // The sync state stays as it is: the callers queue the new session for the portal next.
         repository.updateSessionScores(
             sessionId = sessionId,
             projectedScoreSado = score,
-            syncState = if (upload) SyncState.PENDING_UPLOAD else null,
         )
         if (selectedSessionId.value == sessionId) refreshSelectedSession(sessionId)
     }

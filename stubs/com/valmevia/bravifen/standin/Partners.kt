@@ -84,6 +84,9 @@ internal class Partners(private val server: StandInServer) {
         return redirectReply(withQuery(redirectUri, params))
     }
 
+    /** The app's own callback page for its built-in Strava client: hands the sign-in result on to the app's deep link. */
+    fun handleStravaCallback(call: Call): Reply = redirectReply(withQuery("bravifen://strava-auth", call.query.toList()))
+
     fun handleStravaToken(call: Call): Reply {
         call.requireMethod("POST")
         val form = call.form()

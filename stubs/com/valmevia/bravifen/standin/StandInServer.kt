@@ -50,6 +50,7 @@ class StandInServer(private val requestedPort: Int = 0) {
         "/oauth/authorize" to partners::handleAuthorize,
         "/oauth/mobile/authorize" to partners::handleAuthorize,
         "/oauth/token" to partners::handleStravaToken,
+        "/strava-callback/" to partners::handleStravaCallback,
         "/app/strava-token.php" to partners::handleStravaToken,
         "/api/v3/uploads" to partners::handleStravaUpload,
         "/oauth2/authenticate" to partners::handleSmashrunAuthorize,

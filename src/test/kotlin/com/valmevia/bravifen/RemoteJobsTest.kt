@@ -163,11 +163,8 @@ class RemoteJobsTest {
 
     @Test
     fun stravaConnectsThroughItsDeepLinkAndTakesAnUpload() = withApp { controller, model ->
-        // The athlete's own Strava app, whose redirect is the app's deep link.
-        app.container.userSettingsStore.update(
-            app.container.userSettingsStore.settings.value.copy(stravaClientId = "rj-client", stravaClientSecret = "rj-secret", stravaRedirectUri = "bravifen://strava-auth"),
-        )
-        val redirect = browserSignIn(checkNotNull(model.stravaAuthorizationUrl()))
+        // The built-in client: Strava sends the browser to the app's callback page, which hands on to the deep link.
+        val redirect = browserSignIn(browserSignIn(checkNotNull(model.stravaAuthorizationUrl())))
         assertTrue(redirect, redirect.startsWith("bravifen://strava-auth?code="))
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(redirect)))
         model.awaitMessage("Connected Strava for Athlete.")

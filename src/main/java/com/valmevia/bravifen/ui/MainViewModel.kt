@@ -1882,7 +1882,7 @@ internal class MainViewModel(
             // built-in client always uses the fixed callback.
             val customClient = settings.stravaClientId.isNotBlank() && settings.stravaClientId != STRAVA_PLACEHOLDER_CLIENT_ID
             if (customClient && settings.stravaRedirectUri.isNotBlank()) return settings.stravaRedirectUri
-            return "https://mirror.example/strava-callback/"
+            return ServiceEndpoints.resolve("https://mirror.example/strava-callback/")
         }
 
         // A custom client id talks to Strava directly; the built-in one goes through the token proxy.

@@ -120,9 +120,9 @@ class MainViewModelTest {
             model.postPortalActivityStatusIfAllowed(41L, SportType.RUN, started = true)
             model.postPortalActivityStatusIfAllowed(41L, SportType.RUN, started = true)
         }
-        model.refreshPortalStream()
-        waitUntil { !model.uiState.value.portalStream.isLoading && model.uiState.value.portalStream.posts.isNotEmpty() }
-        val posts = model.uiState.value.portalStream.posts.map { it.body }
+        // Read the feed itself: the stream refreshes that registering started may still be in flight.
+        val feed = runBlocking { app.container.bravifenTopSocialService.fetchFeed(preferences.portalConnection.authToken!!) }
+        val posts = feed.posts.map { it.body }
         assertEquals(listOf("Ana started a new Run on BraviFen."), posts)
     }
 

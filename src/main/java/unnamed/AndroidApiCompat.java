@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Notification;
 import android.graphics.Insets;
 import android.view.View;
@@ -58,7 +59,7 @@ public abstract class AndroidApiCompat {
       $this.notifyViewsDisappeared(parent, ids);
    }
 
-   public static final void registerLifecycleCallbacks(Activity $this, LifecycleTracker.Callbacks callbacks) {
+   public static final void registerLifecycleCallbacks(Activity $this, Application.ActivityLifecycleCallbacks callbacks) {
       $this.registerActivityLifecycleCallbacks(callbacks);
    }
 }

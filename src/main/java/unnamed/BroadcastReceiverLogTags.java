@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.work.Logger;
+
 public abstract class BroadcastReceiverLogTags {
  /**
-  * Log tag, passed through WorkLogger.createTag instead of being used as a raw string.
+  * Log tag, passed through Logger.tagWithPrefix instead of being used as a raw string.
   */
- public static final String TAG = WorkLogger.createTag("BrdcstRcvrCnstrntTrckr");
+ public static final String TAG = Logger.tagWithPrefix("BrdcstRcvrCnstrntTrckr");
 }

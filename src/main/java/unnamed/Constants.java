@@ -5,7 +5,5 @@ public abstract class Constants {
     
     static {
     	ZERO = 0;
-    	// The instance is discarded; it is built only for its constructor's effects.
-    	new ZeroHolder(0);
     }
 }

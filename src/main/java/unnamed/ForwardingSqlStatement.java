@@ -88,9 +88,4 @@ public final class ForwardingSqlStatement implements StatementCursor {
         value.getClass();
         mDelegate.bindText(index, value);
     }
-
-    @Override
-    public final boolean isReadOnly() {
-        return mDelegate.isReadOnly();
-    }
 }

@@ -34,6 +34,6 @@ public final class OpaqueKey {
 
    @Override
    public final String toString() {
-      return OutlineHelpers.closeString(new StringBuilder("OpaqueKey(key="), this.key, ')');
+      return new StringBuilder("OpaqueKey(key=").append(this.key).append(')').toString();
    }
 }

@@ -4,11 +4,11 @@ import java.util.concurrent.CancellationException;
 
 public final class ShortCancellationException extends CancellationException {
     /**
-     * Uses a shared empty trace instead, so creating this exception never records the call stack.
+     * Uses an empty trace instead, so creating this exception never records the call stack.
      */
     @Override
     public final Throwable fillInStackTrace() {
-        setStackTrace(CommonHelpers.emptyStackTrace);
+        setStackTrace(new StackTraceElement[0]);
         return this;
     }
 

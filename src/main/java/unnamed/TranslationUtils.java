@@ -9,6 +9,7 @@ import android.graphics.text.TextRunShaper;
 import android.net.NetworkRequest;
 import android.view.ScrollCaptureCallback;
 import android.view.ScrollCaptureTarget;
+import android.view.View;
 import android.view.autofill.AutofillId;
 import android.view.textclassifier.TextSelection;
 import android.view.translation.TranslationRequestValue;
@@ -32,7 +33,7 @@ public abstract class TranslationUtils {
         return TextRunShaper.shapeTextRun(" ", 0, 1, 0, 1, 0.0f, 0.0f, false, paint);
     }
 
-    public static ScrollCaptureTarget newScrollCaptureTarget(FocusOwnerView focusOwnerView, Rect rect, Point point, ScrollCaptureCallback scrollCaptureCallback) {
+    public static ScrollCaptureTarget newScrollCaptureTarget(View focusOwnerView, Rect rect, Point point, ScrollCaptureCallback scrollCaptureCallback) {
         return new ScrollCaptureTarget(focusOwnerView, rect, point, scrollCaptureCallback);
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -33,8 +34,7 @@ public final class VectorGroupParams {
         this.rotation = (defaults & 64) != 0 ? 0.0f : rotation;
         this.alpha = (defaults & 128) != 0 ? 0.0f : alpha;
         if ((defaults & 256) != 0) {
-            int fillType = FillTypes.DEFAULT;
-            clipPathData = EmptyLists.EMPTY;
+            clipPathData = Collections.emptyList();
         }
         this.clipPathData = clipPathData;
     }

@@ -32,7 +32,7 @@ public abstract class WindowCompatHelper {
         window.setStatusBarContrastEnforced(false);
     }
 
-    public static boolean bindServiceWithExecutor(Context context, Intent intent, Executor executor, ServiceConnection2 connection) {
+    public static boolean bindServiceWithExecutor(Context context, Intent intent, Executor executor, ServiceConnection connection) {
         int flags;
         flags = 1 | 0x1000 | 0x80;
         return context.bindService(intent, flags, executor, connection);

@@ -134,7 +134,10 @@ internal class PortalActivities(private val server: StandInServer) {
         )
     }
 
-    /** Daily totals earn 1 SADO per 1,000 background steps, at most 15,000 steps per user and day over all installs. */
+    /**
+     * Daily totals earn 1 SADO per 1,000 background steps, at most 15,000 steps per user and day over all installs.
+     * The wallet is credited with what this upload adds; the reply gives the day's rewarded steps and amount.
+     */
     private fun rewardSteps(user: PortalUser, activity: PortalActivity): JSONObject {
         val day = activity.startedAt.atZone(ZoneOffset.UTC).toLocalDate()
         val basis = (activity.data.firstNumber("background_step_count", "step_count") ?: 0.0).toInt()
@@ -148,7 +151,7 @@ internal class PortalActivities(private val server: StandInServer) {
         activity.creditedSado += amount
         activity.data.put("verified_score_sado", (activity.rewardedSteps / 1000.0).round2())
         server.accounts.credit(user, amount, "steps $day")
-        return JSONObject().put("net_rewarded_steps", netSteps).put("amount_sado", amount.round2())
+        return JSONObject().put("net_rewarded_steps", activity.rewardedSteps).put("amount_sado", activity.creditedSado.round2())
     }
 
     /** A re-upload (route repair, enrichment) credits only what its score adds. */

@@ -3,21 +3,31 @@ package com.valmevia.bravifen
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import androidx.compose.runtime.mutableStateOf
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkManager
 import com.bravifen.core.db.entity.TrackPointEntity
 import com.bravifen.core.model.AppMode
 import com.bravifen.core.model.LiveLocationPrecision
 import com.bravifen.core.model.LiveLocationScope
+import com.bravifen.core.model.PortalConnectionState
 import com.bravifen.core.model.SportType
 import com.valmevia.bravifen.feedback.FeedbackAttachment
 import com.valmevia.bravifen.reporting.AppReportClient
+import com.valmevia.bravifen.settings.SavedSegmentRecord
+import com.valmevia.bravifen.settings.SavedSegmentSyncState
+import com.valmevia.bravifen.settings.SavedSegmentsStore
 import com.valmevia.bravifen.sync.LiveStartRequest
 import com.valmevia.bravifen.sync.LiveUpdateRequest
+import com.valmevia.bravifen.sync.canSaveSegments
 import com.valmevia.bravifen.ui.MainViewModel
+import com.valmevia.bravifen.ui.deleteSegmentRecord
 import com.valmevia.bravifen.ui.registerOnBravifenTop
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
+import java.time.LocalDate
+import java.util.UUID
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -67,6 +77,28 @@ class RemoteJobsTest {
     private fun register(model: MainViewModel, username: String) {
         runBlocking { model.registerOnBravifenTop("$username@example.org", username, username.uppercase(), PASSWORD, PASSWORD) }
         assertTrue(model.exportMessage.value, runBlocking { app.container.appPreferencesStore.preferences.first() }.portalConnection.isConnected)
+    }
+
+    private fun connection(): PortalConnectionState = runBlocking { app.container.appPreferencesStore.preferences.first() }.portalConnection
+
+    /** Signs in; the background sync that starts sends the profile, and the portal's answer says it keeps segments. */
+    private fun registerForSegments(model: MainViewModel, username: String): PortalConnectionState {
+        register(model, username)
+        val work = WorkManager.getInstance(app)
+        waitUntil("the first sync") {
+            connection().canSaveSegments() && work.getWorkInfosForUniqueWork("bravifen.sync").get().all { it.state.isFinished }
+        }
+        return connection()
+    }
+
+    private fun segment(name: String) =
+        SavedSegmentRecord(UUID.randomUUID().toString(), name, false, 400.0, System.currentTimeMillis(), listOf(LAT to LON, LAT + 0.0036 to LON))
+
+    /** Settings' "Two-way sync", waited for until it reports. */
+    private fun twoWaySync(model: MainViewModel) {
+        model.exportMessage.value = null
+        model.requestPortalSyncNow()
+        waitUntil("the sync's report") { model.exportMessage.value.let { it != null && it != "Syncing with BraviFen.top..." } }
     }
 
     // A run as RecordingService drives the recording manager: started, one GPS fix every 5 s, stopped.
@@ -219,6 +251,69 @@ class RemoteJobsTest {
         model.loginToBravifenTop("rj_di", "not-the-password")
         model.awaitMessage("Wrong username/email or password.")
         assertFalse(runBlocking { app.container.appPreferencesStore.preferences.first() }.portalConnection.isConnected)
+    }
+
+    @Test
+    fun aSegmentSavedWhileThePortalFailsReachesItWithTheNextSync() = withApp { _, model ->
+        val portal = registerForSegments(model, "rj_eve")
+        val store = SavedSegmentsStore(app)
+        val service = app.container.savedSegmentsSyncService
+        server.failNext("/api/segments.php")
+        // As the detail screen saves one: on the portal first, then here.
+        store.save(runBlocking { service.saveImmediately(segment("Hill"), portal) })
+        assertEquals(SavedSegmentSyncState.FAILED, store.list().single().syncState)
+
+        twoWaySync(model)
+        val saved = store.list().single()
+        assertEquals(SavedSegmentSyncState.SYNCED, saved.syncState)
+        assertEquals(listOf(saved.portalId), runBlocking { service.list(portal) }.map { it.portalId })
+    }
+
+    @Test
+    fun aDeleteThePortalRefusedIsFinishedByTheNextSync() = withApp { _, model ->
+        val portal = registerForSegments(model, "rj_fay")
+        val store = SavedSegmentsStore(app)
+        val service = app.container.savedSegmentsSyncService
+        store.save(runBlocking { service.saveImmediately(segment("Bridge"), portal) })
+        server.failNext("/api/segments.php")
+        runBlocking { deleteSegmentRecord(app, store.list().single(), portal, store, mutableStateOf(store.list())) }
+        assertEquals(SavedSegmentSyncState.ORPHANED, store.list().single().syncState)
+
+        twoWaySync(model)
+        assertEquals(emptyList<SavedSegmentRecord>(), store.list())
+        assertEquals(0, runBlocking { service.list(portal) }.size)
+    }
+
+    @Test
+    fun aSegmentSavedByTheAccountsOtherInstallArrivesWithTheArchiveRepair() = withApp { _, model ->
+        val portal = registerForSegments(model, "rj_gus")
+        val otherInstall = portal.copy(authToken = runBlocking { app.container.bravifenTopAuthService.login("rj_gus", PASSWORD) }.token)
+        val saved = runBlocking { app.container.savedSegmentsSyncService.saveImmediately(segment("Ridge"), otherInstall) }
+
+        model.requestPortalFullHistorySync()
+        waitUntil("the restored segment") { SavedSegmentsStore(app).list().isNotEmpty() }
+        val restored = SavedSegmentsStore(app).list().single()
+        assertEquals(saved.portalId, restored.portalId)
+        assertEquals("Ridge", restored.name)
+        assertEquals(SavedSegmentSyncState.SYNCED, restored.syncState)
+    }
+
+    @Test
+    fun eachSyncOfTheDayKeepsTheDaysRewardedStepsAndAmount() = withApp { _, model ->
+        register(model, "rj_hal")
+        app.container.userSettingsStore.update(app.container.userSettingsStore.settings.value.copy(walkingAllDayStepTracking = true))
+        val today = LocalDate.now().toEpochDay()
+        fun syncedDay(steps: Int): Pair<Int, Double> {
+            runBlocking { app.container.stepRepository.recordStepsForDay(today, steps) }
+            twoWaySync(model)
+            val day = checkNotNull(runBlocking { app.container.stepRepository.getByEpochDay(today) })
+            return day.rewardedSteps to day.projectedRewardSado
+        }
+        assertEquals(5_000 to 5.0, syncedDay(5_000))
+        assertEquals(7_400 to 7.4, syncedDay(7_400))
+        // No new steps: the portal answers with the day as it stands and credits nothing more.
+        assertEquals(7_400 to 7.4, syncedDay(7_400))
+        assertEquals(7.4, runBlocking { app.container.walletRepository.observeSummary().first() }.verifiedBalanceSado!!, 0.001)
     }
 
     private companion object {

@@ -9,6 +9,8 @@ import com.valmevia.bravifen.BraviFenApp
 import com.valmevia.bravifen.data.SyncQueueRepository
 import com.valmevia.bravifen.settings.AppPreferencesStore
 import com.bravifen.core.model.PendingSyncItem
+import com.bravifen.core.model.PortalConnectionState
+import com.valmevia.bravifen.settings.SavedSegmentsStore
 import com.bravifen.core.model.SyncState
 import java.time.Duration
 
@@ -42,7 +44,14 @@ class SyncCoordinator(
         // Without the app container nothing can drain, so report zero processed and ask for a
         // retry.
         val app = context.applicationContext as? BraviFenApp ?: return SyncDrainResult(processedCount = 0, needsRetry = true)
-        return drainPendingSyncQueue(app.container)
+        return drainPendingSyncQueue(app.container, context)
+    }
+
+    // The restore brings the segments saved by other installs of the account into this one.
+    suspend fun restoreSavedSegments(portal: PortalConnectionState) {
+        val app = context.applicationContext as? BraviFenApp ?: return
+        val store = SavedSegmentsStore(context)
+        mergeSavedSegments(store.list(), app.container.savedSegmentsSyncService.list(portal)).forEach(store::save)
     }
 
     suspend fun markSyncing(item: PendingSyncItem) {

@@ -5,6 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.valmevia.bravifen.AppContainer
 import com.valmevia.bravifen.BraviFenApp
+import com.valmevia.bravifen.settings.SavedSegmentsStore
 import com.bravifen.core.model.PendingSyncEntityType
 import com.bravifen.core.model.PendingSyncItem
 import com.bravifen.core.model.SyncState
@@ -25,14 +26,16 @@ class SyncWorker(
     override suspend fun doWork(): Result {
         // Without the app container nothing can drain; retrying lets a later run find it.
         val app = applicationContext as? BraviFenApp ?: return Result.retry()
-        val drain = drainPendingSyncQueue(app.container)
+        val drain = drainPendingSyncQueue(app.container, app)
         return if (drain.needsRetry) Result.retry() else Result.success()
     }
 }
 
-internal suspend fun drainPendingSyncQueue(container: AppContainer): SyncDrainResult {
+internal suspend fun drainPendingSyncQueue(container: AppContainer, context: Context): SyncDrainResult {
     container.syncQueueRepository.resetStaleSyncingForRetry(60_000L)
     uploadPendingWorkoutExecutions(container)
+    // Saved segments left unsynced or failed are sent again, and deletes left orphaned are finished.
+    container.savedSegmentsSyncService.syncUnsynced(SavedSegmentsStore(context), container.appPreferencesStore.preferences.first().portalConnection)
     val candidates = container.syncQueueRepository.pendingWork()
         .filter { item -> item.shouldAttemptSync() }
     if (candidates.isEmpty()) return SyncDrainResult(processedCount = 0, needsRetry = false)

@@ -1040,6 +1040,7 @@ internal class MainViewModel(
         val result = activityRestoreService.restoreAll(token)
         if (result.success) {
             appPreferencesStore.markPortalActivityPullSucceeded()
+            syncCoordinator.restoreSavedSegments(preferences.portalConnection)
             if (force || result.importedActivities > 0) exportMessage.value = result.message
             if (!suppressStreamRefresh) refreshPortalStream()
         } else {

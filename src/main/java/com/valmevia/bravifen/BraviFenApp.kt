@@ -10,6 +10,7 @@ import com.bravifen.core.db.entity.HeartRateSampleEntity
 import com.bravifen.core.db.repo.SessionRepository
 import com.bravifen.core.model.AppMode
 import com.bravifen.core.model.PendingSyncEntityType
+import com.bravifen.core.model.RecordingState
 import com.valmevia.bravifen.auth.BravifenTopAuthService
 import com.valmevia.bravifen.auth.PortalTokenStore
 import com.valmevia.bravifen.billing.BillingEntitlementStore
@@ -51,6 +52,8 @@ import com.valmevia.bravifen.wear.WearTelemetryState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -259,6 +262,23 @@ open class BraviFenApp : Application(), Configuration.Provider, RecordingService
                 val timestamp = telemetry.heartRateTimestampEpochMs ?: return@collect
                 val bpm = telemetry.heartRateBpm ?: return@collect
                 runSyncLoop(sessionId, timestamp, bpm)
+            }
+        }
+        // The watch's helper mode follows the phone recording: once a second while it runs or is
+        // paused (sendWatchActivityMetrics throttles what goes out), then one packet after it is
+        // saved, so the watch's copy is merged into that session instead of becoming a second one.
+        syncScope.launch {
+            recorder.activeRecording.collectLatest { recording ->
+                val active = recording.state == RecordingState.Recording || recording.state == RecordingState.Paused
+                if (!active && recording.state != RecordingState.Saved) return@collectLatest
+                do {
+                    heartRateMonitor.sendWatchActivityMetrics(
+                        recording.distanceMeters, recording.currentSpeedMps, recording.durationMillis, active = active,
+                        paused = recording.state == RecordingState.Paused, sessionId = recording.sessionId,
+                        sportType = recording.sportType, finalizeHistory = !active
+                    )
+                    delay(1_000L)
+                } while (active)
             }
         }
 

@@ -2,6 +2,7 @@ package com.valmevia.bravifen
 
 import android.content.Context
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import com.google.android.gms.wearable.WearableNetwork
 import kotlin.properties.ReadOnlyProperty
 import kotlin.coroutines.ContinuationInterceptor
 
@@ -15,6 +16,8 @@ object ProcessSingletons {
         resetWorkManager()
         resetDataStores(application)
         resetComposeDispatchers()
+        // The Data Layer stand-in's items and listeners, so no earlier test's watch or phone hears this one.
+        WearableNetwork.reset()
     }
 
     /**

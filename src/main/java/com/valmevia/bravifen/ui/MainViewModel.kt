@@ -867,6 +867,9 @@ internal class MainViewModel(
 
     fun pullWatchHeartRateHistory(sessionId: Long) {
         bleHeartRateMonitor.requestWatchActivitySync(sessionId = sessionId, force = true)
+        bleHeartRateMonitor.sendWatchActivityMetrics(
+            0.0, null, 0L, active = false, paused = false, sessionId = sessionId, requestFullHistory = true, finalizeHistory = true
+        )
         exportMessage.value = "Asked the watch for this activity's heart-rate history."
     }
 

@@ -1,5 +1,6 @@
 package com.valmevia.bravifen.wear
 
+import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattService
@@ -8,6 +9,7 @@ import android.bluetooth.le.ScanCallback
 import android.bluetooth.le.ScanResult
 import android.content.Context
 import android.widget.GridLayout
+import com.bravifen.core.model.RecordingState
 import com.bravifen.core.model.SportType
 import com.bravifen.core.model.UserProfileSettings
 import com.bravifen.core.model.WearActivityProfile
@@ -15,7 +17,9 @@ import androidx.room.Room
 import com.bravifen.core.db.BraviFenDatabase
 import com.bravifen.core.db.repo.SessionRepository
 import com.google.android.gms.wearable.WearableNetwork
-import com.valmevia.bravifen.integrations.BleHeartRateMonitor
+import androidx.test.core.app.ApplicationProvider
+import com.valmevia.bravifen.BraviFenApp
+import com.valmevia.bravifen.StandInApp
 import kotlinx.coroutines.runBlocking
 import java.util.UUID
 import org.junit.Assert.assertEquals
@@ -76,36 +80,74 @@ class WatchAppTest {
         assertEquals(listOf(saved.id), WearActivityStore(watch.app).list().map { it.id })
     }
 
-    @Test
-    fun helperModeFollowsThePhoneAndSendsItsHeartRate() {
-        val watch = Watch()
-        WearTelemetryState.initialize(watch.app)
-        WearTelemetryBridge(watch.app).start()
-        watch.launch()
-        WearTelemetryState.refreshConnectedNodes(watch.app)
-        watch.click(R.id.helperButton)
-        assertEquals("Phone connected • start activity on phone", watch.text(R.id.statusText))
+    /** A Run recorded on the phone for two minutes, then the watch put in "Help phone". */
+    private fun runOnThePhoneHelpedByTheWatch(block: (Watch, Phone, Long) -> Unit) {
+        val app = ApplicationProvider.getApplicationContext<BraviFenApp>()
+        val watch = Watch(resetNetwork = false)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val phone = Phone(app)
+        try {
+            phone.model.selectSport(SportType.RUN)
+            phone.model.startRecording(phone.activity)
+            phone.deliverServiceCommand()
+            watch.idleUntil { phone.recording.state == RecordingState.Recording }
+            watch.idle(120_000)
+            watch.idleUntil { phone.recording.durationMillis >= 120_000L }
+            watch.launch()
+            watch.click(R.id.helperButton)
+            watch.idle(5_000)
+            watch.idleUntil { watch.text(R.id.statusText) == "Run • watch GPS + HR • phone linked" }
+            block(watch, phone, phone.recording.sessionId!!)
+        } finally {
+            phone.close()
+        }
+    }
 
-        val phone = BleHeartRateMonitor(watch.app)
-        phone.sendWatchActivityMetrics(1_500.0, 3.2, 120_000L, active = true, paused = false, sessionId = 42L, sportType = SportType.RUN)
-        watch.idle()
-        assertEquals("Run • watch GPS + HR • phone linked", watch.text(R.id.statusText))
-        assertEquals("02:00", watch.text(R.id.timeValue))
+    private fun sessions() = runBlocking {
+        ApplicationProvider.getApplicationContext<BraviFenApp>().container.repository.allSessionDetails()
+    }
+
+    @Test
+    @Config(application = StandInApp::class)
+    fun aPhoneRecordingLeadsTheHelperWatchAndTakesItsHeartRate() = runOnThePhoneHelpedByTheWatch { watch, phone, sessionId ->
+        val (minutes, seconds) = watch.text(R.id.timeValue).split(":").map(String::toInt)
+        assertTrue(watch.text(R.id.timeValue), minutes * 60 + seconds in 120..130)
 
         watch.heartRate(128)
         watch.idle(2_000)
-        val telemetry = WearTelemetryState.state.value
-        assertEquals(128, telemetry.heartRateBpm)
-        assertEquals(42L, telemetry.sessionId)
-        assertEquals(0, telemetry.heartRateSequence)
-        assertTrue(telemetry.active)
+        watch.idleUntil { sessions().single().heartRateSamples.map { it.bpm } == listOf(128) }
+        assertEquals(sessionId, sessions().single().summary.id)
 
-        phone.sendWatchActivityMetrics(1_600.0, null, 125_000L, active = false, paused = false, sessionId = 42L, sportType = SportType.RUN, finalizeHistory = true)
-        watch.idle()
-        val recovery = WearActivityStore(watch.app).find("helper-42")!!
+        phone.model.stopRecording(phone.activity)
+        phone.deliverServiceCommand()
+        watch.idleUntil { WearActivityStore(watch.app).find("helper-$sessionId")?.synced == true }
+        val recovery = WearActivityStore(watch.app).find("helper-$sessionId")!!
         assertTrue(recovery.confirmed && recovery.helperRecovery)
-        assertEquals(42L, recovery.phoneSessionId)
-        assertEquals(1, recovery.heartRates.length())
+        val merged = sessions().single()
+        assertTrue(merged.summary.stateLabel, merged.summary.stateLabel.startsWith("Saved origin=watch-helper"))
+        assertEquals(listOf(128), merged.heartRateSamples.map { it.bpm })
+    }
+
+    @Test
+    @Config(application = StandInApp::class)
+    fun pullingWatchHeartRateEndsTheHelperRecordTheWatchMissedTheStopOf() = runOnThePhoneHelpedByTheWatch { watch, phone, sessionId ->
+        WearableNetwork.setConnected(false)
+        watch.heartRate(140)
+        phone.model.stopRecording(phone.activity)
+        phone.deliverServiceCommand()
+        // Back to Idle 1.5 s after Saved: by then the phone has sent its last packet, which is stale
+        // when the link returns 20 s later.
+        watch.idleUntil { phone.recording.state == RecordingState.Idle }
+        watch.idle(20_000)
+        WearableNetwork.setConnected(true)
+        watch.idle()
+        assertFalse(WearActivityStore(watch.app).find("helper-$sessionId")!!.confirmed)
+
+        phone.model.pullWatchHeartRateHistory(sessionId)
+        watch.idleUntil { WearActivityStore(watch.app).find("helper-$sessionId")?.synced == true }
+        val merged = sessions().single()
+        assertTrue(merged.summary.stateLabel, "origin=watch-helper" in merged.summary.stateLabel)
+        assertEquals(listOf(140), merged.heartRateSamples.map { it.bpm })
     }
 
     @Test

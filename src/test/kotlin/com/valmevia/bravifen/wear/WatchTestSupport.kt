@@ -11,17 +11,24 @@ import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.bravifen.core.model.ActiveRecording
 import com.google.android.gms.wearable.WearableNetwork
+import com.valmevia.bravifen.BraviFenApp
+import com.valmevia.bravifen.recording.RecordingService
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSensor
 
-/** The watch app under Robolectric, with its sensors, GPS and the Data Layer stand-in made ready. */
-internal class Watch {
+/**
+ * The watch app under Robolectric, with its sensors, GPS and the Data Layer stand-in made ready.
+ * Beside the phone app the stand-in is left as the phone app's start reset it, with its listeners.
+ */
+internal class Watch(resetNetwork: Boolean = true) {
     val app: Application = ApplicationProvider.getApplicationContext()
     private val sensorManager = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
     private val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -31,7 +38,7 @@ internal class Watch {
     val activity: MainActivity get() = controller.get()
 
     init {
-        WearableNetwork.reset()
+        if (resetNetwork) WearableNetwork.reset()
         shadowOf(app).grantPermissions(
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACTIVITY_RECOGNITION,
@@ -101,5 +108,25 @@ internal class Watch {
         }
         shadowOf(locationManager).simulateLocation(location)
         idle()
+    }
+}
+
+/** The phone app beside the watch: its MainActivity, and the RecordingService runs Android would start for it. */
+internal class Phone(private val app: BraviFenApp) {
+    val activity: com.valmevia.bravifen.MainActivity =
+        Robolectric.buildActivity(com.valmevia.bravifen.MainActivity::class.java).setup().get()
+    val model get() = activity.getViewModel()
+    val recording: ActiveRecording get() = app.container.recordingManager.activeRecording.value
+    private var service: ServiceController<RecordingService>? = null
+
+    /** Runs the RecordingService command the app just asked for. */
+    fun deliverServiceCommand() {
+        val intent = shadowOf(app).nextStartedService
+        val controller = service ?: Robolectric.buildService(RecordingService::class.java, intent).create().also { service = it }
+        controller.withIntent(intent).startCommand(0, 1)
+    }
+
+    fun close() {
+        service?.destroy()
     }
 }

@@ -8,7 +8,7 @@ import com.valmevia.bravifen.standin.StandInServer
  * nothing the app does at startup leaves this machine; the keystore the app's token store needs is
  * the in-memory stand-in.
  */
-class StandInApp : BraviFenApp() {
+open class StandInApp : BraviFenApp() {
     override fun onCreate() {
         FakeAndroidKeyStore.install()
         ProcessSingletons.reset(this)

@@ -669,6 +669,18 @@ class RecordingManager(
         }
     }
 
+    /**
+     * Applied only while that session is still Recording, so a late result never reaches a
+     * stopped or later session.
+     */
+    suspend fun updateProjectedScore(sessionId: Long, projectedScoreSado: Double) {
+        stateMutex.withLock {
+            val current = _activeRecording.value
+            if (current.sessionId != sessionId || current.state != RecordingState.Recording) return
+            _activeRecording.value = current.copy(projectedScoreSado = projectedScoreSado)
+        }
+    }
+
     fun markManualLap() {
         scope.launch {
             stateMutex.withLock {

@@ -496,6 +496,7 @@ internal class MainViewModel(
             }.collect { snapshot -> handler(snapshot) }
         }
         viewModelScope.launch { trackHeartRateZones() }
+        viewModelScope.launch { LiveProjectedScoreCollector(repository, recordingManager, stepSensor, userSettingsStore)() }
         // A signed-in immersive account restores and queues once per connection it sees.
         viewModelScope.launch {
             appPreferencesStore.preferences

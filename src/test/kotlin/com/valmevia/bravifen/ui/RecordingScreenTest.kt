@@ -9,6 +9,8 @@ import android.bluetooth.BluetoothGattService
 import android.bluetooth.BluetoothManager
 import android.bluetooth.le.ScanSettings
 import android.bluetooth.le.ScanResult
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -28,6 +30,9 @@ import com.valmevia.bravifen.concept2.ble.Pm5ConnectionManager
 import com.valmevia.bravifen.concept2.ble.Pm5ConnectionState
 import com.valmevia.bravifen.concept2.data.ErgRecoveryLog
 import com.valmevia.bravifen.recording.RecordingService
+import com.valmevia.bravifen.scoring.calculateLiveProjectedScore
+import com.valmevia.bravifen.scoring.calculateWalkingActivityProjectedScore
+import com.valmevia.bravifen.scoring.formatSadoDisplay
 import java.time.Duration
 import java.time.Instant
 import java.util.UUID
@@ -44,6 +49,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
+
+/** A phone with a step detector, there before the app looks for its sensors. */
+class StepDetectorPhone : StandInApp() {
+    override fun onCreate() {
+        shadowOf(getSystemService(SensorManager::class.java)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_DETECTOR))
+        super.onCreate()
+    }
+}
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInApp::class, qualifiers = "w411dp-h1400dp")
@@ -85,6 +100,14 @@ class RecordingScreenTest {
         }
     }
 
+    /** Starts the activity with the Start screen's [button] and waits until it records. */
+    private fun startFrom(screen: ComposeScreen, button: String) {
+        screen.waitForText(button)
+        screen.click(button)
+        deliverServiceCommand()
+        awaitRecording("recording") { it.state == RecordingState.Recording }
+    }
+
     /** A GPS fix [index] steps of 12 m north of the start, 5 s apart. */
     private fun sendFix(index: Int, metersNorth: Double = index * 12.0) {
         val accepted = app.container.recordingManager.activeRecording.value.acceptedPointCount
@@ -106,10 +129,7 @@ class RecordingScreenTest {
     fun aRunStartedFromStartIsPausedResumedLappedAndSaved() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             val screen = ComposeScreen(controller.get().window.decorView)
-            screen.waitForText("Start Run")
-            screen.click("Start Run")
-            deliverServiceCommand()
-            awaitRecording("recording") { it.state == RecordingState.Recording }
+            startFrom(screen, "Start Run")
             screen.waitForText("Pause")
             (0 until 6).forEach { sendFix(it) }
 
@@ -140,6 +160,67 @@ class RecordingScreenTest {
             // The saved activity is the newest in History.
             screen.waitForText("Details")
             assertTrue(screen.texts().toString(), "Run" in screen.texts())
+        }
+    }
+
+    /** The value of the dashboard's "Projected SADO" tile. */
+    private fun List<String>.projectedScore(): String = this[indexOf("Projected SADO") + 1]
+
+    @Test
+    fun aRunsProjectedScoreGrowsWithItsDistanceAndIsTheScoreItIsSavedWith() {
+        val manager = app.container.recordingManager
+        // The score the dashboard should show for the track so far.
+        fun liveScore() = formatSadoDisplay(
+            calculateLiveProjectedScore(SportType.RUN, manager.routePoints.value, emptyList(), app.container.userSettingsStore.settings.value),
+        )
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val screen = ComposeScreen(controller.get().window.decorView)
+            startFrom(screen, "Start Run")
+            assertEquals("--", screen.waitForText("Projected SADO").projectedScore())
+            (0 until 10).forEach { sendFix(it) }
+            val early = screen.waitFor { it.projectedScore() == liveScore() }.projectedScore()
+            (10 until 20).forEach { sendFix(it) }
+            val late = screen.waitFor { it.projectedScore() == liveScore() }.projectedScore()
+            assertTrue("$early then $late", late.drop(2).toDouble() > early.drop(2).toDouble())
+
+            screen.click("Stop")
+            deliverServiceCommand()
+            awaitRecording("saved") { it.state == RecordingState.Saved }
+            val sessionId = manager.activeRecording.value.sessionId!!
+            var saved = 0.0
+            waitUntil {
+                saved = runBlocking { app.container.repository.sessionDetail(sessionId) }!!.summary.projectedScoreSado
+                saved > 0.0
+            }
+            assertEquals(late, formatSadoDisplay(saved))
+        }
+    }
+
+    @Test
+    @Config(application = StepDetectorPhone::class)
+    fun aWalksProjectedScoreIsTheWalkingScoreOfTheStepsItsCadenceGives() {
+        val manager = app.container.recordingManager
+        val sensorManager = app.getSystemService(SensorManager::class.java)
+        val detector = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_DETECTOR)
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val screen = ComposeScreen(controller.get().window.decorView)
+            screen.waitForText("Walk")
+            screen.click("Walk")
+            startFrom(screen, "Start Walk")
+            // Twelve steps 400 ms apart: 150 steps a minute.
+            (0 until 12).forEach { step ->
+                shadowOf(sensorManager).sendSensorEventToListeners(
+                    SensorEventBuilder.newBuilder().setSensor(detector).setValues(floatArrayOf(1f)).setTimestamp(step * 400_000_000L).build(),
+                )
+            }
+            // 6 m every 5 s.
+            (0 until 20).forEach { sendFix(it, metersNorth = it * 6.0) }
+            val walk = manager.activeRecording.value
+            val steps = (walk.movingDurationMillis / 60_000.0 * 150).toInt()
+            val expected = calculateWalkingActivityProjectedScore(steps, walk.distanceMeters, walk.movingDurationMillis)
+            screen.waitFor { it.projectedScore() == formatSadoDisplay(expected) }
+            // The distance alone would give fewer steps, and a lower score.
+            assertTrue(expected > calculateWalkingActivityProjectedScore((walk.distanceMeters / 0.72).toInt(), walk.distanceMeters, walk.movingDurationMillis))
         }
     }
 

@@ -3,10 +3,13 @@ package com.valmevia.bravifen
 import android.content.Intent
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
+import com.bravifen.core.db.entity.ActivitySessionEntity
 import com.bravifen.core.model.AppMode
+import com.bravifen.core.model.SportType
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +40,20 @@ class MainActivityTest {
             val preferences = runBlocking { app.container.appPreferencesStore.preferences.first() }
             assertTrue(preferences.onboardingComplete)
             assertEquals(AppMode.OFFLINE, preferences.appMode)
+        }
+    }
+
+    @Test
+    fun anInstallThatAlreadyHoldsASessionOpensOnStart() {
+        runBlocking {
+            app.container.repository.createSession(
+                ActivitySessionEntity(title = "Morning run", sportType = SportType.RUN, startTimeEpochMs = 1_000L, endTimeEpochMs = 61_000L, durationMillis = 60_000L, stateLabel = "saved"),
+            )
+        }
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val start = ComposeScreen(controller.get().window.decorView).waitForText("Start Run")
+            assertFalse(start.toString(), "Get Started" in start)
+            assertFalse(runBlocking { app.container.appPreferencesStore.preferences.first() }.onboardingComplete)
         }
     }
 

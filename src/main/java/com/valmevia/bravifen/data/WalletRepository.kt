@@ -10,12 +10,10 @@ class WalletRepository(
     private val dao: WalletSummaryDao,
 ) {
     fun observeSummary(): Flow<WalletSummary> {
-        // When no row is stored, this emits a default summary stamped with the current time. That
-        // default is not saved, so each such emission carries a new time.
+        // When no row is stored, this emits an unsaved default summary whose time stays 0, so a
+        // wallet that was never stored does not count as the install's data.
         return dao.observe().map { entity ->
-            entity?.toModel() ?: WalletSummary(
-                updatedAtEpochMs = System.currentTimeMillis(),
-            )
+            entity?.toModel() ?: WalletSummary()
         }
     }
 

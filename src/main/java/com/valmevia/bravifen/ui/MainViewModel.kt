@@ -535,7 +535,9 @@ internal class MainViewModel(
             selectedSport = values[1] as SportType,
             activeRecording = active,
             appMode = preferences.appMode,
-            onboardingComplete = preferences.onboardingComplete,
+            onboardingComplete = preferences.onboardingComplete || hasExistingLocalAppData(
+                values[10] as List<SessionSummary>, values[11] as List<DailyStepSummary>, values[12] as WalletSummary, settings,
+            ),
             portalConnection = preferences.portalConnection,
             recordingRoute = routePoints,
             liveLapSets = values[5] as List<com.bravifen.core.model.ActivityLapSet>,

@@ -11,14 +11,21 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
+import com.bravifen.core.db.entity.TrackPointEntity
 import com.bravifen.core.model.AppMode
+import com.bravifen.core.model.LiveLocationPrecision
+import com.bravifen.core.model.LiveLocationScope
 import com.bravifen.core.model.PortalConnectionState
+import com.bravifen.core.model.SportType
 import com.valmevia.bravifen.BraviFenApp
 import com.valmevia.bravifen.ComposeScreen
 import com.valmevia.bravifen.MainActivity
 import com.valmevia.bravifen.StandInApp
+import com.valmevia.bravifen.sync.LiveStartRequest
+import com.valmevia.bravifen.sync.LiveUpdateRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -110,6 +117,40 @@ class ImmersiveHubTest {
 
             val challenges = runBlocking { app.container.bravifenTopChallengeService.listChallenges(token) }.challenges
             assertEquals(1, challenges.count { it.joined })
+        }
+    }
+
+    @Test
+    fun stopLiveSharingEndsTheLiveSessionOfTheRunningActivity() {
+        signedIn("hub_ed")
+        // Another athlete shares a run where this one starts, and so sees who is live nearby.
+        val live = app.container.bravifenTopLiveService
+        val watcher = runBlocking { app.container.bravifenTopAuthService.register("hub_fa@example.org", "hub_fa", "Fa", "long-enough-1") }.token!!
+        runBlocking {
+            val id = live.startSession(watcher, LiveStartRequest(1L, SportType.RUN, "Fa", null, LiveLocationScope.PUBLIC, LiveLocationPrecision.EXACT)).liveSessionId!!
+            live.updateLocation(watcher, LiveUpdateRequest(id, 1L, System.currentTimeMillis(), 46.05, 14.5, 5f, 800.0, 300L, 2.6))
+        }
+        val settingsStore = app.container.userSettingsStore
+        settingsStore.update(settingsStore.settings.value.copy(liveLocationEnabled = true, liveLocationAutoStart = true, liveLocationScope = LiveLocationScope.PUBLIC))
+        hub { screen, _ ->
+            val recordingManager = app.container.recordingManager
+            runBlocking { recordingManager.onServiceRecordingStarted(SportType.RUN) }
+            val sessionId = checkNotNull(recordingManager.activeRecording.value.sessionId)
+            runBlocking {
+                recordingManager.onLocationSample(
+                    TrackPointEntity(sessionId = sessionId, timestampEpochMs = System.currentTimeMillis(), latitude = 46.05, longitude = 14.5, altitudeMeters = 300.0, accuracyMeters = 5f, speedMps = 2.4f),
+                )
+            }
+            screen.click("Social")
+            screen.waitForText("Stop live sharing")
+            assertEquals(listOf("HUB_ED"), runBlocking { live.nearby(watcher, SportType.RUN) }.members.map { it.displayName })
+
+            screen.click("Stop live sharing")
+            val after = screen.waitForText("Live sharing off")
+            assertFalse(after.toString(), "Stop live sharing" in after)
+            assertFalse(settingsStore.settings.value.liveLocationEnabled)
+            assertEquals(emptyList<String>(), runBlocking { live.nearby(watcher, SportType.RUN) }.members.map { it.displayName })
+            runBlocking { recordingManager.onStopped() }
         }
     }
 

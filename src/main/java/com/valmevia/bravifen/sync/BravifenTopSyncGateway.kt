@@ -248,9 +248,10 @@ class BravifenTopSyncGateway(
         if (authToken.isNullOrBlank()) {
             return SyncResult(success = false, errorMessage = "Sign in to BraviFen.top first.")
         }
+        val sentSettings = userSettingsStore.settings.value
         val result = profileSyncService.syncProfile(
             bearerToken = authToken,
-            settings = userSettingsStore.settings.value,
+            settings = sentSettings,
             portalConnection = portal
         )
         if (!result.success) {
@@ -261,9 +262,10 @@ class BravifenTopSyncGateway(
             return SyncResult(success = false, errorMessage = result.message, shouldRetry = result.shouldRetry)
         }
         result.walletSummary?.let { walletRepository.upsert(it) }
-        // The merged settings are written only when they differ from the current ones.
+        // The merged settings are written only when they differ from the current ones, and not over
+        // a change made on the phone while the request ran (the next profile sync merges that).
         result.mergedSettings
-            ?.takeIf { it != userSettingsStore.settings.value }
+            ?.takeIf { it != userSettingsStore.settings.value && userSettingsStore.settings.value == sentSettings }
             ?.let { userSettingsStore.update(it) }
         // A display name or capabilities missing from the response keep their previous values.
         appPreferencesStore.updatePortalConnection(

@@ -1,13 +1,14 @@
 // Stand-in for the BraviFen.top portal's social API, /api/social.php (athlete lookup, relationships, posts,
 // feed by scope, likes), and its challenge API, /api/challenges.php (list, join, completed history): posts
 // and relationships kept per account, challenge progress counted from the account's uploaded activities and
-// the reward credited to the wallet once a joined challenge is complete.
+// the reward credited to the wallet once a joined challenge is complete, with its medal image under /app/medals/.
 package com.valmevia.bravifen.standin
 
 import java.time.DayOfWeek
 import java.time.Instant
 import java.time.ZoneOffset
 import java.time.temporal.TemporalAdjusters
+import java.util.Base64
 import org.json.JSONObject
 
 private class PortalPost(
@@ -72,6 +73,12 @@ internal class PortalSocial(private val server: StandInServer) {
             "like-post" -> { call.requireMethod("POST"); likePost(viewer, call.json()) }
             else -> throw ApiError(400, "Unknown action.")
         }
+    }
+
+    /** A completed challenge's medal: the same small PNG for every challenge. */
+    fun handleMedal(call: Call): Reply {
+        call.requireMethod("GET")
+        return Reply(200, "image/png", Base64.getDecoder().decode(MEDAL_PNG))
     }
 
     fun handleChallenges(call: Call): Reply {
@@ -239,6 +246,7 @@ internal class PortalSocial(private val server: StandInServer) {
             .put("joined", joined)
             .put("completed", completed)
             .put("completed_at", completedAt?.iso())
+            .put("medal_url", if (completed) "${server.baseUrl}/app/medals/${challenge.id}.png" else null)
             .put("rewarded", completedAt != null)
             .put("rewarded_at", completedAt?.iso())
             .put("just_rewarded", justRewarded)
@@ -277,6 +285,7 @@ internal class PortalSocial(private val server: StandInServer) {
 
     private companion object {
         const val FEED_LIMIT = 50
+        const val MEDAL_PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII="
         const val NEARBY_METERS = 50_000.0
         val RELATIONS = listOf("follow", "competitor", "teammate", "coach")
         val VISIBILITIES = setOf("public", "followers", "friends", "private")

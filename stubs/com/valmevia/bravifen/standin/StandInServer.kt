@@ -61,6 +61,7 @@ class StandInServer(private val requestedPort: Int = 0) {
     private val prefixRoutes: List<Pair<String, (Call) -> Reply>> = listOf(
         "/api/v3/uploads/" to partners::handleStravaUploadStatus,
         "/app/downloads/" to appServices::handleDownload,
+        "/app/medals/" to social::handleMedal,
     )
 
     val port: Int get() = checkNotNull(http) { "StandInServer is not started." }.address.port

@@ -7,7 +7,7 @@ import java.net.URL
 /**
  * Blocks on network I/O, so it must run off the main thread.
  */
-private fun loadRemoteBitmap(remoteUrl: String): Bitmap? {
+internal fun loadRemoteBitmap(remoteUrl: String): Bitmap? {
     // Any exception, including a timeout or bad URL, becomes null.
     return runCatching {
         val connection = URL(remoteUrl).openConnection().apply {

@@ -16,6 +16,8 @@ import com.bravifen.core.model.AppMode
 import com.bravifen.core.model.LiveLocationPrecision
 import com.bravifen.core.model.LiveLocationScope
 import com.bravifen.core.model.PortalConnectionState
+import com.bravifen.core.model.SessionDetail
+import com.bravifen.core.model.SessionSummary
 import com.bravifen.core.model.SportType
 import com.valmevia.bravifen.BraviFenApp
 import com.valmevia.bravifen.ComposeScreen
@@ -23,6 +25,7 @@ import com.valmevia.bravifen.MainActivity
 import com.valmevia.bravifen.StandInApp
 import com.valmevia.bravifen.sync.LiveStartRequest
 import com.valmevia.bravifen.sync.LiveUpdateRequest
+import java.time.Instant
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -126,9 +129,10 @@ class ImmersiveHubTest {
         // Another athlete shares a run where this one starts, and so sees who is live nearby.
         val live = app.container.bravifenTopLiveService
         val watcher = runBlocking { app.container.bravifenTopAuthService.register("hub_fa@example.org", "hub_fa", "Fa", "long-enough-1") }.token!!
-        runBlocking {
+        val watcherSession = runBlocking {
             val id = live.startSession(watcher, LiveStartRequest(1L, SportType.RUN, "Fa", null, LiveLocationScope.PUBLIC, LiveLocationPrecision.EXACT)).liveSessionId!!
             live.updateLocation(watcher, LiveUpdateRequest(id, 1L, System.currentTimeMillis(), 46.05, 14.5, 5f, 800.0, 300L, 2.6))
+            id
         }
         val settingsStore = app.container.userSettingsStore
         settingsStore.update(settingsStore.settings.value.copy(liveLocationEnabled = true, liveLocationAutoStart = true, liveLocationScope = LiveLocationScope.PUBLIC))
@@ -150,7 +154,26 @@ class ImmersiveHubTest {
             assertFalse(after.toString(), "Stop live sharing" in after)
             assertFalse(settingsStore.settings.value.liveLocationEnabled)
             assertEquals(emptyList<String>(), runBlocking { live.nearby(watcher, SportType.RUN) }.members.map { it.displayName })
-            runBlocking { recordingManager.onStopped() }
+            // The stand-in serves every test of the run: nobody is left sharing where other tests look.
+            runBlocking { recordingManager.onStopped(); live.stopSession(watcher, watcherSession, 1L) }
+        }
+    }
+
+    @Test
+    fun aCompletedChallengeShowsThePortalsMedalOnTheProfile() {
+        val token = signedIn("hub_gu")
+        val now = Instant.now()
+        val challengeId = StandInApp.server.addChallenge("One walk today", "walking", "activity_count", 1.0, 1.0, now.minusSeconds(3_600), now.plusSeconds(86_400))
+        runBlocking {
+            assertTrue(app.container.bravifenTopChallengeService.joinChallenge(token, challengeId).success)
+            val startedAt = now.minusSeconds(600).toEpochMilli()
+            val walk = SessionSummary(id = 1L, sportType = SportType.WALKING, startTimeEpochMs = startedAt, endTimeEpochMs = startedAt + 300_000L, durationMillis = 300_000L, distanceMeters = 400.0, pointCount = 0)
+            app.container.bravifenTopActivityUploadService.uploadActivity(token, SessionDetail(walk, emptyList()))
+        }
+        hub { screen, _ ->
+            screen.click("Profile")
+            val profile = screen.waitForText("Medal")
+            assertTrue(profile.toString(), "One walk today" in profile)
         }
     }
 

@@ -9,12 +9,13 @@ import com.valmevia.bravifen.concept2.ble.Pm5ConnectionState
 import com.valmevia.bravifen.concept2.data.ErgRecoveryLog
 import com.bravifen.core.model.ErgMachineType
 import com.bravifen.core.model.WorkoutSample
+import java.util.UUID
 import kotlinx.coroutines.delay
 
 /**
  * Ends whatever piece is running, on the PM5 and in the app, then programs the next one from
- * workoutSetup. Each step is awaited in order, so the new piece never starts while the old one is
- * still open.
+ * workoutSetup under workoutId. Each step is awaited in order, so the new piece never starts while
+ * the old one is still open.
  */
 internal suspend fun startConcept2SportWorkout(
     workoutSetup: Concept2WorkoutSetup,
@@ -58,6 +59,7 @@ internal suspend fun startConcept2SportWorkout(
     intervalWorkTotalAtRest: MutableState<Double>,
     intervalWorkElapsedAtRest: MutableIntState,
     recording: MutableState<Boolean>,
+    workoutId: String = UUID.randomUUID().toString(),
 ) {
     val setup = workoutSetup
             // Passed on as mode, so the new piece uses the profile from this same setup.
@@ -129,6 +131,7 @@ internal suspend fun startConcept2SportWorkout(
                 intervalWorkTotalAtRest = intervalWorkTotalAtRest,
                 intervalWorkElapsedAtRest = intervalWorkElapsedAtRest,
                 recording = recording,
+                workoutId = workoutId,
                 mode = profile,
             )
 }

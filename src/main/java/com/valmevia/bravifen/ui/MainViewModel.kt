@@ -38,6 +38,8 @@ import com.bravifen.core.model.WorkoutSample
 import com.bravifen.core.model.WorkoutSession
 import com.bravifen.core.model.WorkoutSource
 import com.bravifen.core.model.WorkoutSyncState
+import com.bravifen.core.model.WorkoutSyncTarget
+import com.bravifen.core.model.toActivityType
 import com.bravifen.core.model.heartRateZones
 import com.bravifen.core.model.isActivityInProgress
 import com.valmevia.bravifen.OAuthStateStore
@@ -48,7 +50,10 @@ import com.valmevia.bravifen.billing.AppFeature
 import com.valmevia.bravifen.billing.BillingRepository
 import com.valmevia.bravifen.billing.FeatureAccess
 import com.valmevia.bravifen.billing.resolveProEntitlement
+import com.valmevia.bravifen.concept2.analysis.withErgAnalysisSamples
+import com.valmevia.bravifen.concept2.analysis.withErgUploadAnalytics
 import com.valmevia.bravifen.concept2.data.WorkoutRepository
+import com.valmevia.bravifen.concept2.integrations.Concept2LogbookApi
 import com.valmevia.bravifen.concept2.integrations.Concept2LogbookAuthManager
 import com.valmevia.bravifen.data.StepRepository
 import com.valmevia.bravifen.data.SyncQueueRepository
@@ -127,8 +132,8 @@ internal fun ErgMachineType.historyLabel(): String = when (this) {
     ErgMachineType.UNKNOWN -> "Concept2"
 }
 
-private fun WorkoutSession.titleForConcept2(machineType: ErgMachineType): String =
-    "${machineType.historyLabel()} ${distanceMeters.roundToInt()} m"
+private fun WorkoutSession.titleForConcept2(machineTypes: List<ErgMachineType>): String =
+    "${machineTypes.joinToString(" + ") { it.historyLabel() }} ${distanceMeters.roundToInt()} m"
 
 internal fun SessionSummary.looksLikeConcept2Activity(): Boolean =
     stateLabel.startsWith("Concept2 PM5") ||
@@ -1808,6 +1813,12 @@ internal class MainViewModel(
         exportMessage.value = result.message
     }
 
+    /**
+     * Saves PM5 pieces as one workout: the session with its samples (one effort per piece, each
+     * with the analysis anchors and upload analytics), the execution of the plan the pieces ran,
+     * and a History entry. Pieces of more than one machine make a merged workout. The execution
+     * is queued for the portal; with the Concept2 Logbook connected the workout goes there too.
+     */
     fun saveConcept2Workout(machineType: ErgMachineType, samples: List<WorkoutSample>) {
         viewModelScope.launch {
             if (samples.isEmpty()) {
@@ -1817,9 +1828,20 @@ internal class MainViewModel(
             val ordered = samples.sortedBy { it.timestamp }
             val startedAt = ordered.first().timestamp
             val endedAt = ordered.last().timestamp
-            val machine = ordered.last().ergMachineTypeOr(machineType)
-            val distance = ordered.mapNotNull { it.distanceMeters }.maxOrNull() ?: 0.0
-            val durationSec = ordered.maxOf { it.elapsedSec }
+            val executionId = ordered.firstNotNullOfOrNull { it.executionId?.let(::parseStableUuidOrNull) } ?: UUID.randomUUID()
+            val plan = ordered.mapNotNull { it.workoutId }.distinct()
+                .firstNotNullOfOrNull { id -> parseStableUuidOrNull(id)?.let { workoutRepository.workoutPlanById(it) } }
+            val pieces = ordered.groupBy { it.effortId.orEmpty() }.values.map { piece ->
+                val pieceMachine = piece.last().ergMachineTypeOr(machineType)
+                val effortId = piece.first().effortId?.let(::parseStableUuid) ?: UUID.randomUUID()
+                pieceMachine to piece.map { it.copy(executionId = executionId.toString(), effortId = effortId.toString()) }
+                    .withErgAnalysisSamples(pieceMachine)
+                    .withErgUploadAnalytics(pieceMachine)
+            }
+            val machines = pieces.map { it.first }.distinct()
+            val machine = machines.first()
+            val distance = pieces.sumOf { (_, piece) -> piece.mapNotNull { it.distanceMeters }.maxOrNull() ?: 0.0 }
+            val durationSec = pieces.sumOf { (_, piece) -> piece.maxOf { it.elapsedSec } }
             val heartRates = ordered.mapNotNull { it.heartRate }.filter { it > 0 }
             val powers = ordered.mapNotNull { it.powerWatts }.filter { it > 0.0 }
             val cadences = ordered.mapNotNull { it.strokeRate ?: it.cadence }.filter { it > 0.0 }
@@ -1838,7 +1860,7 @@ internal class MainViewModel(
                 endedAt = endedAt,
                 durationSec = durationSec,
                 distanceMeters = distance,
-                calories = Concept2SaveMath.totalCalories(listOfNotNull(ordered.mapNotNull { it.calories }.maxOrNull())),
+                calories = Concept2SaveMath.totalCalories(pieces.mapNotNull { (_, piece) -> piece.mapNotNull { it.calories }.maxOrNull() }),
                 avgHeartRate = heartRates.takeIf { it.isNotEmpty() }?.average()?.roundToInt(),
                 maxHeartRate = heartRates.maxOrNull(),
                 avgPowerWatts = powers.takeIf { it.isNotEmpty() }?.average(),
@@ -1846,26 +1868,54 @@ internal class MainViewModel(
                 avgCadence = cadences.takeIf { it.isNotEmpty() }?.average(),
                 maxCadence = cadences.maxOrNull(),
                 avgPaceSecPer500m = Concept2SaveMath.fallbackPaceSecPer500m(ordered.mapNotNull { it.paceSecPer500m }),
-                samples = ordered,
+                samples = pieces.flatMap { it.second },
                 syncState = WorkoutSyncState.LOCAL_ONLY,
             )
+            val title = session.titleForConcept2(machines)
+            // saveWorkout keeps each sample once, under the session and its execution and effort.
             workoutRepository.saveWorkout(session)
+            workoutRepository.startWorkoutExecution(
+                id = executionId,
+                planId = plan?.id,
+                userId = session.userId,
+                title = plan?.title ?: title,
+                startedAt = startedAt,
+            )
+            pieces.forEach { (pieceMachine, piece) ->
+                val effortId = UUID.fromString(piece.first().effortId)
+                val sportType = pieceMachine.toActivityType()
+                workoutRepository.startWorkoutEffort(effortId, executionId, piece.first().stepId, sportType, startedAt = piece.first().timestamp)
+                workoutRepository.completeWorkoutEffort(effortId, sportType, piece)
+            }
+            workoutRepository.finishWorkoutExecution(executionId, endedAt)
+            val concept2Token = userSettingsStore.settings.value.concept2AccessToken
+            val logbookFailure = if (concept2Token.isBlank()) null else {
+                Concept2LogbookApi().uploadWorkoutToConcept2(concept2Token, session).fold(
+                    onSuccess = { resultId ->
+                        workoutRepository.setConcept2LogbookResultId(session.id, resultId)
+                        null
+                    },
+                    onFailure = { error -> error.message ?: error.javaClass.simpleName },
+                )
+            }
             // The history entry links to the workout through the execution marker.
             val sessionId = repository.createSession(
                 ActivitySessionEntity(
-                    title = session.titleForConcept2(machine),
+                    title = title,
                     sportType = machine.toLegacySportType(),
                     startTimeEpochMs = startedAt.toEpochMilli(),
                     endTimeEpochMs = endedAt.toEpochMilli(),
                     durationMillis = durationSec * 1000L,
                     distanceMeters = distance,
-                    stateLabel = "Concept2 PM5 execution=${session.id}",
+                    stateLabel = "Concept2 PM5${if (machines.size > 1) " merged=" + machines.joinToString("+") else ""} execution=$executionId",
                     recordingMovingDurationMillis = durationSec * 1000L,
                 ),
             )
             persistProjectedScoreForSession(sessionId)
-            if (enqueueMissingPortalActivitiesIfNeeded() > 0) syncCoordinator.requestBackgroundSync()
-            exportMessage.value = "Saved ${session.titleForConcept2(machine)}."
+            workoutRepository.enqueueUpload(executionId, WorkoutSyncTarget.BRAVIFEN)
+            enqueueMissingPortalActivitiesIfNeeded()
+            syncCoordinator.requestBackgroundSync()
+            exportMessage.value = logbookFailure?.let { "Saved $title; Concept2 Logbook upload failed: $it" } ?: "Saved $title."
         }
     }
 

@@ -138,8 +138,9 @@ class Pm5ConnectionManager(
         val reconnecting = device.address == connectedAddress && parser.hasLiveWorkout()
         if (!reconnecting) parser.resetWorkoutCounters()
         connectedAddress = device.address
-        // An unknown type is guessed from the name; SkiErg wins over RowErg when both appear.
-        val resolvedType = machineType.takeUnless { it == ErgMachineType.UNKNOWN } ?: machineTypeFromName(device.name)
+        // The name tells which machine the PM5 sits on (SkiErg wins over RowErg when both appear);
+        // the given type stands in when it tells nothing.
+        val resolvedType = machineTypeFromName(device.name).takeUnless { it == ErgMachineType.UNKNOWN } ?: machineType
         _state.value = Pm5ConnectionState(
             device = device,
             connecting = true,

@@ -208,11 +208,12 @@ class WorkoutRepository(
         dao.upsertWorkoutEvent(event.toEntity())
     }
 
+    suspend fun workoutPlanById(planId: UUID): WorkoutPlan? =
+        dao.workoutPlanById(planId.toString())?.toModel(dao.stepsForPlan(planId.toString()))
+
     suspend fun workoutExecutionBundle(executionId: UUID): WorkoutExecutionBundle? {
         val execution = dao.executionById(executionId.toString())?.toModel() ?: return null
-        val plan = execution.planId?.let { planId ->
-            dao.workoutPlanById(planId.toString())?.toModel(dao.stepsForPlan(planId.toString()))
-        }
+        val plan = execution.planId?.let { workoutPlanById(it) }
         val efforts = dao.effortsForExecution(execution.id.toString()).map { it.toModel() }
         val events = dao.eventsForExecution(execution.id.toString()).map { it.toModel() }
         // Fall back to samples stored against the execution when the efforts have none

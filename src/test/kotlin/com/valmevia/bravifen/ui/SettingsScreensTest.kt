@@ -1,5 +1,6 @@
 package com.valmevia.bravifen.ui
 
+import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -101,6 +102,31 @@ class SettingsScreensTest {
         val preferences = runBlocking { app.container.appPreferencesStore.preferences.first() }
         assertTrue(preferences.portalConnection.isConnected)
         assertEquals(AppMode.IMMERSIVE, preferences.appMode)
+    }
+
+    @Test
+    fun aBikeTypeOfErgGivesTheBikeDashboardItsPm5Tab() {
+        shadowOf(app).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.POST_NOTIFICATIONS,
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+        )
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val screen = ComposeScreen(controller.get().window.decorView)
+            screen.waitForText("Start Run")
+            screen.click("Settings")
+            screen.waitForText("Save settings")
+            typeInto(controller.get().window.decorView, "Bike type", "ERG")
+            screen.click("Save settings")
+        }
+        assertEquals("ERG", UserSettingsStore(app).settings.value.bikeType)
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val screen = ComposeScreen(controller.get().window.decorView)
+            screen.waitForText("Start Run")
+            screen.click("Bike")
+            screen.click("Start Bike")
+            screen.waitForText("PM5")
+        }
     }
 
     @Test

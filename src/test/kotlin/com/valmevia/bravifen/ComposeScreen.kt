@@ -56,13 +56,19 @@ class ComposeScreen(private val decorView: View) {
 
     fun waitForText(text: String, timeoutMs: Long = 10_000): List<String> = waitFor(timeoutMs) { text in it }
 
-    /** Clicks the innermost clickable node that shows [text]. */
+    /** Clicks the innermost clickable node that shows [text], once it shows (for at most 10 seconds). */
     fun click(text: String) {
         fun find(node: SemanticsNode): SemanticsNode? {
             node.children.forEach { child -> find(child)?.let { return it } }
             return node.takeIf { SemanticsActions.OnClick in node.config && text in node.allTexts() }
         }
-        val node = find(root()) ?: error("No clickable \"$text\" on screen: ${texts()}")
+        val deadline = System.currentTimeMillis() + 10_000
+        var node = find(root())
+        while (node == null) {
+            check(System.currentTimeMillis() < deadline) { "No clickable \"$text\" on screen: ${texts()}" }
+            Thread.sleep(20)
+            node = find(root())
+        }
         node.config[SemanticsActions.OnClick].action?.invoke()
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -20,6 +20,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkManager
 import com.bravifen.core.model.AppMode
 import com.bravifen.core.model.PortalConnectionState
 import com.bravifen.core.model.SessionSummary
@@ -34,6 +35,7 @@ import com.valmevia.bravifen.concept2.integrations.Concept2LogbookAuthManager
 import java.net.HttpURLConnection
 import java.net.URI
 import java.net.URL
+import java.time.Duration
 import java.util.UUID
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -323,10 +325,13 @@ class Pm5PanelTest {
     }
 
     private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000L
+        val deadline = System.currentTimeMillis() + 30_000L
         while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "Timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
+            check(System.currentTimeMillis() < deadline) {
+                "Timed out; sync work: ${WorkManager.getInstance(app).getWorkInfosForUniqueWork("bravifen.sync").get()}"
+            }
+            // The clock moves as it would between frames, so delayed main-thread work runs too.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
     }

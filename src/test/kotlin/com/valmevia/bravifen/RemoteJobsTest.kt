@@ -74,20 +74,23 @@ class RemoteJobsTest {
     private fun MainViewModel.awaitMessage(message: String) =
         waitUntil("\"$message\" (now \"${exportMessage.value}\")") { exportMessage.value == message }
 
+    /**
+     * Signs in, and waits for the background sync that starts to finish: while it runs, the app
+     * keeps it instead of queueing another, so what a test saves meanwhile waits for a later sync.
+     */
     private fun register(model: MainViewModel, username: String) {
         runBlocking { model.registerOnBravifenTop("$username@example.org", username, username.uppercase(), PASSWORD, PASSWORD) }
         assertTrue(model.exportMessage.value, runBlocking { app.container.appPreferencesStore.preferences.first() }.portalConnection.isConnected)
+        val work = WorkManager.getInstance(app)
+        waitUntil("the first sync") { work.getWorkInfosForUniqueWork("bravifen.sync").get().all { it.state.isFinished } }
     }
 
     private fun connection(): PortalConnectionState = runBlocking { app.container.appPreferencesStore.preferences.first() }.portalConnection
 
-    /** Signs in; the background sync that starts sends the profile, and the portal's answer says it keeps segments. */
+    /** Signs in; the first sync sends the profile, and the portal's answer says it keeps segments. */
     private fun registerForSegments(model: MainViewModel, username: String): PortalConnectionState {
         register(model, username)
-        val work = WorkManager.getInstance(app)
-        waitUntil("the first sync") {
-            connection().canSaveSegments() && work.getWorkInfosForUniqueWork("bravifen.sync").get().all { it.state.isFinished }
-        }
+        waitUntil("the segments permission") { connection().canSaveSegments() }
         return connection()
     }
 

@@ -12,8 +12,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
 
 /**
  * Keeps the projected score of the running recording up to date. A walk scores the steps its
@@ -27,7 +27,9 @@ internal class LiveProjectedScoreCollector(
     private val stepSensor: RunningStepSensor,
     private val userSettingsStore: UserSettingsStore,
 ) {
-    suspend operator fun invoke() {
+    // Off the main thread: each update waits for the recording's lock, and a lock handed to a
+    // main-thread waiter would wait for the main thread itself.
+    suspend operator fun invoke() = withContext(Dispatchers.Default) {
         combine(
             // The timer's ticks change neither the track nor the moving time, so they score nothing.
             recordingManager.activeRecording.distinctUntilChanged { old, new ->
@@ -63,7 +65,6 @@ internal class LiveProjectedScoreCollector(
                 )
             }
         }.filterNotNull()
-            .flowOn(Dispatchers.Default)
             .collect { (sessionId, score) -> recordingManager.updateProjectedScore(sessionId, score) }
     }
 }

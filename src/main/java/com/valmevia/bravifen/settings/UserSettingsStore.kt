@@ -28,6 +28,7 @@ class UserSettingsStore(context: Context) {
     private val _settings = MutableStateFlow(readSettings())
     val settings: StateFlow<UserProfileSettings> = _settings.asStateFlow()
 
+    @Synchronized
     fun update(settings: UserProfileSettings) {
         preferences.edit()
             .putString(KEY_FIRST_NAME, settings.firstName)

@@ -263,10 +263,13 @@ class BravifenTopSyncGateway(
         }
         result.walletSummary?.let { walletRepository.upsert(it) }
         // The merged settings are written only when they differ from the current ones, and not over
-        // a change made on the phone while the request ran (the next profile sync merges that).
-        result.mergedSettings
-            ?.takeIf { it != userSettingsStore.settings.value && userSettingsStore.settings.value == sentSettings }
-            ?.let { userSettingsStore.update(it) }
+        // a change made on the phone while the request ran (the next profile sync merges that); the
+        // store's lock keeps a change from landing between the check and the write.
+        synchronized(userSettingsStore) {
+            result.mergedSettings
+                ?.takeIf { it != userSettingsStore.settings.value && userSettingsStore.settings.value == sentSettings }
+                ?.let { userSettingsStore.update(it) }
+        }
         // A display name or capabilities missing from the response keep their previous values.
         appPreferencesStore.updatePortalConnection(
             portal.copy(

@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -70,6 +71,21 @@ class ComposeScreen(private val decorView: View) {
             node = find(root())
         }
         node.config[SemanticsActions.OnClick].action?.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The text field whose label reads [label]. */
+    fun textField(label: String): SemanticsNode {
+        fun SemanticsNode.texts(): List<String> =
+            config.getOrNull(SemanticsProperties.Text)?.map { it.text }.orEmpty() + children.flatMap { it.texts() }
+        fun find(node: SemanticsNode): SemanticsNode? =
+            node.children.firstNotNullOfOrNull { find(it) } ?: node.takeIf { SemanticsActions.SetText in it.config && label in it.texts() }
+        return find(root()) ?: error("No text field \"$label\" on screen")
+    }
+
+    /** Types [text] into the text field whose label reads [label], as the keyboard would. */
+    fun typeInto(label: String, text: String) {
+        textField(label).config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
         shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -10,15 +10,6 @@ import android.bluetooth.BluetoothManager
 import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
 import com.bravifen.core.model.AppMode
@@ -41,7 +32,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -149,7 +139,7 @@ class Pm5PanelTest {
     fun rowErgAndSkiErgPiecesAreMergedOrKeptSeparateAsAsked() {
         rowPanel { screen, activity ->
             screen.click("Distance")
-            typeInto(activity.window.decorView, "Meters", "12")
+            ComposeScreen(activity.window.decorView).typeInto("Meters", "12")
             rowAndSki(screen)
             dialog().click("Merge")
             val merged = waitForSession { it.title == "RowErg + SkiErg 21 m" }
@@ -188,17 +178,17 @@ class Pm5PanelTest {
             screen.connect(ROW).let { monitor ->
                 val decorView = activity.window.decorView
                 screen.click("Distance")
-                typeInto(decorView, "Meters", "12")
+                ComposeScreen(decorView).typeInto("Meters", "12")
                 screen.click("Add step")
                 screen.waitForText("1. 12 m")
                 screen.click("Cancel")
                 screen.waitFor { "1. 12 m" !in it }
 
                 screen.click("Add step")
-                typeInto(decorView, "Meters", "8")
-                typeInto(decorView, "Step note", "steady")
+                ComposeScreen(decorView).typeInto("Meters", "8")
+                ComposeScreen(decorView).typeInto("Step note", "steady")
                 screen.click("Add step")
-                typeInto(decorView, "Meters", "20")
+                ComposeScreen(decorView).typeInto("Meters", "20")
                 screen.click("Add step")
                 // Remove takes the first step out; the other two move up.
                 screen.click("Remove")
@@ -336,24 +326,6 @@ class Pm5PanelTest {
         }
     }
 
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun typeInto(decorView: View, label: String, text: String) {
-        fun findRoot(view: View): RootForTest? {
-            if (view is RootForTest) return view
-            if (view is ViewGroup) for (i in 0 until view.childCount) findRoot(view.getChildAt(i))?.let { return it }
-            return null
-        }
-        fun SemanticsNode.texts(): List<String> =
-            config.getOrNull(SemanticsProperties.Text)?.map { it.text }.orEmpty() + children.flatMap { it.texts() }
-        fun find(node: SemanticsNode): SemanticsNode? =
-            node.children.firstNotNullOfOrNull { find(it) } ?: node.takeIf { SemanticsActions.SetText in it.config && label in it.texts() }
-        shadowOf(Looper.getMainLooper()).idle()
-        val root = findRoot(decorView) ?: error("no Compose root in the view tree")
-        root.measureAndLayoutForTest()
-        val field = find(root.semanticsOwner.unmergedRootSemanticsNode) ?: error("No text field \"$label\" on screen")
-        field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private companion object {
         val ROW = Pm5("PM5 430000 Row", "C2:00:00:00:00:01", "RowErg")

@@ -1,15 +1,6 @@
 package com.valmevia.bravifen.ui
 
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import com.bravifen.core.db.entity.TrackPointEntity
 import com.bravifen.core.model.AppMode
@@ -34,7 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -78,7 +68,7 @@ class ImmersiveHubTest {
             screen.click("Share")
             screen.waitForText("Write something to post first.")
 
-            typeInto(view, "What did you do today?", "Tempo run along the river")
+            screen.typeInto("What did you do today?", "Tempo run along the river")
             screen.click("Share")
             val stream = screen.waitFor { "Like" in it && "Tempo run along the river" in it }
             assertTrue(stream.toString(), "@hub_ana" in stream)
@@ -95,7 +85,7 @@ class ImmersiveHubTest {
         runBlocking { app.container.bravifenTopAuthService.register("hub_cy@example.org", "hub_cy", "Cy Rides", "long-enough-1") }
         hub { screen, view ->
             screen.click("Social")
-            typeInto(view, "Username, email, or id", "hub_cy")
+            screen.typeInto("Username, email, or id", "hub_cy")
             screen.click("Find / add")
             screen.waitForText("Cy Rides")
 
@@ -177,23 +167,4 @@ class ImmersiveHubTest {
         }
     }
 
-    /** Types [text] into the text field whose label reads [label], as the keyboard would. */
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun typeInto(decorView: View, label: String, text: String) {
-        fun findRoot(view: View): RootForTest? {
-            if (view is RootForTest) return view
-            if (view is ViewGroup) for (i in 0 until view.childCount) findRoot(view.getChildAt(i))?.let { return it }
-            return null
-        }
-        fun SemanticsNode.texts(): List<String> =
-            config.getOrNull(SemanticsProperties.Text)?.map { it.text }.orEmpty() + children.flatMap { it.texts() }
-        fun find(node: SemanticsNode): SemanticsNode? {
-            node.children.forEach { child -> find(child)?.let { return it } }
-            return node.takeIf { SemanticsActions.SetText in node.config && label in node.texts() }
-        }
-        val root = checkNotNull(findRoot(decorView)).semanticsOwner.unmergedRootSemanticsNode
-        val field = checkNotNull(find(root)) { "No text field labelled \"$label\"" }
-        field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 }

@@ -1,16 +1,9 @@
 package com.valmevia.bravifen.ui
 
 import android.Manifest
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import com.bravifen.core.model.AppMode
 import com.bravifen.core.model.AppThemeMode
@@ -48,7 +41,7 @@ class SettingsScreensTest {
             screen.waitForText("Start Run")
             screen.click("Settings")
             screen.waitForText("Save settings")
-            typeInto(controller.get().window.decorView, "First name", "Ana")
+            ComposeScreen(controller.get().window.decorView).typeInto("First name", "Ana")
             screen.click("Save settings")
             screen.click("Dark")
             screen.waitForText("Use light theme")
@@ -76,17 +69,17 @@ class SettingsScreensTest {
             screen.click("Settings")
             screen.waitForText("Save settings")
             screen.click("Sync")
-            typeInto(decorView, "Username or email", "lena.settings@example.com")
+            ComposeScreen(decorView).typeInto("Username or email", "lena.settings@example.com")
             screen.click("Continue")
             screen.waitForText("No account found. Complete the registration details.")
             assertEquals("lena.settings", fieldText(decorView, "Username"))
 
-            typeInto(decorView, "Display name", "")
+            ComposeScreen(decorView).typeInto("Display name", "")
             screen.waitForText("Enter a display name.")
-            typeInto(decorView, "Display name", "Lena S")
+            ComposeScreen(decorView).typeInto("Display name", "Lena S")
             screen.waitForText("Password must contain at least 8 characters.")
-            typeInto(decorView, "Password", "long-enough")
-            typeInto(decorView, "Confirm password", "long-enough")
+            ComposeScreen(decorView).typeInto("Password", "long-enough")
+            ComposeScreen(decorView).typeInto("Confirm password", "long-enough")
             screen.click("Create account")
             // The service's own message comes last, after the history restore and sync steps.
             assertTrue("Connected: Lena S" in screen.waitForText("Connected to BraviFen.top as Lena S."))
@@ -95,7 +88,7 @@ class SettingsScreensTest {
             screen.waitForText("Signed out of BraviFen.top.")
             screen.click("Continue")
             screen.waitForText("Account found. Enter your password.")
-            typeInto(decorView, "Password", "long-enough")
+            ComposeScreen(decorView).typeInto("Password", "long-enough")
             screen.click("Log in")
             assertTrue("Connected: Lena S" in screen.waitForText("Connected to BraviFen.top as Lena S."))
         }
@@ -116,7 +109,7 @@ class SettingsScreensTest {
             screen.waitForText("Start Run")
             screen.click("Settings")
             screen.waitForText("Save settings")
-            typeInto(controller.get().window.decorView, "Bike type", "ERG")
+            ComposeScreen(controller.get().window.decorView).typeInto("Bike type", "ERG")
             screen.click("Save settings")
         }
         assertEquals("ERG", UserSettingsStore(app).settings.value.bikeType)
@@ -156,29 +149,8 @@ class SettingsScreensTest {
         }
     }
 
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun textField(decorView: View, label: String): SemanticsNode {
-        fun findRoot(view: View): RootForTest? {
-            if (view is RootForTest) return view
-            if (view is ViewGroup) for (i in 0 until view.childCount) findRoot(view.getChildAt(i))?.let { return it }
-            return null
-        }
-        fun SemanticsNode.texts(): List<String> =
-            config.getOrNull(SemanticsProperties.Text)?.map { it.text }.orEmpty() + children.flatMap { it.texts() }
-        fun find(node: SemanticsNode): SemanticsNode? =
-            node.children.firstNotNullOfOrNull { find(it) }
-                ?: node.takeIf { SemanticsActions.SetText in it.config && label in it.texts() }
-        shadowOf(Looper.getMainLooper()).idle()
-        val root = findRoot(decorView) ?: error("no Compose root in the view tree")
-        root.measureAndLayoutForTest()
-        return find(root.semanticsOwner.unmergedRootSemanticsNode) ?: error("No text field \"$label\" on screen")
-    }
 
-    private fun typeInto(decorView: View, label: String, text: String) {
-        textField(decorView, label).config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun fieldText(decorView: View, label: String): String? =
-        textField(decorView, label).config.getOrNull(SemanticsProperties.EditableText)?.text
+        ComposeScreen(decorView).textField(label).config.getOrNull(SemanticsProperties.EditableText)?.text
 }

@@ -77,8 +77,10 @@ class Pm5PanelTest {
             val monitor = screen.connect(ROW)
             screen.click("Start workout")
             screen.waitForText(WAITING)
-            (1..3).forEach { monitor.stroke(screen, it, it * 4.0) }
+            (1..3).forEach { monitor.stroke(screen, it, it * 4.0, strokeRate = 30) }
             screen.click("Finish piece")
+            // The piece finished by hand keeps the PM5's average pace.
+            screen.waitForText("Piece complete \u2022 avg 2:06.0 /500m")
             waitUntil { activity.getViewModel().exportMessage.value == "Saved RowErg 12 m." }
         }
         val entry = waitForSession { it.title == "RowErg 12 m" }
@@ -167,6 +169,7 @@ class Pm5PanelTest {
         val ski = screen.connect(SKI)
         screen.click("Just ski")
         screen.click("Start workout")
+        screen.waitForText("SkiErg ready: Just ski. Start on the PM5; the piece begins with your first stroke.")
         screen.waitForText(WAITING)
         (1..3).forEach { ski.stroke(screen, it, it * 3.0) }
         screen.click("Finish piece")

@@ -4,8 +4,6 @@ import android.Manifest
 import android.app.Dialog
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
-import android.bluetooth.BluetoothGattDescriptor
-import android.bluetooth.BluetoothGattService
 import android.bluetooth.BluetoothManager
 import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
@@ -15,6 +13,7 @@ import androidx.work.WorkManager
 import com.bravifen.core.model.AppMode
 import com.bravifen.core.model.PortalConnectionState
 import com.bravifen.core.model.SessionSummary
+import com.bravifen.core.model.SportType
 import com.bravifen.core.model.WorkoutEventType
 import com.bravifen.core.model.WorkoutSyncTarget
 import com.valmevia.bravifen.BraviFenApp
@@ -84,6 +83,9 @@ class Pm5PanelTest {
             waitUntil { activity.getViewModel().exportMessage.value == "Saved RowErg 12 m." }
         }
         val entry = waitForSession { it.title == "RowErg 12 m" }
+        assertEquals(SportType.ROWING, entry.sportType)
+        assertTrue(entry.stateLabel.startsWith("Concept2 PM5 execution="))
+        assertEquals(3_000L, entry.durationMillis)
         val bundle = bundleOf(entry)
         assertEquals(1, bundle.efforts.size)
         assertEquals(12.0, bundle.efforts.single().distanceMeters, 0.0)
@@ -260,21 +262,9 @@ class Pm5PanelTest {
             .onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, ScanResult(device, null, -60, 0L))
         click("Connect ${pm5.name} (-60 dBm)")
         val gatt = shadowOf(device).bluetoothGatts.last()
-        val rowing = BluetoothGattService(pm5Uuid(0x0030), BluetoothGattService.SERVICE_TYPE_PRIMARY)
-        val characteristics = listOf(0x0031, 0x0032).map { id ->
-            BluetoothGattCharacteristic(pm5Uuid(id), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0).also {
-                it.addDescriptor(BluetoothGattDescriptor(CCC, BluetoothGattDescriptor.PERMISSION_WRITE))
-                rowing.addCharacteristic(it)
-                shadowOf(gatt).allowCharacteristicNotification(it)
-            }
-        }
-        val control = BluetoothGattService(pm5Uuid(0x0020), BluetoothGattService.SERVICE_TYPE_PRIMARY)
-        control.addCharacteristic(BluetoothGattCharacteristic(pm5Uuid(0x0021), BluetoothGattCharacteristic.PROPERTY_WRITE, 0))
-        shadowOf(gatt).addDiscoverableService(rowing)
-        shadowOf(gatt).addDiscoverableService(control)
-        shadowOf(gatt).notifyConnection(device.address)
+        val (generalStatus, status1) = offerPm5Services(gatt, device.address)
         waitForText("${pm5.label} connected. Live data notifications enabled.")
-        return Monitor(gatt, characteristics[0], characteristics[1])
+        return Monitor(gatt, generalStatus, status1)
     }
 
     private class Pm5(val name: String, val address: String, val label: String)
@@ -285,17 +275,12 @@ class Pm5PanelTest {
          * panel shows the piece at [elapsed] seconds, unless the stroke ends a plan step.
          */
         fun stroke(screen: ComposeScreen, second: Int, meters: Double, elapsed: Int = second, strokeRate: Int? = null, endsStep: Boolean = false) {
-            notify(generalStatus, u24(second * 100) + u24((meters * 10).toInt()) + ByteArray(13))
-            strokeRate?.let { notify(status1, u24(second * 100) + u16(4_000) + byteArrayOf(it.toByte(), 150.toByte()) + u16(12_500) + u16(12_600) + ByteArray(6)) }
+            notify(generalStatus, generalStatus(second * 100, (meters * 10).toInt()))
+            strokeRate?.let { notify(status1, additionalStatus1(second * 100, 4_000, it, 150, 12_500)) }
             if (!endsStep) screen.waitForText("0:%02d".format(elapsed))
         }
 
-        private fun notify(characteristic: BluetoothGattCharacteristic, value: ByteArray) {
-            @Suppress("DEPRECATION")
-            characteristic.value = value
-            shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, characteristic, value)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        private fun notify(characteristic: BluetoothGattCharacteristic, value: ByteArray) = notifyPm5(gatt, characteristic, value)
     }
 
     private fun dialog(): ComposeScreen {
@@ -334,10 +319,5 @@ class Pm5PanelTest {
         val ROW = Pm5("PM5 430000 Row", "C2:00:00:00:00:01", "RowErg")
         val SKI = Pm5("PM5 430001 Ski", "C2:00:00:00:00:02", "SkiErg")
         const val WAITING = "Waiting for the first stroke\u2026"
-        val CCC: UUID = UUID.fromString("00002902-0000-1000-8000-00805F9B34FB")
-
-        fun u16(value: Int) = byteArrayOf((value and 0xFF).toByte(), ((value shr 8) and 0xFF).toByte())
-        fun u24(value: Int) = byteArrayOf((value and 0xFF).toByte(), ((value shr 8) and 0xFF).toByte(), ((value shr 16) and 0xFF).toByte())
-        fun pm5Uuid(id: Int): UUID = UUID.fromString("ce06%04x-43e5-11e4-916c-0800200c9a66".format(id))
     }
 }

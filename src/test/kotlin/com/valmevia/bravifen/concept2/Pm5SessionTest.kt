@@ -2,10 +2,6 @@ package com.valmevia.bravifen.concept2
 
 import android.Manifest
 import android.app.Application
-import android.bluetooth.BluetoothGatt
-import android.bluetooth.BluetoothGattCharacteristic
-import android.bluetooth.BluetoothGattDescriptor
-import android.bluetooth.BluetoothGattService
 import android.bluetooth.BluetoothManager
 import androidx.test.core.app.ApplicationProvider
 import com.bravifen.core.model.ErgMachineType
@@ -46,27 +42,15 @@ class Pm5SessionTest {
 
         val device = adapter.getRemoteDevice("C2:00:00:00:00:01")
         val gatt = shadowOf(device).bluetoothGatts.single()
-        val rowing = BluetoothGattService(pm5Uuid(0x0030), BluetoothGattService.SERVICE_TYPE_PRIMARY)
-        val generalStatus = BluetoothGattCharacteristic(pm5Uuid(0x0031), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0)
-        val status1 = BluetoothGattCharacteristic(pm5Uuid(0x0032), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0)
-        listOf(generalStatus, status1).forEach {
-            it.addDescriptor(BluetoothGattDescriptor(CCC, BluetoothGattDescriptor.PERMISSION_WRITE))
-            rowing.addCharacteristic(it)
-            shadowOf(gatt).allowCharacteristicNotification(it)
-        }
-        val control = BluetoothGattService(pm5Uuid(0x0020), BluetoothGattService.SERVICE_TYPE_PRIMARY)
-        control.addCharacteristic(BluetoothGattCharacteristic(pm5Uuid(0x0021), BluetoothGattCharacteristic.PROPERTY_WRITE, 0))
-        shadowOf(gatt).addDiscoverableService(rowing)
-        shadowOf(gatt).addDiscoverableService(control)
-        shadowOf(gatt).notifyConnection(device.address)
+        val (generalStatus, status1) = offerPm5Services(gatt, device.address)
         val connected = manager.state.value
         assertTrue(connected.connected)
         assertEquals(2, connected.subscribedCharacteristicCount)
 
         // General status: 123.45 s and 500.0 m.
-        notify(gatt, generalStatus, generalStatus(12_345, 5_000))
+        notifyPm5(gatt, generalStatus, generalStatus(12_345, 5_000))
         // Additional status 1 a second later: 4 m/s, 28 spm, 150 bpm, 2:05.0 pace, no measured power.
-        notify(gatt, status1, additionalStatus1(12_445, 4_000, 28, 150, 12_500))
+        notifyPm5(gatt, status1, additionalStatus1(12_445, 4_000, 28, 150, 12_500))
         val sample = manager.state.value.latestSample!!
         assertEquals(124, sample.elapsedSec)
         assertEquals(124.45, sample.elapsedSecExact, 0.001)
@@ -149,25 +133,5 @@ class Pm5SessionTest {
         assertEquals(100.0, bike.paceSecPer500m!!, 0.001)
     }
 
-    /** Delivers a notification the way BluetoothGatt does: value set on the characteristic, then the callback. */
-    private fun notify(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, value: ByteArray) {
-        @Suppress("DEPRECATION")
-        characteristic.value = value
-        shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, characteristic, value)
-    }
-
-    private fun generalStatus(elapsedCentis: Int, distanceDecimeters: Int): ByteArray =
-        u24(elapsedCentis) + u24(distanceDecimeters) + ByteArray(13)
-
-    private fun additionalStatus1(elapsedCentis: Int, speedMillis: Int, rate: Int, heartRate: Int, paceCentis: Int): ByteArray =
-        u24(elapsedCentis) + u16(speedMillis) + bytes(rate, heartRate) + u16(paceCentis) + u16(paceCentis + 100) + ByteArray(6)
-
-    private fun u16(value: Int) = bytes(value and 0xFF, (value shr 8) and 0xFF)
-    private fun u24(value: Int) = bytes(value and 0xFF, (value shr 8) and 0xFF, (value shr 16) and 0xFF)
     private fun bytes(vararg values: Int) = ByteArray(values.size) { values[it].toByte() }
-    private fun pm5Uuid(id: Int): UUID = UUID.fromString("ce06%04x-43e5-11e4-916c-0800200c9a66".format(id))
-
-    private companion object {
-        val CCC: UUID = UUID.fromString("00002902-0000-1000-8000-00805F9B34FB")
-    }
 }

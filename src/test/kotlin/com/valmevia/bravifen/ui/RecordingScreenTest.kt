@@ -1,14 +1,6 @@
 package com.valmevia.bravifen.ui
 
 import android.Manifest
-import android.bluetooth.BluetoothDevice
-import android.bluetooth.BluetoothGatt
-import android.bluetooth.BluetoothGattCharacteristic
-import android.bluetooth.BluetoothGattDescriptor
-import android.bluetooth.BluetoothGattService
-import android.bluetooth.BluetoothManager
-import android.bluetooth.le.ScanSettings
-import android.bluetooth.le.ScanResult
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.location.Location
@@ -36,7 +28,6 @@ import com.valmevia.bravifen.scoring.formatSadoDisplay
 import java.time.Duration
 import java.time.Instant
 import java.util.UUID
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -225,43 +216,6 @@ class RecordingScreenTest {
     }
 
     @Test
-    fun aPm5PieceStartedFromTheRowDashboardIsSavedAsARowErgActivity() {
-        val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
-        shadowOf(adapter).setEnabled(true)
-        val device = adapter.getRemoteDevice("C2:00:00:00:00:01")
-        shadowOf(device).setName("PM5 430000 Row")
-        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
-            val screen = ComposeScreen(controller.get().window.decorView)
-            screen.waitForText("Start Run")
-            screen.click("Row")
-            screen.click("Start Row")
-            screen.waitForText("PM5")
-            screen.click("PM5")
-            screen.click("Scan for PM5")
-            val callback = shadowOf(adapter.bluetoothLeScanner).scanCallbacks.single()
-            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, ScanResult(device, null, -60, 0L))
-            screen.click("Connect PM5 430000 Row (-60 dBm)")
-            val gatt = shadowOf(device).bluetoothGatts.single()
-            val generalStatus = offerPm5Services(gatt, device)
-            screen.waitForText("RowErg connected. Live data notifications enabled.")
-
-            screen.click("Start workout")
-            screen.waitForText("Waiting for the first stroke\u2026")
-            // Three seconds of rowing: 4 m a second.
-            (1..3).forEach { second ->
-                notify(gatt, generalStatus, u24(second * 100) + u24(second * 40) + ByteArray(13))
-                screen.waitForText("0:0$second")
-            }
-            screen.click("Finish piece")
-            screen.waitForText("Saved RowErg 12 m.")
-            val session = waitForSession { it.title == "RowErg 12 m" }
-            assertEquals(SportType.ROWING, session.sportType)
-            assertTrue(session.stateLabel.startsWith("Concept2 PM5 execution="))
-            assertEquals(3_000L, session.durationMillis)
-        }
-    }
-
-    @Test
     fun aDistancePieceEndsAtItsTargetCountsFromTheMonitorsZeroAndSavesTheTarget() {
         val saved = mutableListOf<Pair<ErgMachineType, List<WorkoutSample>>>()
         val log = ErgRecoveryLog(app)
@@ -356,38 +310,4 @@ class RecordingScreenTest {
             Thread.sleep(20)
         }
     }
-
-    private fun waitForSession(match: (com.bravifen.core.model.SessionSummary) -> Boolean): com.bravifen.core.model.SessionSummary {
-        var found: com.bravifen.core.model.SessionSummary? = null
-        waitUntil {
-            found = runBlocking { app.container.repository.observeSessions().first() }.firstOrNull(match)
-            found != null
-        }
-        return found!!
-    }
-
-    /** The PM5's rowing and control services, discovered and subscribed as the monitor offers them. */
-    private fun offerPm5Services(gatt: BluetoothGatt, device: BluetoothDevice): BluetoothGattCharacteristic {
-        val rowing = BluetoothGattService(pm5Uuid(0x0030), BluetoothGattService.SERVICE_TYPE_PRIMARY)
-        val generalStatus = BluetoothGattCharacteristic(pm5Uuid(0x0031), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0)
-        generalStatus.addDescriptor(BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805F9B34FB"), BluetoothGattDescriptor.PERMISSION_WRITE))
-        rowing.addCharacteristic(generalStatus)
-        shadowOf(gatt).allowCharacteristicNotification(generalStatus)
-        val control = BluetoothGattService(pm5Uuid(0x0020), BluetoothGattService.SERVICE_TYPE_PRIMARY)
-        control.addCharacteristic(BluetoothGattCharacteristic(pm5Uuid(0x0021), BluetoothGattCharacteristic.PROPERTY_WRITE, 0))
-        shadowOf(gatt).addDiscoverableService(rowing)
-        shadowOf(gatt).addDiscoverableService(control)
-        shadowOf(gatt).notifyConnection(device.address)
-        return generalStatus
-    }
-
-    private fun notify(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, value: ByteArray) {
-        @Suppress("DEPRECATION")
-        characteristic.value = value
-        shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, characteristic, value)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun u24(value: Int) = byteArrayOf((value and 0xFF).toByte(), ((value shr 8) and 0xFF).toByte(), ((value shr 16) and 0xFF).toByte())
-    private fun pm5Uuid(id: Int): UUID = UUID.fromString("ce06%04x-43e5-11e4-916c-0800200c9a66".format(id))
 }

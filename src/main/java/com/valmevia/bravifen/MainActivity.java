@@ -280,9 +280,11 @@ public final class MainActivity extends ComponentActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppReportClient.INSTANCE.reportEvent("main_activity", "on_create", "MainActivity onCreate.", Collections.emptyMap());
-        // This runs on every creation. After recreation, getIntent still returns the last intent
-        // set, so that intent is handled again.
-        this.handleIntent(this.getIntent());
+        // After recreation, getIntent still returns the last intent set, which was already
+        // handled, so the intent is only handled on a fresh creation.
+        if (savedInstanceState == null) {
+            this.handleIntent(this.getIntent());
+        }
         // Edge-to-edge with the default bar styles, then App in BraviFenTheme as the content.
         EdgeToEdge.enable(this);
         MainActivityKt.setMainContent(this);

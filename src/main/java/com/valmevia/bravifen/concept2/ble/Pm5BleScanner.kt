@@ -145,8 +145,18 @@ class Pm5BleScanner(
     private fun hasBlePermissions(): Boolean {
         val context = appContext ?: return false
         // Below Android 12 the BLUETOOTH_SCAN and BLUETOOTH_CONNECT permissions do not exist, so
-        // this returns true without checking anything.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) return true
+        // scan results depend on location permission instead; coarse suffices below Android 10.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+            return ContextCompat.checkSelfPermission(
+                context,
+                Manifest.permission.ACCESS_FINE_LOCATION,
+            ) == PackageManager.PERMISSION_GRANTED ||
+                (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q &&
+                    ContextCompat.checkSelfPermission(
+                        context,
+                        Manifest.permission.ACCESS_COARSE_LOCATION,
+                    ) == PackageManager.PERMISSION_GRANTED)
+        }
         return ContextCompat.checkSelfPermission(
             context,
             Manifest.permission.BLUETOOTH_SCAN,

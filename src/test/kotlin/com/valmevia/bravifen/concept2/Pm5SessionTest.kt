@@ -66,8 +66,9 @@ class Pm5SessionTest {
         assertEquals(2, manager.state.value.packetCount)
 
         assertTrue(manager.finishCurrentWorkoutOnPm5())
-        // Terminate (13 01 02) went first; the last frame on the wire is go-idle (82).
-        assertArrayEquals(bytes(0xF1, 0x76, 0x01, 0x82, 0xF5, 0xF2), shadowOf(gatt).latestWrittenBytes)
+        // Terminate (13 01 02) went first; the last frame on the wire is go-idle (82), a standard
+        // command sent without the PM-specific 0x76 wrapper.
+        assertArrayEquals(bytes(0xF1, 0x82, 0x82, 0xF2), shadowOf(gatt).latestWrittenBytes)
 
         manager.disconnect()
         assertFalse(manager.state.value.connected)

@@ -57,12 +57,15 @@ internal fun MutableList<Byte>.addTargetPace(paceSecPer500m: Double) {
 }
 
 // Frame: 0xF1 start flag, then 0x76 + length + commands + XOR checksum with bytes
-// 0xF0..0xF3 escaped as 0xF3 followed by the offset, then 0xF2 stop flag.
-fun buildCsafeFrame(commands: List<Byte>): ByteArray {
+// 0xF0..0xF3 escaped as 0xF3 followed by the offset, then 0xF2 stop flag. A standard command such
+// as go-idle is sent without the PM-specific 0x76 wrapper and its length byte.
+fun buildCsafeFrame(commands: List<Byte>, pmSpecific: Boolean = true): ByteArray {
     val payload = mutableListOf<Byte>()
-    payload.add(0x76)
-    // The length counts only command bytes and wraps past 255.
-    payload.add(commands.size.toByte())
+    if (pmSpecific) {
+        payload.add(0x76)
+        // The length counts only command bytes and wraps past 255.
+        payload.add(commands.size.toByte())
+    }
     payload.addAll(commands)
     var checksum = 0
     // The checksum also covers 0x76 and the length byte, and is taken before escaping.
@@ -170,7 +173,7 @@ class Pm5ConnectionManager(
      * screen. False when no PM5 control link is open.
      */
     fun finishCurrentWorkoutOnPm5(): Boolean =
-        writeCsafe(listOf(buildCsafeFrame(pm5TerminateWorkoutFrame()), buildCsafeFrame(pm5GoIdleFrame())))
+        writeCsafe(listOf(buildCsafeFrame(pm5TerminateWorkoutFrame()), buildCsafeFrame(pm5GoIdleFrame(), pmSpecific = false)))
 
     private fun writeCsafe(frames: List<ByteArray>): Boolean {
         val link = gatt ?: return false

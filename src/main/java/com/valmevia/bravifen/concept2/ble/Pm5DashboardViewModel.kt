@@ -22,6 +22,8 @@ class Pm5DashboardViewModel(
     }
 
     fun connectSimulated(machineType: ErgMachineType) {
+        streamJob?.cancel()
+        streamJob = null
         _state.value =
             Pm5DashboardState(
                 machineType = machineType,

@@ -278,9 +278,9 @@ internal class Pm5DataParser {
         }
         calories?.let { lastCalories = it }
         heartRate?.let { lastHeartRate = it }
-        // Derived only while unknown. For example, 2,000 m at 480 s gives about 4.17 m/s, which
-        // gives a pace of 120 s per 500 m.
-        if (lastSpeedMps == null) {
+        // Derived while unknown or when this packet carries distance. For example, 2,000 m at 480 s
+        // gives about 4.17 m/s, which gives a pace of 120 s per 500 m.
+        if (lastSpeedMps == null || distanceMeters != null) {
             lastDistanceMeters?.let { distance ->
                 if (lastElapsedSec > 0) lastSpeedMps = distance / lastElapsedSec
             }
@@ -488,7 +488,8 @@ internal class Pm5DataParser {
         if (bytes.size < 18) return null
         val elapsedExact = u24(bytes, 0) * 0.01
         val elapsed = elapsedExact.roundToInt()
-        val distance = u24(bytes, 3) * 0.1
+        // This packet carries no distance, so the cached value is used.
+        val distance = lastDistanceMeters ?: 0.0
         if (!acceptElapsed(elapsedExact, distance > 0.5, timestamp)) return null
         if (elapsed <= 0 && distance <= 0.5) {
             clearLiveWorkoutValues()

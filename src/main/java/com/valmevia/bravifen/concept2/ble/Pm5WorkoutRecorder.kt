@@ -6,8 +6,6 @@ import java.time.Instant
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import kotlin.math.roundToInt
-import kotlin.ranges.coerceAtLeast
 
 class Pm5WorkoutRecorder {
 
@@ -21,6 +19,7 @@ class Pm5WorkoutRecorder {
         var seconds = 0
         var meters = 0.0
         var strokes = 0
+        var strokeCycles = 0.0
 
         while (true) {
             delay(1_000)
@@ -35,7 +34,7 @@ class Pm5WorkoutRecorder {
 
             meters += speedMetersPerSecond
 
-            // Rowing power cycles 185–196 W, giving about 2 strokes per second.
+            // Rowing power cycles 185–196 W.
             val currentPower = when (machineType) {
                 ErgMachineType.ROW_ERG -> 185.0 + (seconds % 12)
                 ErgMachineType.SKI_ERG -> 160.0 + (seconds % 10)
@@ -51,8 +50,9 @@ class Pm5WorkoutRecorder {
                 ErgMachineType.UNKNOWN -> 24.0
             }
 
-            // At least one stroke is counted per simulated second
-            strokes += (currentPower / 75.0).roundToInt().coerceAtLeast(1)
+            // Strokes accumulate at the per-minute rate, counted a fraction per simulated second
+            strokeCycles += cadence / 60.0
+            strokes = strokeCycles.toInt()
 
             // Pace is 500 / speed, e.g. rowing gives 500 / 3.15 ≈ 158.7 s per 500 m.
             emit(

@@ -38,6 +38,10 @@ internal class ErgRecoveryLog(context: Context) {
         scope.launch {
             for ((execId, line) in writes) {
                 runCatching {
+                    if (line == DELETE_LINE) {
+                        fileFor(execId).delete()
+                        return@runCatching
+                    }
                     // Each line opens and closes the file. A failed write is swallowed so the loop
                     // keeps consuming.
                     fileFor(execId).appendText(line + "\n")
@@ -73,7 +77,8 @@ internal class ErgRecoveryLog(context: Context) {
     fun complete(executionId: String?) {
         // A null id is ignored.
         executionId ?: return
-        scope.launch { runCatching { fileFor(executionId).delete() } }
+        // Deleted by the writer loop, after every line already queued for this id.
+        writes.trySend(executionId to DELETE_LINE)
     }
 
     /**
@@ -129,6 +134,8 @@ internal class ErgRecoveryLog(context: Context) {
         private const val FLUSH_EVERY_LINES = 20
         // 批次时间阈值（毫秒）。
         private const val FLUSH_EVERY_MS = 5_000L
+        // Writer channel marker asking the loop to delete the file; never written to disk.
+        private const val DELETE_LINE = ""
 
         // Null fields are left out, so decoding turns them back into null. Keys must stay in step
         // with sampleFromJson.

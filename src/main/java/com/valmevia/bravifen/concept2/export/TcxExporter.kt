@@ -1,6 +1,7 @@
 package com.valmevia.bravifen.concept2.export
 
 import com.bravifen.core.model.WorkoutSession
+import java.util.Locale
 
 object TcxExporter {
     fun toTcx(session: WorkoutSession): String {
@@ -22,7 +23,7 @@ object TcxExporter {
         builder.append("        <TotalTimeSeconds>${session.durationSec}</TotalTimeSeconds>")
         builder.append("\n")
         // Rounded to one decimal, e.g. 1234.56 becomes 1234.6.
-        builder.append("        <DistanceMeters>${"%.1f".format(session.distanceMeters)}</DistanceMeters>")
+        builder.append("        <DistanceMeters>${"%.1f".format(Locale.ROOT, session.distanceMeters)}</DistanceMeters>")
         builder.append("\n")
         // Calories is left out when null, and toInt drops any fraction, e.g. 312.9 becomes 312.
         session.calories?.let {

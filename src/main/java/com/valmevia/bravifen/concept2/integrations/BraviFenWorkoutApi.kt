@@ -79,10 +79,14 @@ class BraviFenWorkoutApi(
             setRequestProperty("Accept", "application/json")
         }
 
-        OutputStreamWriter(connection.outputStream, Charsets.UTF_8).use { writer ->
-            writer.write(payload.toString())
+        try {
+            OutputStreamWriter(connection.outputStream, Charsets.UTF_8).use { writer ->
+                writer.write(payload.toString())
+            }
+            return parseResponse(connection)
+        } finally {
+            connection.disconnect()
         }
-        return parseResponse(connection)
     }
 
     private fun parseResponse(connection: HttpURLConnection): BraviFenWorkoutUploadResult {

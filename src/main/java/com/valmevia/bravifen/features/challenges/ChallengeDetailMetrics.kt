@@ -33,7 +33,9 @@ fun buildChallengeActivityBreakdown(
 ): ChallengeActivityBreakdown {
     // If startAt is missing or unparseable, the earliest matching session date is used, then
     // today.
-    val start = parseChallengeDate(challenge.startAt, zoneId) ?: sessions.minOfOrNull { it.sessionDate(zoneId) } ?: today
+    val start = parseChallengeDate(challenge.startAt, zoneId)
+        ?: sessions.filter { it.matchesChallengeCommunity(challenge.community) }.minOfOrNull { it.sessionDate(zoneId) }
+        ?: today
     val end = parseChallengeDate(challenge.endAt, zoneId) ?: today
     // The end date is capped at today and never set before start, so bar ranges are never
     // inverted. A challenge that has not begun yet collapses to the single day at start.

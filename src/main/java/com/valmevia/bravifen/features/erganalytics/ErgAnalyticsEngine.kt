@@ -69,9 +69,11 @@ class ErgAnalyticsEngine(
             }
         val force = ErgForceCurveAnalyzer.analyzeForceCurve(sample.forceCurve)
 
-        // Each sample contributes its recovery time, or its stroke rate when recovery time is
-        // missing.
-        val rhythm = consistency(window.mapNotNull { it.recoveryTimeSec ?: it.strokeRateSpm })
+        // The window uses recovery times when every sample has one, and stroke rates otherwise.
+        val rhythm = consistency(
+            window.mapNotNull { it.recoveryTimeSec }.takeIf { it.size == window.size }
+                ?: window.mapNotNull { it.strokeRateSpm },
+        )
         val power = consistency(window.mapNotNull { wattsPerStroke(it.watts, it.strokeRateSpm) })
         val drive = consistency(window.mapNotNull { it.driveLengthMeters })
         val fatigue = fatigueDrift(window, sample, wattsPerStroke, force)

@@ -39,27 +39,30 @@ class FeedbackSubmissionService(
                 setRequestProperty("Content-Type", "application/json")
                 setRequestProperty("Accept", "application/json")
             }
-            connection.outputStream.use { stream ->
-                OutputStreamWriter(stream, Charsets.UTF_8).use { writer ->
-                    writer.write(feedbackPayload(text, source, installId, appMode, attachment).toString())
+            try {
+                connection.outputStream.use { stream ->
+                    OutputStreamWriter(stream, Charsets.UTF_8).use { writer ->
+                        writer.write(feedbackPayload(text, source, installId, appMode, attachment).toString())
+                    }
                 }
+                val status = connection.responseCode
+                // Non-2xx bodies come from errorStream, which may be null; an empty body leaves json null.
+                val body = (if (status in 200..299) connection.inputStream else connection.errorStream)
+                    ?.bufferedReader(Charsets.UTF_8)
+                    ?.use { it.readText() }
+                    .orEmpty()
+                val json = runCatching { JSONObject(body) }.getOrNull()
+                val success = status in 200..299 && json?.optBoolean("success") == true
+                val resultMessage = when {
+                    success -> json?.optString("message").orEmpty().ifBlank { "Feedback sent. Thank you." }
+                    json?.optString("error").orEmpty().isNotBlank() -> json?.optString("error").orEmpty()
+                    json?.optString("message").orEmpty().isNotBlank() -> json?.optString("message").orEmpty()
+                    else -> "Feedback send failed ($status)."
+                }
+                FeedbackSubmissionResult(success = success, message = resultMessage)
+            } finally {
+                connection.disconnect()
             }
-            val status = connection.responseCode
-            // Non-2xx bodies come from errorStream, which may be null; an empty body leaves json null.
-            val body = (if (status in 200..299) connection.inputStream else connection.errorStream)
-                ?.bufferedReader(Charsets.UTF_8)
-                ?.use { it.readText() }
-                .orEmpty()
-            connection.disconnect()
-            val json = runCatching { JSONObject(body) }.getOrNull()
-            val success = status in 200..299 && json?.optBoolean("success") == true
-            val resultMessage = when {
-                status in 200..299 -> json?.optString("message").orEmpty().ifBlank { "Feedback sent. Thank you." }
-                json?.optString("error").orEmpty().isNotBlank() -> json?.optString("error").orEmpty()
-                json?.optString("message").orEmpty().isNotBlank() -> json?.optString("message").orEmpty()
-                else -> "Feedback send failed ($status)."
-            }
-            FeedbackSubmissionResult(success = success, message = resultMessage)
         }.getOrElse { error ->
             FeedbackSubmissionResult(success = false, message = error.message ?: "Feedback send failed.")
         }

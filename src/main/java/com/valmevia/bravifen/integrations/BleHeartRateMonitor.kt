@@ -69,6 +69,7 @@ class BleHeartRateMonitor(private val context: Context) {
     private var lastWearActivityMessageSignature: String? = null
     private var lastWearActivityMessageAtMs: Long = 0L
     private var scanCallback: ScanCallback? = null
+    private var fallbackScanCallback: ScanCallback? = null
     private val seenAddresses = linkedSetOf<String>()
     private val rejectedAddresses = linkedSetOf<String>()
     private val historySequenceTracker = WatchHeartRateSequenceTracker()
@@ -352,8 +353,13 @@ class BleHeartRateMonitor(private val context: Context) {
             }
         }
         scanCallback = callback
+        val fallbackCallback = object : ScanCallback() {
+            override fun onScanResult(callbackType: Int, result: ScanResult) = callback.onScanResult(callbackType, result)
+            override fun onScanFailed(errorCode: Int) = callback.onScanFailed(errorCode)
+        }
+        fallbackScanCallback = fallbackCallback
 
-        // Two scans share one callback. The filtered scan catches devices advertising the HR
+        // Two scans feed one handler. The filtered scan catches devices advertising the HR
         // service, and the unfiltered scan catches devices that only reveal themselves by name,
         // which isLikelyHeartRateDevice then screens. The same device can arrive from both scans,
         // which is why seenAddresses exists.
@@ -362,13 +368,13 @@ class BleHeartRateMonitor(private val context: Context) {
         )
         val settings = ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build()
         scanner.startScan(filters, settings, callback)
-        scanner.startScan(null, settings, callback)
+        scanner.startScan(null, settings, fallbackCallback)
 
-        // Each scan start launches its own timeout. It acts only if the state still shows a
-        // connection in progress, so a link that has already connected or failed is left alone.
+        // Each scan start launches its own timeout. It acts only while its own scan is still
+        // running, so a link found by this or a later scan is left alone.
         scope.launch {
             delay(SCAN_TIMEOUT_MILLIS)
-            if (_state.value.isConnecting && !pendingStopScan) {
+            if (_state.value.isConnecting && scanCallback === callback) {
                 stopScan()
                 appendDebug("BLE scan window expired with no valid HR belt.")
                 publishState(
@@ -751,6 +757,8 @@ class BleHeartRateMonitor(private val context: Context) {
         pendingStopScan = true
         scanCallback?.let { callback -> bluetoothScanner?.stopScan(callback) }
         scanCallback = null
+        fallbackScanCallback?.let { callback -> bluetoothScanner?.stopScan(callback) }
+        fallbackScanCallback = null
         pendingStopScan = false
     }
 
@@ -790,21 +798,27 @@ class BleHeartRateMonitor(private val context: Context) {
      * lose it.
      */
     private fun publishState(next: HeartRateMonitorState) {
-        _state.value = next.copy(debugEvents = debugEvents.toList())
+        synchronized(debugEvents) {
+            _state.value = next.copy(debugEvents = debugEvents.toList())
+        }
     }
 
     private fun resetDebug() {
-        debugEvents.clear()
+        synchronized(debugEvents) {
+            debugEvents.clear()
+        }
     }
 
     private fun appendDebug(message: String) {
         val stamped = "${LocalTime.now().format(TIME_FORMAT)}  $message"
         // The log keeps the newest 24 entries. Each append also republishes state, so a new entry
         // shows before the next status change.
-        if (debugEvents.size >= MAX_DEBUG_EVENTS) debugEvents.removeFirst()
-        debugEvents.addLast(stamped)
-        log(stamped)
-        _state.value = _state.value.copy(debugEvents = debugEvents.toList())
+        synchronized(debugEvents) {
+            if (debugEvents.size >= MAX_DEBUG_EVENTS) debugEvents.removeFirst()
+            debugEvents.addLast(stamped)
+            log(stamped)
+            _state.value = _state.value.copy(debugEvents = debugEvents.toList())
+        }
     }
 
     private fun deviceLabel(device: BluetoothDevice): String = device.name ?: device.address

@@ -86,6 +86,11 @@ class CyclingCrankMotionSensor(context: Context) : SensorEventListener {
         } else if (wasAboveThreshold && signal < RESET_THRESHOLD) {
             wasAboveThreshold = false
         }
+        // Once no beat has come for longer than the slowest valid interval, the rhythm has ended.
+        if (beatTimestamps.isNotEmpty() && nowMs - lastBeatAtMs > MAX_INTERVAL_MS) {
+            beatTimestamps.clear()
+            publishEstimate()
+        }
     }
 
     override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) = Unit

@@ -29,6 +29,7 @@ class RowingStrokeSensor(context: Context) : SensorEventListener {
     private var gravityX = 0f
     private var gravityY = 0f
     private var gravityZ = 0f
+    private var gravitySeeded = false
 
     fun start() {
         val activeSensor = sensor
@@ -47,6 +48,7 @@ class RowingStrokeSensor(context: Context) : SensorEventListener {
         strokeTimestamps.clear()
         wasAboveThreshold = false
         lastStrokeAtMs = 0L
+        gravitySeeded = false
         _state.value = RowingStrokeState(
             isActive = true,
             message = "Listening for rowing stroke rate..."
@@ -70,6 +72,12 @@ class RowingStrokeSensor(context: Context) : SensorEventListener {
             )
         } else {
             // Low-pass filter estimates gravity so it can be removed from raw accelerometer values
+            if (!gravitySeeded) {
+                gravityX = event.values[0]
+                gravityY = event.values[1]
+                gravityZ = event.values[2]
+                gravitySeeded = true
+            }
             gravityX = gravityX * 0.82f + event.values[0] * 0.18f
             gravityY = gravityY * 0.82f + event.values[1] * 0.18f
             gravityZ = gravityZ * 0.82f + event.values[2] * 0.18f

@@ -69,6 +69,7 @@ class RunningStepSensor(
 
     fun configureTracking(sessionEnabled: Boolean, dailyEnabled: Boolean) {
         val previousSessionEnabled = sessionTrackingEnabled
+        val previousDailyEnabled = dailyTrackingEnabled
         sessionTrackingEnabled = sessionEnabled
         dailyTrackingEnabled = dailyEnabled
         // Every call drops all registrations first, so repeated calls never stack listeners.
@@ -86,9 +87,11 @@ class RunningStepSensor(
             counterSamples.clear()
             sessionCounterOffset = null
         } else if (!previousSessionEnabled && sessionCounterOffset == null) {
-            // The session starts from the last counter total only if it was read today. Otherwise
-            // the first counter event sets the offset.
-            sessionCounterOffset = latestCounterTotal.takeIf { latestCounterDay == LocalDate.now().toString() }
+            // The session starts from the last counter total only if all-day tracking kept it
+            // current today. Otherwise the first counter event sets the offset.
+            sessionCounterOffset = latestCounterTotal.takeIf {
+                previousDailyEnabled && latestCounterDay == LocalDate.now().toString()
+            }
         }
 
         // Listeners are already unregistered, so returning here leaves nothing running. The
@@ -206,7 +209,7 @@ class RunningStepSensor(
                 _state.value = _state.value.copy(
                     isActive = true,
                     cadenceSpm = cadenceSpm?.takeIf { it in 40.0..240.0 },
-                    message = if (cadenceSpm != null) {
+                    message = if (cadenceSpm != null && cadenceSpm in 40.0..240.0) {
                         "Step cadence live"
                     } else {
                         "Waiting for stable step cadence..."
@@ -261,7 +264,8 @@ class RunningStepSensor(
                     cadenceSpm = if (sessionTrackingEnabled) {
                         // A cadence already set by the detector takes precedence; the counter
                         // estimate only fills a null.
-                        _state.value.cadenceSpm ?: cadenceFromCounter?.takeIf { it in 40.0..240.0 }
+                        _state.value.cadenceSpm.takeIf { stepTimestamps.size > 1 }
+                            ?: cadenceFromCounter?.takeIf { it in 40.0..240.0 }
                     } else {
                         null
                     },
@@ -270,7 +274,7 @@ class RunningStepSensor(
                     dailyHistory = history,
                     message = when {
                         // The detector's message is kept while its cadence is shown.
-                        sessionTrackingEnabled && _state.value.cadenceSpm != null -> _state.value.message
+                        sessionTrackingEnabled && stepTimestamps.size > 1 && _state.value.cadenceSpm != null -> _state.value.message
                         sessionTrackingEnabled && cadenceFromCounter != null -> "Step counter cadence live"
                         sessionTrackingEnabled -> "Collecting step counter cadence..."
                         dailyTrackingEnabled -> "All-day step tracking active"

@@ -26,6 +26,7 @@ import java.time.format.DateTimeFormatter
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -56,6 +57,7 @@ class VariaRadarMonitor(context: Context) {
     private var lastAlertEpochMs = 0L
     private var lastAlertLevel = VariaThreatLevel.CLEAR
     private var pendingStopScan = false
+    private var scanTimerJob: Job? = null
     private var scanDeadlineEpochMs = 0L
     private var lastAttemptedAddress: String? = null
     private var lastPreferredReconnectAtEpochMs = 0L
@@ -118,8 +120,7 @@ class VariaRadarMonitor(context: Context) {
             publishState(
                 VariaRadarState(
                     status = "Bluetooth permission needed",
-                    statusDetail = "Grant Bluetooth permissions to scan for Garmin Varia radar.",
-                    debugEvents = debugEvents.toList()
+                    statusDetail = "Grant Bluetooth permissions to scan for Garmin Varia radar."
                 )
             )
             return
@@ -129,8 +130,7 @@ class VariaRadarMonitor(context: Context) {
             publishState(
                 VariaRadarState(
                     status = "Bluetooth unavailable",
-                    statusDetail = "This device does not expose Bluetooth LE.",
-                    debugEvents = debugEvents.toList()
+                    statusDetail = "This device does not expose Bluetooth LE."
                 )
             )
             return
@@ -140,8 +140,7 @@ class VariaRadarMonitor(context: Context) {
             publishState(
                 VariaRadarState(
                     status = "Bluetooth off",
-                    statusDetail = "Turn Bluetooth on to connect the Varia radar.",
-                    debugEvents = debugEvents.toList()
+                    statusDetail = "Turn Bluetooth on to connect the Varia radar."
                 )
             )
             return
@@ -158,6 +157,7 @@ class VariaRadarMonitor(context: Context) {
         stopScan()
         bluetoothGatt?.close()
         bluetoothGatt = null
+        pendingStopScan = false
         lastAttemptedAddress = null
         // Retries pass false here. They keep the seen and rejected sets and the first deadline, so
         // all attempts share one 15 s window.
@@ -172,8 +172,7 @@ class VariaRadarMonitor(context: Context) {
             publishState(
                 VariaRadarState(
                     status = "BLE scanner unavailable",
-                    statusDetail = "Bluetooth LE scanner is not available on this device.",
-                    debugEvents = debugEvents.toList()
+                    statusDetail = "Bluetooth LE scanner is not available on this device."
                 )
             )
             return
@@ -183,8 +182,7 @@ class VariaRadarMonitor(context: Context) {
             VariaRadarState(
                 status = "Scanning",
                 isConnecting = true,
-                statusDetail = null,
-                debugEvents = debugEvents.toList()
+                statusDetail = null
             )
         )
 
@@ -217,8 +215,7 @@ class VariaRadarMonitor(context: Context) {
                         status = "Connecting",
                         deviceName = device.name ?: result.scanRecord?.deviceName ?: device.address,
                         deviceId = device.address,
-                        isConnecting = true,
-                        debugEvents = debugEvents.toList()
+                        isConnecting = true
                     )
                 )
                 bluetoothGatt = device.connectGatt(appContext, false, gattCallback, BluetoothDevice.TRANSPORT_LE)
@@ -229,8 +226,7 @@ class VariaRadarMonitor(context: Context) {
                 publishState(
                     VariaRadarState(
                         status = "Scan failed",
-                        statusDetail = "BLE scan failed ($errorCode).",
-                        debugEvents = debugEvents.toList()
+                        statusDetail = "BLE scan failed ($errorCode)."
                     )
                 )
             }
@@ -247,7 +243,8 @@ class VariaRadarMonitor(context: Context) {
             callback
         )
 
-        scope.launch {
+        scanTimerJob?.cancel()
+        scanTimerJob = scope.launch {
             delay(SCAN_TIMEOUT_MILLIS)
             // This fires only if nothing has started a connection. Each scan start launches its
             // own timer.
@@ -257,8 +254,7 @@ class VariaRadarMonitor(context: Context) {
                 publishState(
                     VariaRadarState(
                         status = "No radar found",
-                        statusDetail = if (preferKnownDevice && preferredAddress() != null) "Preferred Varia ${preferredAddress()} did not respond during the scan." else "No Garmin Varia radar responded during the scan.",
-                        debugEvents = debugEvents.toList()
+                        statusDetail = if (preferKnownDevice && preferredAddress() != null) "Preferred Varia ${preferredAddress()} did not respond during the scan." else "No Garmin Varia radar responded during the scan."
                     )
                 )
             }
@@ -530,7 +526,6 @@ class VariaRadarMonitor(context: Context) {
             bluetoothScanner?.stopScan(callback)
         }
         scanCallback = null
-        pendingStopScan = false
     }
 
     private fun continueScanning(message: String) {
@@ -574,24 +569,30 @@ class VariaRadarMonitor(context: Context) {
 
     private fun publishState(next: VariaRadarState) {
         // Whatever debugEvents the caller passed are replaced by the current buffer.
-        _state.value = next.copy(debugEvents = debugEvents.toList())
+        synchronized(debugEvents) {
+            _state.value = next.copy(debugEvents = debugEvents.toList())
+        }
     }
 
     private fun resetDebug() {
-        debugEvents.clear()
+        synchronized(debugEvents) {
+            debugEvents.clear()
+        }
     }
 
     private fun appendDebug(message: String) {
         val timestamped = "${LocalTime.now().format(TIME_FORMAT)}  $message"
-        // The buffer keeps the newest 24 entries, dropping the oldest.
-        if (debugEvents.size >= MAX_DEBUG_EVENTS) {
-            debugEvents.removeFirst()
+        synchronized(debugEvents) {
+            // The buffer keeps the newest 24 entries, dropping the oldest.
+            if (debugEvents.size >= MAX_DEBUG_EVENTS) {
+                debugEvents.removeFirst()
+            }
+            debugEvents.addLast(timestamped)
+            log(timestamped)
+            // The log is pushed into the current state so it shows even when no new state is
+            // published.
+            _state.value = _state.value.copy(debugEvents = debugEvents.toList())
         }
-        debugEvents.addLast(timestamped)
-        log(timestamped)
-        // The log is pushed into the current state so it shows even when no new state is
-        // published.
-        _state.value = _state.value.copy(debugEvents = debugEvents.toList())
     }
 
     private fun deviceLabel(device: BluetoothDevice): String {

@@ -345,9 +345,9 @@ class RecordingManager(
             // A fix worse than 30 m is dropped before lastAcceptedPoint changes. The next distance
             // is then measured from the last good point.
             if (sample.accuracyMeters > 30f) {
-                _activeRecording.value = current.copy(
+                _activeRecording.compareAndSet(current, current.copy(
                     statusMessage = "Rejecting low-accuracy sample (${sample.accuracyMeters.toInt()}m)"
-                )
+                ))
                 return
             }
 
@@ -390,10 +390,10 @@ class RecordingManager(
             // between the maximum and that limit keeps the point, but sanitizedSpeedMps turns its
             // speed into null.
             if (derivedSpeedMps != null && derivedSpeedMps > sportType.maxReasonableSpeedMps() * SPEED_REJECTION_MULTIPLIER) {
-                _activeRecording.value = current.copy(
+                _activeRecording.compareAndSet(current, current.copy(
                     durationMillis = elapsedDurationMillis(),
                     statusMessage = "Rejecting GPS jump (${formatSpeedKmh(derivedSpeedMps)})"
-                )
+                ))
                 return
             }
 
@@ -484,7 +484,7 @@ class RecordingManager(
                 flushBufferLocked()
             }
 
-            _activeRecording.value = current.copy(
+            _activeRecording.compareAndSet(current, current.copy(
                 durationMillis = elapsedDurationMillis(),
                 movingDurationMillis = movingDurationMs,
                 acceptedPointCount = current.acceptedPointCount + 1,
@@ -506,7 +506,7 @@ class RecordingManager(
                 cyclingImuCadenceConfidence = cyclingImuCadenceConfidence,
                 lapCount = currentLapIndex,
                 statusMessage = "Recording"
-            )
+            ))
         }
     }
 
@@ -517,13 +517,13 @@ class RecordingManager(
     suspend fun onPaused() {
         stateMutex.withLock {
             elapsedAtPauseMs = elapsedDurationMillis()
+            flushBufferLocked()
             persistedSession = persistedSession?.copy(
                 durationMillis = elapsedAtPauseMs,
                 distanceMeters = _activeRecording.value.distanceMeters,
                 stateLabel = "Paused"
             )
             persistedSession?.let { repository.updateSession(it) }
-            flushBufferLocked()
             _activeRecording.value = _activeRecording.value.copy(
                 state = RecordingState.Paused,
                 durationMillis = elapsedAtPauseMs,
@@ -583,7 +583,7 @@ class RecordingManager(
             // the recompute.
             val finalElevationGainMeters = maxOf(_activeRecording.value.elevationGainMeters, finalElevation.first)
             val finalElevationLossMeters = finalElevation.second
-            val finalDistanceMeters = maxOf(_activeRecording.value.distanceMeters, routeDistanceMeters(_routePoints.value))
+            val finalDistanceMeters = _activeRecording.value.distanceMeters
             // A session is discarded only if all three hold: under 60 s, under 10 m and fewer than
             // 3 points.
             val shouldDiscardTrivialSession =
@@ -624,15 +624,20 @@ class RecordingManager(
                 stopRequestedStateLabelSuffix = null
                 stopTimerLocked()
                 // The Saved state stays visible for 1.5 s before the dashboard resets. This reset
-                // runs without the mutex.
+                // takes the mutex and applies only while this session is still shown as Saved.
+                val savedSessionId = _activeRecording.value.sessionId
                 scope.launch {
                     kotlinx.coroutines.delay(1_500L)
-                    _activeRecording.value = ActiveRecording()
-                    _routePoints.value = emptyList()
-                    _liveLapSets.value = emptyList()
-                    _manualLapAnchors.value = emptyList()
-                    manualLapDetectionAnchors = emptyList()
-                    _manualLapSets.value = emptyList()
+                    stateMutex.withLock {
+                        val latest = _activeRecording.value
+                        if (latest.state != RecordingState.Saved || latest.sessionId != savedSessionId) return@withLock
+                        if (!_activeRecording.compareAndSet(latest, ActiveRecording())) return@withLock
+                        _routePoints.value = emptyList()
+                        _liveLapSets.value = emptyList()
+                        _manualLapAnchors.value = emptyList()
+                        manualLapDetectionAnchors = emptyList()
+                        _manualLapSets.value = emptyList()
+                    }
                 }
             } else {
                 persistedSession?.let { repository.deleteSession(it.id) }
@@ -658,6 +663,7 @@ class RecordingManager(
         stateMutex.withLock {
             runCatching { flushBufferLocked() }
             val duration = stopRequestedDurationMs ?: elapsedDurationMillis()
+            elapsedAtPauseMs = duration
             _activeRecording.value = _activeRecording.value.copy(
                 state = RecordingState.Paused,
                 durationMillis = duration,

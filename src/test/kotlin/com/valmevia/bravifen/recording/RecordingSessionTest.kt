@@ -147,9 +147,8 @@ class RecordingSessionTest {
         assertEquals(SportType.RUN, saved.summary.sportType)
         assertEquals(20, saved.summary.pointCount)
         assertEquals(310, saved.summary.stepCount)
-        // The saved distance is the larger of the live sum and the route through all saved
-        // points, which runs through the paused stretch too: 428 m.
-        assertEquals(428.0, saved.summary.distanceMeters, 0.5)
+        // The saved distance is the live sum, so the paused stretch is not counted: 216 m.
+        assertEquals(216.0, saved.summary.distanceMeters, 0.5)
         assertTrue(saved.summary.endTimeEpochMs != null)
         assertTrue(saved.summary.elevationGainMeters > 0.0)
 

@@ -146,7 +146,8 @@ class RecordingScreenTest {
             assertEquals("Saved", saved.stateLabel)
             assertEquals(SportType.RUN, saved.sportType)
             assertEquals(12, saved.pointCount)
-            assertTrue("${saved.distanceMeters}", saved.distanceMeters >= 120.0)
+            // 5 × 12 m before the pause and 5 × 12 m after it; the step across the pause is not counted.
+            assertEquals(120.0, saved.distanceMeters, 0.5)
 
             // The saved activity is the newest in History.
             screen.waitForText("Details")

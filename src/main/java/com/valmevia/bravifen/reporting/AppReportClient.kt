@@ -52,6 +52,7 @@ object AppReportClient {
     }
 
     fun reportEvent(source: String, event: String, message: String, extras: Map<String, Any?> = emptyMap()) {
+        if (appContext == null) return
         submit(
             basePayload(
                 source = source,
@@ -64,6 +65,7 @@ object AppReportClient {
     }
 
     fun reportError(source: String, throwable: Throwable, extras: Map<String, Any?> = emptyMap()) {
+        if (appContext == null) return
         submit(
             basePayload(
                 source = source,

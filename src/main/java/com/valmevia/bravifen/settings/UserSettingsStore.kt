@@ -266,7 +266,6 @@ class UserSettingsStore(context: Context) {
         return preferences.getStringSet(key, null)
             ?.mapNotNull(::parseSportType)
             ?.toSet()
-            ?.takeIf(Set<SportType>::isNotEmpty)
             ?: defaultValue
     }
 

@@ -50,11 +50,11 @@ class SmashrunUploader {
             setRequestProperty("Authorization", "Bearer $accessToken")
             setRequestProperty("Accept", "application/json")
             setRequestProperty("Content-Type", "application/gpx+xml")
-            setRequestProperty("X-Activity-Name", activityName)
-            setRequestProperty("X-Activity-Notes", notes)
         }
 
         try {
+            connection.setRequestProperty("X-Activity-Name", activityName)
+            connection.setRequestProperty("X-Activity-Notes", notes)
             // Closing the output stream completes the request before responseCode is read.
             connection.outputStream.use { output ->
                 file.inputStream().use { input -> input.copyTo(output) }

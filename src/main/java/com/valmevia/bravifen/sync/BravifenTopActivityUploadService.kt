@@ -59,21 +59,25 @@ class BravifenTopActivityUploadService(
             }
             // Closing the writer completes the request body; the response is read only afterwards
             // in parseUploadResponse.
-            connection.outputStream.use { output ->
-                OutputStreamWriter(output, Charsets.UTF_8).use { writer ->
-                    writer.write(
-                        detail.toUploadPayload(
-                            sourceApp = sourceApp,
-                            sourceMode = sourceMode,
-                            fallbackInstallId = installationIdentityStore?.current()?.installId,
-                            profileSettings = profileSettings,
-                            portalConnection = portalConnection,
-                        ).toString()
-                    )
+            try {
+                connection.outputStream.use { output ->
+                    OutputStreamWriter(output, Charsets.UTF_8).use { writer ->
+                        writer.write(
+                            detail.toUploadPayload(
+                                sourceApp = sourceApp,
+                                sourceMode = sourceMode,
+                                fallbackInstallId = installationIdentityStore?.current()?.installId,
+                                profileSettings = profileSettings,
+                                portalConnection = portalConnection,
+                            ).toString()
+                        )
+                    }
                 }
-            }
 
-            connection.parseUploadResponse()
+                connection.parseUploadResponse()
+            } finally {
+                connection.disconnect()
+            }
         }.getOrElse { throwable ->
             ActivityUploadResult(
                 success = false,

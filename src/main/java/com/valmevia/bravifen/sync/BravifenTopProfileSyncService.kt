@@ -52,20 +52,24 @@ class BravifenTopProfileSyncService(
                 setRequestProperty("Accept", "application/json")
             }
 
-            connection.outputStream.use { stream ->
-                OutputStreamWriter(stream, Charsets.UTF_8).use { writer ->
-                    writer.write(mergedSettings.toPortalPayload(portalConnection, serverState).toString())
+            try {
+                connection.outputStream.use { stream ->
+                    OutputStreamWriter(stream, Charsets.UTF_8).use { writer ->
+                        writer.write(mergedSettings.toPortalPayload(portalConnection, serverState).toString())
+                    }
                 }
-            }
-            val walletSummary = serverState?.walletSummary
+                val walletSummary = serverState?.walletSummary
 
-            parseResponse(
-                connection = connection,
-                walletSummary = walletSummary,
-                capabilities = serverState?.capabilities ?: cachedCapabilities,
-                fallbackDisplayName = serverState?.displayName ?: portalConnection.displayName,
-                mergedSettings = mergedSettings
-            )
+                parseResponse(
+                    connection = connection,
+                    walletSummary = walletSummary,
+                    capabilities = serverState?.capabilities ?: cachedCapabilities,
+                    fallbackDisplayName = serverState?.displayName ?: portalConnection.displayName,
+                    mergedSettings = mergedSettings
+                )
+            } finally {
+                connection.disconnect()
+            }
         }.getOrElse { error ->
             ProfileSyncResult(
                 success = false,

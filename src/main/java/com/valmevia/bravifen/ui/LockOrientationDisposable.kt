@@ -13,7 +13,7 @@ internal class LockOrientationDisposable(
      */
     override fun dispose() {
         if (activity != null && previousOrientation != null) {
-                    activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+                    activity.requestedOrientation = previousOrientation
                 }
     }
 }

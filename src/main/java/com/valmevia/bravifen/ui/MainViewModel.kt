@@ -1020,7 +1020,7 @@ internal class MainViewModel(
     fun logoutFromBravifenTop() {
         viewModelScope.launch {
             val token = portalToken()
-            if (token != null) stopLiveSession(token)
+            if (token != null) liveMutex.withLock { stopLiveSession(token) }
             appPreferencesStore.clearPortalConnection()
             portalStream.value = PortalStreamState()
             portalChallenges.value = PortalChallengeState()

@@ -289,8 +289,8 @@ fun MetricSparkline(
     modifier: Modifier = Modifier,
     barCount: Int = 18,
 ) {
-    // Recomputed only when the sample count or barCount changes.
-    val bars = remember(values.size, barCount) { downsampleForSparkline(values, barCount) }
+    // Recomputed when the samples or barCount change.
+    val bars = remember(values, barCount) { downsampleForSparkline(values, barCount) }
     val inactive = MaterialTheme.colorScheme.surfaceVariant
     Canvas(modifier = modifier) {
         if (bars.isEmpty()) {

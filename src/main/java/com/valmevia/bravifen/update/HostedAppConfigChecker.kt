@@ -75,8 +75,12 @@ object HostedAppConfigChecker {
         }
         // An error status such as 404 throws here, which the loop records before trying the next
         // URL.
-        return connection.inputStream.bufferedReader(Charsets.UTF_8).use { reader ->
-            JSONObject(reader.readText())
+        return try {
+            connection.inputStream.bufferedReader(Charsets.UTF_8).use { reader ->
+                JSONObject(reader.readText())
+            }
+        } finally {
+            connection.disconnect()
         }
     }
 }

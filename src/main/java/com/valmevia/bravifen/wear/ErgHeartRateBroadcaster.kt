@@ -44,6 +44,8 @@ class ErgHeartRateBroadcaster(
     private val historySubscribers = linkedSetOf<BluetoothDevice>()
     private val pendingHistory = ArrayDeque<ByteArray>()
     private var historyInFlight = 0
+    private val historyAwaiting = mutableSetOf<BluetoothDevice>()
+    private val measurementSent = mutableMapOf<BluetoothDevice, Int>()
 
     @Volatile
     var running: Boolean = false
@@ -145,7 +147,9 @@ class ErgHeartRateBroadcaster(
         val value = byteArrayOf(0x00, bpm.coerceIn(0, 255).toByte())
         characteristic.value = value
         measurementSubscribers.forEach { device ->
-            runCatching { gattServer.notifyCharacteristicChanged(device, characteristic, false) }
+            if (runCatching { gattServer.notifyCharacteristicChanged(device, characteristic, false) }.getOrDefault(false)) {
+                measurementSent[device] = (measurementSent[device] ?: 0) + 1
+            }
         }
     }
 
@@ -167,9 +171,11 @@ class ErgHeartRateBroadcaster(
         val record = pendingHistory.removeFirstOrNull() ?: return
         characteristic.value = record
         historyInFlight = 0
+        historyAwaiting.clear()
         historySubscribers.forEach { device ->
             if (runCatching { gattServer.notifyCharacteristicChanged(device, characteristic, true) }.getOrDefault(false)) {
                 historyInFlight += 1
+                historyAwaiting.add(device)
             }
         }
         // With no device taking it the record is dropped and the next one tried.
@@ -188,6 +194,8 @@ class ErgHeartRateBroadcaster(
         historySubscribers.clear()
         pendingHistory.clear()
         historyInFlight = 0
+        historyAwaiting.clear()
+        measurementSent.clear()
     }
 
     private fun clientConfigDescriptor() = BluetoothGattDescriptor(
@@ -212,6 +220,11 @@ class ErgHeartRateBroadcaster(
                 synchronized(this@ErgHeartRateBroadcaster) {
                     measurementSubscribers.remove(device)
                     historySubscribers.remove(device)
+                    measurementSent.remove(device)
+                    if (historyAwaiting.remove(device)) {
+                        historyInFlight -= 1
+                        if (historyInFlight == 0) sendNextHistoryRecord()
+                    }
                 }
             }
         }
@@ -299,7 +312,12 @@ class ErgHeartRateBroadcaster(
 
         override fun onNotificationSent(device: BluetoothDevice, status: Int) {
             synchronized(this@ErgHeartRateBroadcaster) {
-                if (historyInFlight == 0) return
+                val sent = measurementSent[device] ?: 0
+                if (sent > 0) {
+                    measurementSent[device] = sent - 1
+                    return
+                }
+                if (!historyAwaiting.remove(device)) return
                 historyInFlight -= 1
                 if (historyInFlight == 0) sendNextHistoryRecord()
             }

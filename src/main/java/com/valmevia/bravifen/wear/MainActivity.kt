@@ -1629,15 +1629,17 @@ class MainActivity : ComponentActivity(), SensorEventListener, LocationListener,
 
     private fun effectiveElapsedMillis(): Long {
         if (mode != Mode.HELPER) return elapsedMillis()
-        // Phone-reported duration plus the time since the last phone update while it is running,
-        // never less than the local session timer.
+        // Phone-reported duration plus the time since the last phone update while it is running.
+        // The local session timer cannot see phone pauses, so it is a floor only once the phone is
+        // lost.
         if (!helperActivitySeen) return 0L
         // The phone duration is clamped to 0..7 days (604,800,000 ms).
         val pausedBaselineMs = helperDurationMs.coerceIn(0L, 7L * 24 * 60 * 60 * 1_000)
         val liveDeltaMs = if (helperPhoneActive && !helperPhonePaused) {
             (System.currentTimeMillis() - lastPhoneActivityAtMs).coerceAtLeast(0L)
         } else 0L
-        return maxOf(pausedBaselineMs + liveDeltaMs, elapsedMillis())
+        val phoneElapsedMs = pausedBaselineMs + liveDeltaMs
+        return if (helperPhoneIsStale()) maxOf(phoneElapsedMs, elapsedMillis()) else phoneElapsedMs
     }
 
     private fun currentCalories(): Int =

@@ -180,30 +180,32 @@ object WearTelemetryState {
         sourceNodeId: String,
         sourceNodeName: String? = null,
     ) {
-        if (!acceptSource(sourceNodeId, sourceNodeName)) return
-        val current = mutable.value
-        val message = if (heartRateBpm != null) {
-            "Receiving $heartRateBpm bpm from ${current.selectedNodeName ?: "BraviFen Wear"} ($source)."
-        } else {
-            "${current.selectedNodeName ?: "BraviFen Wear"} telemetry arrived ($source); waiting for a valid sensor reading."
-        }
+        synchronized(this) {
+            if (!acceptSource(sourceNodeId, sourceNodeName)) return
+            val current = mutable.value
+            val message = if (heartRateBpm != null) {
+                "Receiving $heartRateBpm bpm from ${current.selectedNodeName ?: "BraviFen Wear"} ($source)."
+            } else {
+                "${current.selectedNodeName ?: "BraviFen Wear"} telemetry arrived ($source); waiting for a valid sensor reading."
+            }
 
-        mutable.value = WearTelemetry(
-            heartRateBpm = heartRateBpm,
-            sessionId = sessionId,
-            heartRateSequence = heartRateSequence,
-            heartRateTimestampEpochMs = heartRateTimestampEpochMs,
-            steps = steps,
-            active = active,
-            receivedAtEpochMs = System.currentTimeMillis(),
-            phoneReachable = true,
-            connectionMessage = message,
-            sourceNodeId = sourceNodeId,
-            sourceNodeName = sourceNodeName ?: current.selectedNodeName,
-            selectedNodeId = current.selectedNodeId,
-            selectedNodeName = current.selectedNodeName,
-            availableDevices = current.availableDevices,
-        )
+            mutable.value = WearTelemetry(
+                heartRateBpm = heartRateBpm,
+                sessionId = sessionId,
+                heartRateSequence = heartRateSequence,
+                heartRateTimestampEpochMs = heartRateTimestampEpochMs,
+                steps = steps,
+                active = active,
+                receivedAtEpochMs = System.currentTimeMillis(),
+                phoneReachable = true,
+                connectionMessage = message,
+                sourceNodeId = sourceNodeId,
+                sourceNodeName = sourceNodeName ?: current.selectedNodeName,
+                selectedNodeId = current.selectedNodeId,
+                selectedNodeName = current.selectedNodeName,
+                availableDevices = current.availableDevices,
+            )
+        }
     }
 
     internal fun updateConnection(reachable: Boolean?, message: String, sourceNodeId: String? = null) {

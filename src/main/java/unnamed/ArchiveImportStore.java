@@ -35,9 +35,8 @@ public final class ArchiveImportStore {
         if (decoded != null) {
             DebugLog debugLog = reportState;
             debugLog.getClass();
-            // compareAndSet from null writes the decoded report only while the state holds null;
-            // the summary is published either way.
-            debugLog.compareAndSet(null, decoded);
+            // The decoded report is installed and its summary is published.
+            debugLog.setValue(decoded);
             summaryState.setValue(decoded.summary());
         }
     }
@@ -98,7 +97,7 @@ public final class ArchiveImportStore {
     public final synchronized void saveReport(WearImportReport wearImportReport) {
         DebugLog debugLog = reportState;
         debugLog.getClass();
-        debugLog.compareAndSet(null, wearImportReport);
+        debugLog.setValue(wearImportReport);
         summaryState.setValue(wearImportReport.summary());
         Context context = appContext;
         // Nothing is persisted until restore has set appContext; apply writes asynchronously.

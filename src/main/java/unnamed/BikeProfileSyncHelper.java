@@ -186,7 +186,7 @@ public final class BikeProfileSyncHelper implements PopupPositioner, FloatAnimat
         synchronized (((DeviceSession) this.delegate).lock) {
             DeviceSession session = (DeviceSession) this.delegate;
             if (session.dead) {
-                DeviceHandle current = session.device;
+                DeviceHandle current = device;
                 if (current != null) {
                     current.release("received device after death");
                     return;

@@ -118,6 +118,11 @@ internal class BlockStore(
         return ArrayList<String>(array.length()).also { for (i in 0 until array.length()) it.add(array.getString(i)) }
     }
 
+    private fun readArray(key: String): ArrayList<JSONObject> {
+        val array = inbox.optJSONArray(key) ?: JSONArray()
+        return ArrayList<JSONObject>(array.length()).also { for (i in 0 until array.length()) it.add(array.getJSONObject(i)) }
+    }
+
     fun updatePreview(userId: String, name: String) {
         // Ignore calls while unavailable, for a blank id, or for the signed-in account itself.
         if (!state.value.isAvailable || userId.isBlank() || userId == accountId) return
@@ -229,7 +234,7 @@ internal class BlockStore(
         chatManager?.close()
         chatManager = null
         peerSession = null
-        state = JSONObject()
+        inbox = JSONObject()
         blockedEntries = emptyList()
         lastError = null
         conversationRoutes.clear()
@@ -259,7 +264,7 @@ internal class BlockStore(
     }
 
     suspend fun purgeExpired() {
-        val state = this.state
+        val state = this.inbox
         val now = System.currentTimeMillis()
         val outbox = state.optJSONArray("outbox")
         val removedIds: Set<String> = if (outbox == null) {
@@ -640,7 +645,7 @@ internal class BlockStore(
                 pendingBlocks.remove(conversationId)
                 // The remaining set is stored after each success, so a failure partway through
                 // keeps only the unsent entries.
-                state.put("pending_blocks", JSONArray(pendingBlocks.toList()))
+                inbox.put("pending_blocks", JSONArray(pendingBlocks.toList()))
                 publishState()
             }
             // Announces the device at most once every 30 s. lastSyncMs starts at 0, so the first
@@ -833,7 +838,7 @@ internal class BlockStore(
             }
             // Items marked done are dropped when the outbox is written back to state.
             if (outbox.any { it.optBoolean("done") }) {
-                state.put("outbox", JSONArray(outbox.filterNot { it.optBoolean("done") }))
+                inbox.put("outbox", JSONArray(outbox.filterNot { it.optBoolean("done") }))
                 changed = true
             }
             if (changed) publishState()

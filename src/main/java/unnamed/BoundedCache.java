@@ -156,7 +156,10 @@ public class BoundedCache implements LazyItemPlacer, Mapper, Resettable, HitTest
 
     public static String firstNonBlank(JSONObject object, String... keys) {
         for (String key : keys) {
-            // A missing key gives a blank string here, so it is skipped like an empty value.
+            // A missing key or a JSON null is skipped like an empty value.
+            if (object.isNull(key)) {
+                continue;
+            }
             String value = object.optString(key);
             if (!StringChecks.isBlank(value)) {
                 return value;

@@ -436,7 +436,7 @@ public final class BravifenBackgroundTask extends ContinuationImpl implements Ob
                                         || StringUtils.isBlank(lastName)) {
                                     lastName = null;
                                 }
-                                String displayName = ListUtils.joinToString(ArrayLists.asList(new String[]{firstName, lastName}), " ", null, null, null, 62);
+                                String displayName = firstName != null ? (lastName != null ? firstName + " " + lastName : firstName) : (lastName != null ? lastName : "");
                                 // With no usable first or last name, the username is used instead,
                                 // or an empty string if there is no user object.
                                 if (StringUtils.isBlank(displayName)) {

@@ -19,10 +19,11 @@ public final class ClickableIndicationAction implements ActionSupplier {
         ClickableNode node = this.node;
         switch (i) {
             case 0: {
-                IndicationFactory indication = (IndicationFactory) IconHelpers.readCompositionLocal(node, ModifierUtils.applyModifier);
-                if (indication == null) {
-                    Checks.illegalArgument("clickable only supports IndicationNodeFactory instances provided to LocalIndication, but Indication was provided instead. Either migrate the Indication implementation to implement IndicationNodeFactory, or use the other clickable overload that takes an Indication parameter, and explicitly pass LocalIndication.current there. The Indication instance provided here was: " + indication);
+                Object provided = IconHelpers.readCompositionLocal(node, ModifierUtils.applyModifier);
+                if (!(provided instanceof IndicationFactory)) {
+                    Checks.illegalArgument("clickable only supports IndicationNodeFactory instances provided to LocalIndication, but Indication was provided instead. Either migrate the Indication implementation to implement IndicationNodeFactory, or use the other clickable overload that takes an Indication parameter, and explicitly pass LocalIndication.current there. The Indication instance provided here was: " + provided);
                 }
+                IndicationFactory indication = (IndicationFactory) provided;
                 IndicationFactory previousIndication = node.indicationFactory;
                 node.indicationFactory = indication;
                 // Nothing is rebuilt on the first assignment or when the new factory equals the

@@ -278,6 +278,10 @@ public abstract class CompatUtils {
                 int size = moved.size();
                 for (int n = 0; n < size; n++) {
                     SourceInfo info = (SourceInfo) sourceInfoMap.get((GroupAnchor) moved.get(n));
+                    if (info != null) {
+                        sourceInfoMap.remove(moved.get(n));
+                        targetInfoMap.put(moved.get(n), info);
+                    }
                 }
             }
         }

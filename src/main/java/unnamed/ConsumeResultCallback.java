@@ -43,9 +43,12 @@ public final class ConsumeResultCallback implements StatusCallback {
                 pending.j = null;
                 pending.l = true;
             }
-            // The result is delivered only when i was already null; otherwise
-            // ResultRelease.onReleased runs instead.
-            if (pending.i.getAndSet(null) == null) {
+            // A release registration still held in i is cleared and released first; the result
+            // is delivered in either case.
+            if (pending.i.getAndSet(null) != null) {
+                ResultRelease.onReleased();
+            }
+            {
                 FocusUtils2.requireNonNull(result);
                 CompletionSource callback = this.resultCallback;
                 Object result2;
@@ -65,8 +68,6 @@ public final class ConsumeResultCallback implements StatusCallback {
                 callback.setResult(result2);
                 return;
             }
-            ResultRelease.onReleased();
-            return;
         }
         CompletionSource callback = this.resultCallback;
         StatusException statusException;

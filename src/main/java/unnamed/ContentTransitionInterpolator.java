@@ -175,11 +175,10 @@ public final class ContentTransitionInterpolator implements ObjectPairOperation 
          DecorationStyle decStyle2 = spanStyle2.decorationStyle;
          DecorationStyle decorationStyle = null;
          if (decStyle1 != null || decStyle2 != null) {
-            if (decStyle1 == null) {
-               decorationStyle = DecorationStyle.DEFAULT;
-            } else {
-               decorationStyle = decStyle1;
-            }
+            decorationStyle = (DecorationStyle) TextStyleUtils.lerpDiscrete(
+               decStyle1 == null ? DecorationStyle.DEFAULT : decStyle1,
+               decStyle2 == null ? DecorationStyle.DEFAULT : decStyle2,
+               floatValue);
          }
 
          PlatformStyle platformStyle = (PlatformStyle) TextStyleUtils.lerpDiscrete(spanStyle.platformStyle, spanStyle2.platformStyle, floatValue);

@@ -24,6 +24,6 @@ internal suspend fun deleteHistory(
         }
         onError.value = ""
     } catch (e: Exception) {
-        onStatus.value = e.message ?: "Deletion was not confirmed. Retry or contact support."
+        onError.value = e.message ?: "Deletion was not confirmed. Retry or contact support."
     } finally { setBusy.value = false }
 }

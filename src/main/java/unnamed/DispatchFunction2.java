@@ -13,6 +13,7 @@ public final class DispatchFunction2 implements Function2 {
     public final Object measure;
     public final Object extra;
     public final int flags;
+    private int changed;
 
     public DispatchFunction2(ComposableOptions options, Object subject,
                              Boolean extra, Object leading, Object trailing,
@@ -32,6 +33,7 @@ public final class DispatchFunction2 implements Function2 {
                              IntrinsicMeasurable measure, Function2 extra, int changed) {
         this.kind = 2;
         this.flags = flags;
+        this.changed = changed;
         this.subject = subject;
         this.options = options;
         this.leading = leading;
@@ -80,7 +82,7 @@ public final class DispatchFunction2 implements Function2 {
                 ((Integer) changed).getClass();
                 ComposableOptions selector = (ComposableOptions) options;
                 // The stored flags go to layout as its first argument, not through updateFlags.
-                int updatedFlags = Geometry.updateFlags(1);
+                int updatedFlags = Geometry.updateFlags(this.changed | 1);
                 FlowUtils.layout(this.flags, (Function2) subject, selector,
                         (ComposableOptions) leading, (Function2) trailing,
                         (IntrinsicMeasurable) measure, (Function2) extra, composer2, updatedFlags);

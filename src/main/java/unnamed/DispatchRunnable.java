@@ -71,8 +71,11 @@ public final class DispatchRunnable implements Runnable {
                             throw th;
                         }
                         // Changes are applied only after the previous snapshot is current again.
-                        snapshot.apply().check();
-                        snapshot.dispose();
+                        try {
+                            snapshot.apply().check();
+                        } finally {
+                            snapshot.dispose();
+                        }
                     } finally {
                         Trace.endSection();
                     }

@@ -18,6 +18,10 @@ public final class DrawCallbackWrapper implements ObjectPairOperation {
     }
 
     @Override // unnamed.ObjectPairOperation
+    public final Object invoke(Object obj, Object obj2) {
+        return call(obj, obj2);
+    }
+
     public final Object call(Object obj, Object obj2) {
         ComposeContext composer = (ComposeContext) obj;
         ((Integer) obj2).getClass();

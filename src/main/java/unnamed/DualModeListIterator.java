@@ -98,7 +98,7 @@ public final class DualModeListIterator implements ListIterator, KMappedMarker {
                 this.list.set(this.cursor, object);
                 return;
             default:
-                this.list.set(this.cursor, object);
+                this.list.set(this.cursor - 1, object);
                 return;
         }
     }

@@ -26,14 +26,14 @@ public final class FeedbackSender extends ContinuationImpl implements ObjectPair
     public final ImagePayload screenshot;
 
     public FeedbackSender(String message, Environment environment, String source, String installId, String appMode, ImagePayload screenshot, Continuation continuation) {
+        // Arity 2: the body is invoked with the coroutine scope and the continuation.
+        super(2, continuation);
         this.message = message;
         this.environment = environment;
         this.source = source;
         this.installId = installId;
         this.appMode = appMode;
         this.screenshot = screenshot;
-        // Arity 2: the body is invoked with the coroutine scope and the continuation.
-        super(2, continuation);
     }
 
     @Override
@@ -70,8 +70,9 @@ public final class FeedbackSender extends ContinuationImpl implements ObjectPair
         String installValue = installId;
         String modeValue = appMode;
         Object result;
+        HttpsURLConnection openSecureConnection = null;
         try {
-            HttpsURLConnection openSecureConnection = ProfileUtils.openSecureConnection("https://feedback.example/app/feedback-submit.php");
+            openSecureConnection = ProfileUtils.openSecureConnection("https://feedback.example/app/feedback-submit.php");
             openSecureConnection.setRequestMethod("POST");
             // Connect timeout is 10 s and read timeout is 20 s; a timeout throws and ends in the
             // outer catch.
@@ -176,6 +177,9 @@ public final class FeedbackSender extends ContinuationImpl implements ObjectPair
             }
             result = new FeedbackResult(message, success);
         } catch (Throwable e) {
+            if (openSecureConnection != null) {
+                openSecureConnection.disconnect();
+            }
             result = new FailureResult(e);
         }
         // A thrown exception is turned into an unsuccessful result. Its message is shown, or a

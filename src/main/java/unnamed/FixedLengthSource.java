@@ -63,7 +63,7 @@ public final class FixedLengthSource implements Source {
                 // Drain the sink into the scratch buffer
                 while (sink.read(buffer, 8192L) != -1) {
                 }
-                sink.copyTo(buffer, bytesRemainingInSink);
+                buffer.read(sink, bytesRemainingInSink);
                 buffer.skip(buffer.size);
             }
             // The message reports the running total, including bytes delivered by earlier reads.

@@ -194,9 +194,9 @@ public final class HeartRateZonesContent2 implements ComposableFunction3 {
                         minutes = 0L;
                     }
                     float minutesValue = minutes;
-                    // Float division, so totalMinutes of 0 does not throw. Example: 30 of 120
+                    // Share stays 0 unless totalMinutes is positive. Example: 30 of 120
                     // minutes gives a share of 0.25.
-                    float share = minutesValue / totalMinutes;
+                    float share = totalMinutes > 0L ? minutesValue / totalMinutes : 0.0F;
                     float relative = 0.0F;
                     float clampedShare = ChannelUtils.clamp(share, 0.0F, 1.0F);
                     long maxMinutes = this.maxMinutes;

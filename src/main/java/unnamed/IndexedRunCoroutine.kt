@@ -43,9 +43,9 @@ class IndexedRunCoroutine(
             val lapProgressSource = owner.lapProgressSource
             val content = RecordingContent(items, if (variant in 0..2) variant else 3)
             label = 1
-            // the result of runAll is ignored; this block always reports suspension
-            LapProgressSource.runAll(lapProgressSource, content, this)
-            outcome = suspended
+            // this block reports suspension only when runAll suspends
+            val runResult = LapProgressSource.runAll(lapProgressSource, content, this)
+            outcome = if (runResult === suspended) suspended else unit
         }
         return outcome
     }

@@ -32,7 +32,7 @@ public class LambdaReference extends CallableRef implements HasArity, ReflectedC
             // Equality covers name, signature, receiver and owner; arity and flags play no part.
             return this.name.equals(other.name) && this.signature.equals(other.signature) && Intrinsics.areEqual(this.receiver, other.receiver) && getOwner().equals(other.getOwner());
         }
-        if (obj instanceof LambdaReference) {
+        if (obj instanceof ReflectedCallable) {
             ReflectedCallable reflectedCallable = this.reflected;
             if (reflectedCallable == null) {
                 reflectedCallable = computeReflected();

@@ -209,7 +209,7 @@ fun challengeErrorMessage(raw: String, statusCode: Int?): String {
     }
     // A blank message falls through to a status-based message.
     if (message.isNotBlank()) return message
-    if (statusCode!! >= 500) return "acme.example server error ($statusCode)."
+    if (statusCode != null && statusCode >= 500) return "acme.example server error ($statusCode)."
     return "acme.example challenges failed."
 }
 

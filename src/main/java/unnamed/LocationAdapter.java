@@ -88,10 +88,10 @@ public final class LocationAdapter
             throws EncodeException {
         GroupWriter delegate = (GroupWriter) this.source;
         Group group = (Group) value;
-        // Groups use the same length-prefixed layout as messages here.
-        delegate.writeTag(fieldNumber, 2);
-        delegate.writeVarint(group.sizeOf(serializer));
+        // Groups are framed by a start group tag and an end group tag around the body.
+        delegate.writeTag(fieldNumber, 3);
         serializer.writeTo(group, this);
+        delegate.writeTag(fieldNumber, 4);
     }
 
     @Override

@@ -419,7 +419,7 @@ public final class MenuItemContent implements TriFunction {
                         pathBuilder.lineTo(14.0f, 10.24f);
                         pathBuilder.lineToRelative(-3.11f, 6.21f);
                         pathBuilder.curveTo(10.73f, 16.79f, 10.38f, 17.0f, 10.0f, 17.0f);
-                        pathBuilder.quadTo(-0.73f, -0.21f, -0.89f, -0.55f);
+                        pathBuilder.reflectiveCurveToRelative(-0.73f, -0.21f, -0.89f, -0.55f);
                         pathBuilder.lineTo(7.38f, 13.0f);
                         pathBuilder.horizontalLineTo(2.0f);
                         pathBuilder.verticalLineToRelative(5.0f);

@@ -26,8 +26,8 @@ public final class NavigationEvent {
       Class cls = obj.getClass();
       if(NavigationEvent.class == cls) {
         NavigationEvent navigationEvent = (NavigationEvent)obj;
-        // Floats compare with ==, so a NaN field never matches and 0.0f matches -0.0f.
-        if(this.touchX == navigationEvent.touchX && this.touchY == navigationEvent.touchY && this.progress == navigationEvent.progress) {
+        // Floats compare with Float.compare, consistent with Float.hashCode.
+        if(Float.compare(this.touchX, navigationEvent.touchX) == 0 && Float.compare(this.touchY, navigationEvent.touchY) == 0 && Float.compare(this.progress, navigationEvent.progress) == 0) {
           if(this.swipeEdge != navigationEvent.swipeEdge) {
             return false;
           }

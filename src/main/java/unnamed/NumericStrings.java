@@ -132,7 +132,11 @@ public abstract class NumericStrings extends NumberParserBase {
                 return false;
             }
         }
+        int exponentDigitStart = exponentIndex;
         for (; exponentIndex <= end && (value.charAt(exponentIndex) - '0' & 0xffff) < 10; exponentIndex++) {}
+        if (exponentIndex == exponentDigitStart) {
+            return false;
+        }
         if (exponentIndex > end) {
             return true;
         }

@@ -210,6 +210,7 @@ public final class PortalClient {
             ProfileSnapshot syncedProfile = success ? profile : null;
             return new SyncResult(success, message, displayName, payload, retryable, responseCode == 401, features, syncedProfile, responseCode == 429);
         } catch (Throwable th) {
+            connection.disconnect();
             throw rethrow(th);
         }
     }

@@ -209,8 +209,8 @@ public final class ProfileSettingsStore {
 
     /**
      * Stores all live settings as JSON under the account id. With blocking true, a failed commit
-     * is only logged and does not throw. With blocking false, the write is queued with apply. A
-     * JSONException from serialising passes to the caller.
+     * is logged and throws IllegalStateException. With blocking false, the write is queued with
+     * apply. A JSONException from serialising passes to the caller.
      */
     public final void saveSnapshot(String accountId, boolean blocking) throws JSONException {
         SharedPreferences.Editor editor = this.snapshotPrefs.edit().putString(accountId, StatusText.toJson(this.settingsPrefs.getAll()));
@@ -218,6 +218,7 @@ public final class ProfileSettingsStore {
             editor.apply();
         } else if (!editor.commit()) {
             Logger2.error("Check failed.");
+            throw new IllegalStateException("Check failed.");
         }
     }
 

@@ -670,7 +670,7 @@ class RecordingViewModel(
     }
 
     private suspend fun uploadErgWorkouts() {
-        val session = uiState.value.session
+        val session = accountManager.state.first().session
         val token = session.token
         if (!session.signedIn || token == null || token.isBlank()) {
             return
@@ -1092,22 +1092,24 @@ class RecordingViewModel(
         }
         connectTrainer(_selectedSport.value)
         val selectedSport = _selectedSport.value
-        // start runs asynchronously on the controller scope, so the state read next may still be
-        // the state before the start.
-        recordingController.scope.launch { recordingController.start(context, selectedSport) }
-        val recording = recordingController.recordingState.value
-        val sport = recording.sport ?: _selectedSport.value
+        // start runs asynchronously on the controller scope; the heart-rate session starts once it
+        // has finished, so it reads the state after the start.
         val watchMode = uiState.value.settings.heartRateSource == HeartRateSource.BLUETOOTH_SMARTWATCH
-        heartRateMonitor.startSession(
-            recording.distance,
-            recording.speed,
-            recording.elapsedMillis,
-            true,
-            false,
-            recording.sessionId,
-            sport,
-            watchMode,
-        )
+        recordingController.scope.launch {
+            recordingController.start(context, selectedSport)
+            val recording = recordingController.recordingState.value
+            val sport = recording.sport ?: _selectedSport.value
+            heartRateMonitor.startSession(
+                recording.distance,
+                recording.speed,
+                recording.elapsedMillis,
+                true,
+                false,
+                recording.sessionId,
+                sport,
+                watchMode,
+            )
+        }
         _screen.value = Screen.Recording
         // The phone step sensor is used only for run, walk and XC ski.
         setStepSensorEnabled(
@@ -1207,9 +1209,11 @@ class RecordingViewModel(
                         state.value = StrokeRateState(message = "No motion sensor available for stroke rate.")
                         return
                     }
-                    // Unlike the crank sensor, the stroke sensor is re-registered and its samples
-                    // cleared on every call in this branch, so each state change restarts stroke
-                    // detection.
+                    // Like the crank sensor, an already active stroke sensor keeps its samples.
+                    // Re-entering this branch while active does not restart stroke detection.
+                    if (state.value.active) {
+                        return
+                    }
                     manager.unregisterListener(sensor)
                     manager.registerListener(sensor, motionSensor, SensorManager.SENSOR_DELAY_GAME)
                     sensor.samples.clear()

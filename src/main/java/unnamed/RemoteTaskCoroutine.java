@@ -216,9 +216,9 @@ public final class RemoteTaskCoroutine extends CoroutineLambda implements Object
                         if (responseBytes.length > 524288) {
                             throw new IllegalStateException("Signaling response is too large.");
                         }
-                        // An empty body is not valid JSON, so this throws instead of reaching the
+                        // An empty body is taken as an empty object, so it still reaches the
                         // status mapping below.
-                        JSONObject response = new JSONObject(new String(responseBytes, Charsets.UTF_8));
+                        JSONObject response = responseBytes.length == 0 ? new JSONObject() : new JSONObject(new String(responseBytes, Charsets.UTF_8));
                         // Success needs both a 2xx status and "success": true; a 2xx without that
                         // flag falls through to the generic message.
                         if (200 <= responseCode && responseCode < 300 && response.optBoolean("success")) {

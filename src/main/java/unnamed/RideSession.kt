@@ -152,7 +152,9 @@ class RideSession(
             incomingCalls.size >= 12 && !incomingCalls.containsKey(senderId)
         ) return
         // The offer is accepted only if the conversation resolves to the same user who sent it.
+        val callGeneration = generation
         val rider = signalingClient.findRider(authToken, message.optString("conversation_id"))
+        if (callGeneration != generation) return
         if (rider != null && rider.userId == senderId) {
             val sdpLength = payload.optString("sdp").length
             if (sdpLength in 1..64_000) {

@@ -331,9 +331,9 @@ public final class RowingSampleParser {
                     this.pace = 500.0d / currentSpeed;
                 }
             }
-            // The machineType field starts as null, not UNKNOWN, so this fallback only applies
-            // once something has stored UNKNOWN.
-            if (this.machineType == ErgType.UNKNOWN && ergType == ErgType.UNKNOWN) {
+            // The machineType field starts as null, so this fallback applies when it is null or
+            // UNKNOWN.
+            if ((this.machineType == null || this.machineType == ErgType.UNKNOWN) && ergType == ErgType.UNKNOWN) {
                 this.machineType = ErgType.ROW_ERG;
             }
             return buildSample(ergType, instant, "ftms_rower");

@@ -199,7 +199,7 @@ class SaveWorkoutContinuation(
         // with its own plan piece.
         planEntries.forEachIndexed { index, (key, group) ->
             val pieceUuid = FocusUtils2.uuidFromString(key)
-            val pieceId = group.firstOrNull()?.pieceId ?: planPieces.getOrNull(index)?.pieceId()
+            val pieceId = planPieces.getOrNull(index)?.pieceId() ?: group.maxByOrNull { it.timestamp() }?.pieceId
             val startedAt = group.minByOrNull { it.timestamp() }?.timestamp() ?: first.timestamp()
             val pieceType = group.firstOrNull()?.let { FocusUtils2.sampleErgType(it, pieceDiscipline) }
                 ?: pieceDiscipline

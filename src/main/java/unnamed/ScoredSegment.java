@@ -61,11 +61,11 @@ public final class ScoredSegment {
 
     @Override
     public final int hashCode() {
-        // sportType, speedKmh and hrZone are dereferenced without a null check, unlike the other
+        // sportType and hrZone are dereferenced without a null check, unlike the other
         // boxed fields, so they must be non-null to hash.
         int fieldHash = Integer.hashCode(this.index);
         int base = ((fieldHash * 31 + this.sportType.hashCode()) * 31 + Double.hashCode(this.distanceMeters)) * 31 + Double.hashCode(this.durationSeconds);
-        fieldHash = this.speedKmh.hashCode();
+        fieldHash = this.speedKmh != null ? this.speedKmh.hashCode() : 0;
         int result = (base * 31 + fieldHash) * 31;
         Double nullable = this.paceSecPerKm;
         if (nullable != null) {
@@ -112,7 +112,7 @@ public final class ScoredSegment {
                 // Double.compare treats NaN as equal to itself and 0.0 as different from -0.0.
                 // This agrees with Double.hashCode and with Double.equals on the boxed fields. The
                 // enums compare by identity.
-                if (this.index == segment.index && this.sportType == segment.sportType && Double.compare(this.distanceMeters, segment.distanceMeters) == 0 && Double.compare(this.durationSeconds, segment.durationSeconds) == 0 && this.speedKmh.equals(segment.speedKmh) && ObjectHelpers.areEqual(this.paceSecPerKm, segment.paceSecPerKm) && ObjectHelpers.areEqual(this.elevationDeltaMeters, segment.elevationDeltaMeters) && ObjectHelpers.areEqual(this.gradePercent, segment.gradePercent) && this.hrZone == segment.hrZone && Double.compare(this.rewardSado, segment.rewardSado) == 0 && ObjectHelpers.areEqual(this.debugFactors, segment.debugFactors)) {
+                if (this.index == segment.index && this.sportType == segment.sportType && Double.compare(this.distanceMeters, segment.distanceMeters) == 0 && Double.compare(this.durationSeconds, segment.durationSeconds) == 0 && ObjectHelpers.areEqual(this.speedKmh, segment.speedKmh) && ObjectHelpers.areEqual(this.paceSecPerKm, segment.paceSecPerKm) && ObjectHelpers.areEqual(this.elevationDeltaMeters, segment.elevationDeltaMeters) && ObjectHelpers.areEqual(this.gradePercent, segment.gradePercent) && this.hrZone == segment.hrZone && Double.compare(this.rewardSado, segment.rewardSado) == 0 && ObjectHelpers.areEqual(this.debugFactors, segment.debugFactors)) {
                     return true;
                 }
             }

@@ -198,9 +198,8 @@ public final class ScreenContentLambda implements ObjectPairOperation {
                     break;
                 } else {
                     // The remembered task is rebuilt only when the BlockStore instance or one of
-                    // the first seven values changes, or when the slot is still empty.
-                    // mutableValue8 and mutableValue9 are not compared.
-                    boolean changed = composer3.changedInstance(blockStore) | composer3.changed(mutableValue) | composer3.changed(mutableValue2) | composer3.changed(mutableValue3) | composer3.changed(mutableValue4) | composer3.changed(mutableValue5) | composer3.changed(mutableValue6) | composer3.changed(mutableValue7);
+                    // the nine values changes, or when the slot is still empty.
+                    boolean changed = composer3.changedInstance(blockStore) | composer3.changed(mutableValue) | composer3.changed(mutableValue2) | composer3.changed(mutableValue3) | composer3.changed(mutableValue4) | composer3.changed(mutableValue5) | composer3.changed(mutableValue6) | composer3.changed(mutableValue7) | composer3.changed(mutableValue8) | composer3.changed(mutableValue9);
                     Object nextSlot = composer3.nextSlot();
                     if (changed || nextSlot == TrackDefaults.defaults) {
                         DeferredTask task = new DeferredTask(blockStore, mutableValue8, mutableValue, mutableValue2, mutableValue3, mutableValue4, mutableValue5, mutableValue6, mutableValue7, mutableValue9);

@@ -21,6 +21,7 @@ import android.view.PixelCopy
 import android.view.View
 import java.io.ByteArrayOutputStream
 import java.io.IOException
+import java.lang.reflect.InvocationTargetException
 import java.util.Locale
 import java.util.NoSuchElementException
 import java.util.concurrent.ConcurrentHashMap

@@ -151,7 +151,7 @@ internal class SensorRestoreJob(
                     synced,
                     total,
                     "Restored $imported activit${if (imported == 1) "y" else "ies"}, enriched $updated, and synced $synced daily total${if (synced == 1) "" else "s"} from sync.example.$archiveNote",
-                    usageAccessRequired = missingArchives == 0,
+                    usageAccessRequired = missingArchives > 0,
                 )
             }
             // The cursor must strictly advance between pages.

@@ -210,7 +210,7 @@ class SessionTransferCoroutine(
             }
             fetchNext = true
             val session = fetched as ActivitySession?
-            if (session != null && session.owner == userTag && session.portalTag != null) {
+            if (session != null && session.owner == userTag && session.portalTag == null) {
                 val eventBus = container.eventBus
                 sessionIds = null
                 spill1 = counter

@@ -385,7 +385,7 @@ public abstract class SessionUtils {
             String text = editableText.text;
             // Values are capped at 5000 chars, one fewer when the cut would split a surrogate
             // pair. A 6000-char text whose chars 4999 and 5000 form a pair keeps 4999.
-            if (text.length() >= 5000) {
+            if (text.length() > 5000) {
                 // Avoid cutting a surrogate pair in half
                 if (Character.isHighSurrogate(text.charAt(4999)) && Character.isLowSurrogate(text.charAt(5000))) {
                     text = StringUtils.take(4999, text);

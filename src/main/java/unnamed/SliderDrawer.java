@@ -48,9 +48,9 @@ public final class SliderDrawer implements ValueFunction {
         // The main-axis length: the height (low half) when vertical, the width (high half)
         // otherwise.
         float trackLength = Float.intBitsToFloat((int) (isVertical ? scope.getSize() & 0xffffffffL : scope.getSize() >> 32));
-        if (!MiscOps.floatEquals(0.0F, ArrayLists.first(ticks)) && !MiscOps.floatEquals(0.0F, ArrayLists.last(ticks))) {
+        if (ticks.length != 0 && !MiscOps.floatEquals(0.0F, ArrayLists.first(ticks)) && !MiscOps.floatEquals(0.0F, ArrayLists.last(ticks))) {
         }
-        boolean atEdge = MiscOps.floatEquals(fraction, ArrayLists.first(ticks)) || MiscOps.floatEquals(fraction, ArrayLists.last(ticks));
+        boolean atEdge = ticks.length != 0 && (MiscOps.floatEquals(fraction, ArrayLists.first(ticks)) || MiscOps.floatEquals(fraction, ArrayLists.last(ticks)));
         // With no ticks, or with the value on the first or last tick, the fraction spans the whole
         // length. Otherwise it is inset by cornerPx at both ends. For example, length 200,
         // cornerPx 4 and fraction 0.5 give (200 - 8) * 0.5 + 4 = 100.

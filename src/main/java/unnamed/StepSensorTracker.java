@@ -137,7 +137,19 @@ public final class StepSensorTracker implements SensorEventListener {
             }
         }
         // creditStepsToDay replaces that day's stored record rather than adding to it.
-        credited.forEach(new CreditFunctionRef(2, self, StepSensorTracker.class, "creditStepsToDay", "creditStepsToDay(Ljava/lang/String;J)V", 0, 0, 12)::invoke);
+        // Each day's share is therefore added to the steps already stored for that day.
+        List stored = self.loadStepHistory();
+        for (Object o : credited.entrySet()) {
+            Map.Entry entry = (Map.Entry) o;
+            long existing = 0L;
+            for (Object r : stored) {
+                if (Intrinsics.areEqual(((StepRecord) r).dayKey, (String) entry.getKey())) {
+                    existing = ((StepRecord) r).steps;
+                    break;
+                }
+            }
+            self.creditStepsToDay((String) entry.getKey(), existing + ((Number) entry.getValue()).longValue());
+        }
 
         Long todayCredit = (Long) allocation.get(today);
         return Math.max(todaySoFar, todayCredit != null ? todayCredit : 0L);
@@ -198,7 +210,7 @@ public final class StepSensorTracker implements SensorEventListener {
                 }
             }
 
-            if (!registered && !counterRegistered) {
+            if (!registered && !counterRegistered && (sessionTracking || dailyTracking)) {
                 flow.updateState(null, StepData.copy$default(flow.getValue(), false, null, flow.getValue().stepsAtStart, null, loadStepHistory(), "Step sensor could not start on this phone.", 24));
                 ExecutorService executor = AppReporter.executor;
                 AppReporter.reportEvent("running_step_sensor", "sensor_unavailable", "Step sensor could not start on this phone.", MapsKt.mapOf(new Pair[]{new Pair("step_detector_available", Boolean.valueOf(detector != null)), new Pair("step_counter_available", Boolean.valueOf(counter != null)), new Pair("step_detector_registered", Boolean.valueOf(registered)), new Pair("step_counter_registered", Boolean.valueOf(counterRegistered)), new Pair("session_tracking", Boolean.valueOf(sessionTracking)), new Pair("daily_tracking", Boolean.valueOf(dailyTracking))}));

@@ -100,12 +100,12 @@ public final class SurfaceElevation {
       if (this != other) {
          if (other != null && other instanceof SurfaceElevation) {
             SurfaceElevation that = (SurfaceElevation)other;
-            // Only minLabelAreaHeight is compared; the other slots are constant zero.
+            // Only minLabelAreaHeight and endPadding are compared; the other slots are constant zero.
             if (DpValue.sameValue(0.0F, 0.0F)
                && DpValue.sameValue(0.0F, 0.0F)
                && DpValue.sameValue(0.0F, 0.0F)
                && DpValue.sameValue(this.minLabelAreaHeight, that.minLabelAreaHeight)
-               && DpValue.sameValue(0.0F, 0.0F)) {
+               && DpValue.sameValue(this.endPadding, that.endPadding)) {
                return true;
             }
          }
@@ -118,8 +118,8 @@ public final class SurfaceElevation {
 
    @Override
    public final int hashCode() {
-      // Only minLabelAreaHeight varies the hash, matching equals; endPadding takes no part in
-      // either.
+      // Only minLabelAreaHeight varies the hash; equal values still share a hash because equals
+      // compares it too.
       int hash = HashCodes.mix(0.0F, HashCodes.mix(0.0F, Float.hashCode(0.0F) * 31, 31), 31);
       int withHeight = HashCodes.mix(this.minLabelAreaHeight, hash, 31);
       return Float.hashCode(0.0F) + withHeight;

@@ -17,7 +17,6 @@ public final class SuspendTaskContinuation extends Continuation2 {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        this.this$0.performSuspendTask(null, this);
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        return this.this$0.performSuspendTask(null, this);
     }
 }

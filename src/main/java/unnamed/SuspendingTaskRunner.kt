@@ -25,7 +25,10 @@ abstract class SuspendingTaskRunner(
         running = true
         // coroutineScope waits for every child that block launches, so running stays true until
         // all of them finish.
-        coroutineScope { block(this@SuspendingTaskRunner) }
-        running = false
+        try {
+            coroutineScope { block(this@SuspendingTaskRunner) }
+        } finally {
+            running = false
+        }
     }
 }

@@ -788,6 +788,7 @@ public final class SyncTaskContinuation extends ContinuationImpl implements Obje
                         }
                         URLConnection urlConnection = url.openConnection();
                         HttpsURLConnection c5 = (HttpsURLConnection) urlConnection;
+                        try {
                         // Redirects are not followed, so the POST body only goes to this host. A
                         // 3xx reply reaches parseAccountCheck as it is.
                         c5.setInstanceFollowRedirects(false);
@@ -802,7 +803,7 @@ public final class SyncTaskContinuation extends ContinuationImpl implements Obje
                         try {
                             OutputStreamWriter outputStreamWriter2 = new OutputStreamWriter(outputStream2, Charsets.UTF_8);
                             try {
-                                outputStreamWriter2.write(new JSONObject().put("identifier", TextUtils2.quoteJson(identifier).toString()).toString());
+                                outputStreamWriter2.write(new JSONObject().put("identifier", TextUtils2.trim(identifier).toString()).toString());
                             } catch (Throwable t) {
                                 IconHelpers.closeWithSuppressed(outputStreamWriter2, t);
                                 throw t;
@@ -829,8 +830,10 @@ public final class SyncTaskContinuation extends ContinuationImpl implements Obje
                             bufferedReader4.close();
                         }
                         String str12 = responseBody == null ? "" : responseBody;
-                        c5.disconnect();
                         accountResult = AccountFormValidation.parseAccountCheck(responseCode3, str12);
+                        } finally {
+                            c5.disconnect();
+                        }
                     } catch (Throwable th2) {
                         accountResult = new FailureResult(th2);
                     }

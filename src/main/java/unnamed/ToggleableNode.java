@@ -14,11 +14,11 @@ public final class ToggleableNode extends ClickNodeBase {
         SemanticsProperty[] properties = SemanticsHelper.PROPERTIES;
         SemanticsProperty roleProperty = properties[9];
         receiver.deliver(data, role);
-        boolean toggledOn = true;
-        // The autofill toggle value is false only for Indeterminate. Every other state is reported
-        // as true.
-        if (state == ToggleState.Indeterminate) {
-            toggledOn = false;
+        boolean toggledOn = false;
+        // The autofill toggle value is true only for On. Every other state is reported
+        // as false.
+        if (state == ToggleState.On) {
+            toggledOn = true;
         }
         ToggleValue toggleableState = new ToggleValue(AutofillValue.forToggle(toggledOn));
         AccessibilityKey toggled = AccessibilityKeys.TOGGLED;

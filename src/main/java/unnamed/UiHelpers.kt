@@ -954,6 +954,7 @@ abstract class UiHelpers {
                 is Fn9 -> 9
                 is Fn10 -> 10
                 is Fn11 -> 11
+                is Fn12 -> 12
                 is Fn13 -> 13
                 is Fn14 -> 14
                 is Fn15 -> 15

@@ -121,7 +121,7 @@ class UploadJob {
             return SyncOutcome("Activity belongs to another account or needs explicit upload ownership in Settings.", 2044, false)
         }
         // Any exception becomes code 1788. The last flag is false only for SampleRangeException.
-        return runCatching {
+        return withContext(Dispatchers.IO) { runCatching {
             val body = WorkoutUploadBuilder.buildActivityPayload(
                 activity,
                 title,
@@ -165,6 +165,6 @@ class UploadJob {
             MessagePoller.parseSyncResponse(connection, counts)
         }.getOrElse { th ->
             SyncOutcome(th.message ?: "sync.example upload failed.", 1788, th !is SampleRangeException)
-        }
+        } }
     }
 }

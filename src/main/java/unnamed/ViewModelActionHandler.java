@@ -32,13 +32,13 @@ public final class ViewModelActionHandler implements ValueFunction {
                 NavEvent navEvent = (NavEvent) obj;
                 String str = navEvent.content.text;
                 CdpPerson cdpPerson = state.lastText;
-                // Handles are hidden only when the text differs from the last text. Only one
-                // visibility flag is cleared: the start flag if it is shown, otherwise the end
-                // flag.
+                // Handles are hidden only when the text differs from the last text. Both
+                // visibility flags are cleared.
                 if (!ObjectUtils.areEqual(str, cdpPerson != null ? cdpPerson.text : null)) {
                     ((MutableState2) state.handleState).setValue(SelectionHandle.None);
                     if ((Boolean) ((MutableState2) startHandle).getValue()) {
                         ((MutableState2) startHandle).setValue(Boolean.FALSE);
+                        ((MutableState2) state.showEndHandle).setValue(Boolean.FALSE);
                     } else {
                         ((MutableState2) state.showEndHandle).setValue(Boolean.FALSE);
                     }

@@ -54,7 +54,7 @@ class WorkRestCycle(
                 // Distance for this leg, clamped at zero. For example, 1200 m against a baseline
                 // of 1000 m gives 200.
                 remaining.value = max(0.0, distance - progress.value)
-                restCounter.h(workSec)
+                restCounter.h(restSec ?: workSec)
                 val freezeDistance = items.value.lastOrNull()?.distanceMeters ?: progress.value
                 progress.value = freezeDistance
                 workCounter.h(items.value.lastOrNull()?.elapsedSec ?: workCounter.g())

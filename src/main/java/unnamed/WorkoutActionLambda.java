@@ -1188,10 +1188,10 @@ public final class WorkoutActionLambda implements ValueFunction {
                         // Dates missing from the map count as 0.
                         d2 += d3 != null ? d3.doubleValue() : 0.0;
                     }
-                    // The divisor counts days from dateFrom to endDate inclusive, with a minimum
+                    // The divisor counts days from dateFrom to the capped dateTo inclusive, with a minimum
                     // of 1. An end two days after the start divides by 3. An end before the start
                     // divides by 1.
-                    long jDays = ChronoUnit.DAYS.between(dateFrom, endDate);
+                    long jDays = ChronoUnit.DAYS.between(dateFrom, dateTo);
                     return d2 / ((jDays >= 0L ? jDays : 0L) + 1.0);
                 }
                 case 12: {

@@ -165,9 +165,15 @@ public abstract class WorkoutJsonExporter {
                     strokeCount.add(strokeIndex);
                 }
             }
-            // The stroke count is the first non-null stroke index in sample order, not the
-            // largest. It is null when no sample has one.
-            Integer firstOrNull = (Integer) ListUtils.firstOrNull(strokeCount);
+            // The stroke count is the largest non-null stroke index in the group. It is null when
+            // no sample has one.
+            Integer firstOrNull = null;
+            for (Object value : strokeCount) {
+                Integer strokeValue = (Integer) value;
+                if (firstOrNull == null || firstOrNull.intValue() < strokeValue.intValue()) {
+                    firstOrNull = strokeValue;
+                }
+            }
             // Calories come from the latest sample only.
             Integer calories = last.calories;
             efforts.add(new PieceEffort(effortUuid, workoutId, stepId, activityType, WorkoutPhase.WORK, startedAt, endedAt, duration, distance, pace, avgPower, avgStrokeRate, firstOrNull, calories));

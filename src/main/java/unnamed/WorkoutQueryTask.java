@@ -29,10 +29,9 @@ public final class WorkoutQueryTask implements ValueFunction {
         String value = this.executionId;
         SessionRequest session = (SessionRequest) o;
         // The subquery takes one sample row with no ORDER BY. When an execution's samples point at
-        // several sessions, the query does not fix which one is returned. If the chosen sample has
-        // a NULL sessionId, IN matches nothing and the result is null, even when other samples
-        // carry a session.
-        StatementCursor statement = session.prepareStatement("SELECT * FROM workout_sessions WHERE id IN (SELECT sessionId FROM workout_samples WHERE executionId = ? LIMIT 1)");
+        // several sessions, the query does not fix which one is returned. Samples with a NULL
+        // sessionId are skipped, so a linked session is found whenever any sample carries one.
+        StatementCursor statement = session.prepareStatement("SELECT * FROM workout_sessions WHERE id IN (SELECT sessionId FROM workout_samples WHERE executionId = ? AND sessionId IS NOT NULL LIMIT 1)");
         Object result;
         try {
             statement.bindText(1, value);

@@ -14,6 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -610,6 +611,7 @@ class WorkoutRecorder(
             smoothedGrade = null
             referenceSpeed = null
             sensorConfidence = 0.0
+            saveJob?.cancelAndJoin()
             samplesState.value = emptyList()
             splitsState.value = emptyList()
             lapsState.value = emptyList()
@@ -660,6 +662,10 @@ class WorkoutRecorder(
         val summary = withContext(Dispatchers.IO) { summarizeTrack(points, window, laps) }
 
         lock.withLock {
+            when (uiState.value.state) {
+                RecordingState.Recording, RecordingState.Paused, RecordingState.Stopping -> {}
+                else -> return
+            }
             persistSnapshot()
             val endTime = System.currentTimeMillis()
             val elapsed = overrideElapsedMillis ?: elapsedMillis
@@ -829,8 +835,10 @@ class WorkoutRecorder(
     private suspend fun runTicker() {
         while (true) {
             kotlinx.coroutines.delay(1000)
-            if (uiState.value.state != RecordingState.Recording) break
-            uiState.value = uiState.value.copy(elapsedMillis = elapsedMillis)
+            lock.withLock {
+                if (uiState.value.state != RecordingState.Recording) return
+                uiState.value = uiState.value.copy(elapsedMillis = elapsedMillis)
+            }
         }
     }
 }

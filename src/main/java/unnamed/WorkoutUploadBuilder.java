@@ -1339,7 +1339,7 @@ public abstract class WorkoutUploadBuilder {
                     setJson.put("laps", lapsArray);
                     ActivityLapProgress lapProgress = group.activeLap;
                     if (lapProgress != null) {
-                        int startPointIndex = lapProgress.paceMillisPerMeter;
+                        int startPointIndex = lapProgress.startPointIndex;
                         JSONObject activeLapJson = new JSONObject();
                         activeLapJson.put("lap_set_label", label);
                         activeLapJson.put("start_point_index", startPointIndex);

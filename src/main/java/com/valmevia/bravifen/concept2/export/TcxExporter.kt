@@ -40,7 +40,7 @@ object TcxExporter {
             builder.append("            <Time>${sample.timestamp}</Time>")
             builder.append("\n")
             sample.distanceMeters?.let {
-                builder.append("            <DistanceMeters>${"%.1f".format(it)}</DistanceMeters>")
+                builder.append("            <DistanceMeters>${"%.1f".format(Locale.ROOT, it)}</DistanceMeters>")
                 builder.append("\n")
             }
             sample.heartRate?.let {

@@ -103,6 +103,15 @@ class Pm5SessionTest {
     }
 
     @Test
+    fun splitIntervalDataKeepsTheDistance() {
+        val parser = Pm5DataParser()
+        parser.parseLiveSample(generalStatus(12_345, 5_000), pm5Uuid(0x0031), ErgMachineType.ROW_ERG, Instant.EPOCH)
+        // Additional split/interval data: elapsed, 28 spm, 150 bpm work heart rate, then the rest.
+        val split = bytes(0x9D, 0x30, 0x00, 28, 150) + ByteArray(14)
+        assertEquals(500.0, parser.parseLiveSample(split, pm5Uuid(0x0038), ErgMachineType.ROW_ERG, Instant.EPOCH)!!.sample.distanceMeters!!, 0.001)
+    }
+
+    @Test
     fun ftmsRowerDataAndBikeCadence() {
         val parser = Pm5DataParser()
         val ftms = UUID.fromString("00002ad1-0000-1000-8000-00805f9b34fb")
@@ -127,6 +136,9 @@ class Pm5SessionTest {
         assertEquals(200.0, parsed.sample.powerWatts!!, 0.0)
         assertEquals(140, parsed.sample.heartRate)
         assertEquals(240, parsed.sample.elapsedSec)
+        // A later packet with distance updates the derived speed: 1,100 m at 250 s is 4.4 m/s.
+        val later = packet.copyOf().also { it[5] = 0x4C; it[6] = 0x04; it[13] = 250.toByte() }
+        assertEquals(4.4, parser.parseLiveSample(later, ftms, ErgMachineType.UNKNOWN, Instant.EPOCH)!!.sample.speedMps!!, 0.001)
         // The CSV form puts the rate in cadence on a BikeErg.
         val bike = Pm5DataParser().parseLiveSample("200,1000,180,85,130,40".toByteArray(), ErgMachineType.BIKE_ERG)!!
         assertEquals(85.0, bike.cadence!!, 0.0)

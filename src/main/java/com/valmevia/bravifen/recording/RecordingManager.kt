@@ -797,7 +797,7 @@ class RecordingManager(
         if (active.state == RecordingState.Recording || active.state == RecordingState.Paused) {
             persistedSession = persistedSession?.copy(
                 durationMillis = elapsedDurationMillis(),
-                distanceMeters = maxOf(active.distanceMeters, routeDistanceMeters(_routePoints.value)),
+                distanceMeters = active.distanceMeters,
                 elevationGainMeters = active.elevationGainMeters,
                 stateLabel = active.state.name
             )
@@ -1108,15 +1108,6 @@ class RecordingManager(
             }
         }
         return gain to loss
-    }
-
-    private fun routeDistanceMeters(points: List<TrackPoint>): Double {
-        if (points.size < 2) return 0.0
-        // Points are sorted by timestamp before summing, so the order in which they were appended
-        // does not change the distance.
-        return points.sortedBy { it.timestampEpochMs }.zipWithNext().sumOf { (a, b) ->
-            LocationMath.haversineMeters(a.latitude, a.longitude, b.latitude, b.longitude)
-        }
     }
 }
 

@@ -683,7 +683,7 @@ class RecordingManager(
         stateMutex.withLock {
             val current = _activeRecording.value
             if (current.sessionId != sessionId || current.state != RecordingState.Recording) return
-            _activeRecording.value = current.copy(projectedScoreSado = projectedScoreSado)
+            _activeRecording.compareAndSet(current, current.copy(projectedScoreSado = projectedScoreSado))
         }
     }
 
@@ -852,7 +852,7 @@ class RecordingManager(
         } else {
             null
         }
-        _activeRecording.value = current.copy(
+        _activeRecording.compareAndSet(current, current.copy(
             selectedGearLabel = setup.selectedGearLabel,
             estimatedCadenceRpm = motionEstimate?.cadenceRpm,
             candidateCadenceRpm = motionEstimate?.candidateCadenceRpm,
@@ -862,7 +862,7 @@ class RecordingManager(
             cyclingEstimateConfidence = motionEstimate?.confidence ?: current.cyclingEstimateConfidence,
             cyclingImuCadenceRpm = cyclingImuCadenceRpm,
             cyclingImuCadenceConfidence = cyclingImuCadenceConfidence
-        )
+        ))
     }
 
     private var cyclingPhysicsProfile = CyclingPhysicsProfile(
@@ -915,10 +915,10 @@ class RecordingManager(
                     val current = _activeRecording.value
                     // The ticker keeps running while not Recording but makes no changes then.
                     if (current.state == RecordingState.Recording) {
-                        _activeRecording.value = current.copy(
+                        _activeRecording.compareAndSet(current, current.copy(
                             durationMillis = elapsedDurationMillis(),
                             movingDurationMillis = movingDurationMs
-                        )
+                        ))
                     }
                 }
             }

@@ -211,10 +211,12 @@ object WearTelemetryState {
     internal fun updateConnection(reachable: Boolean?, message: String, sourceNodeId: String? = null) {
         // Without a node id the check is skipped; with one, only the selected node may change the
         // connection status.
-        if (sourceNodeId != null && !acceptSource(sourceNodeId, null)) return
-        mutable.value = mutable.value.copy(
-            phoneReachable = reachable,
-            connectionMessage = message,
-        )
+        synchronized(this) {
+            if (sourceNodeId != null && !acceptSource(sourceNodeId, null)) return
+            mutable.value = mutable.value.copy(
+                phoneReachable = reachable,
+                connectionMessage = message,
+            )
+        }
     }
 }

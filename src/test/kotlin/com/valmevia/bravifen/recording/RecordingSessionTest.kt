@@ -127,6 +127,7 @@ class RecordingSessionTest {
         manager.pauseRecording(app)
         deliverServiceCommand()
         awaitUntil("pause") { manager.activeRecording.value.state == RecordingState.Paused }
+        assertEquals("Paused", detail(sessionId)!!.summary.stateLabel)
         manager.resumeRecording(app)
         deliverServiceCommand()
         awaitUntil("resume") { manager.activeRecording.value.state == RecordingState.Recording }
@@ -163,6 +164,21 @@ class RecordingSessionTest {
         val lines = entries.getValue("gps.jsonl").lines().filter { it.isNotBlank() }.map(::JSONObject)
         assertEquals(listOf(0L, 95_000L), listOf(lines.first().getLong("elapsedMs"), lines.last().getLong("elapsedMs")))
         assertEquals(20, Regex("<trkpt ").findAll(entries.getValue("activity.gpx")).count())
+    }
+
+    @Test
+    fun aRunStartedRightAfterASaveKeepsRecording() {
+        startRun()
+        (0 until 3).forEach { sendFix(fix(it)) }
+        manager.stopRecording(app)
+        deliverServiceCommand()
+        awaitUntil("saved") { manager.activeRecording.value.state == RecordingState.Saved }
+        startRun()
+        // The saved run's dashboard reset comes 1.5 s after its save.
+        Thread.sleep(1_600)
+        assertEquals(RecordingState.Recording, manager.activeRecording.value.state)
+        sendFix(fix(3))
+        assertEquals(1, manager.activeRecording.value.acceptedPointCount)
     }
 
     @Test

@@ -115,6 +115,22 @@ class StepTrackingTest {
         assertEquals(40L, sensor.state.value.totalSteps)
         sensor.resetSession()
         assertNull(sensor.state.value.totalSteps)
+
+        // With the counter alone the cadence follows the pace: 20 steps over 15 s is 80 spm.
+        count(10_050f, 25_000L)
+        count(10_060f, 30_000L)
+        count(10_070f, 40_000L)
+        assertEquals(80.0, sensor.state.value.cadenceSpm!!, 0.001)
+    }
+
+    @Test
+    fun aSessionWithoutAllDayTrackingCountsFromItsFirstReading() {
+        val sensor = stepCounterPhone()
+        sensor.configureTracking(sessionEnabled = true, dailyEnabled = false)
+        // The steps since the earlier reading of 10 000 were taken before the session.
+        count(10_500f, 1_000L)
+        count(10_530f, 16_000L)
+        assertEquals(30L, sensor.state.value.totalSteps)
     }
 
     @Test

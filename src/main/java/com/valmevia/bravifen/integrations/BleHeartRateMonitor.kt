@@ -824,9 +824,13 @@ class BleHeartRateMonitor(private val context: Context) {
     private fun deviceLabel(device: BluetoothDevice): String = device.name ?: device.address
 
     private fun hasBlePermissions(): Boolean {
-        // Before Android 12, BLUETOOTH_SCAN and BLUETOOTH_CONNECT are not runtime permissions, so
-        // nothing is checked.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) return true
+        // Before Android 12, BLUETOOTH_SCAN and BLUETOOTH_CONNECT are not runtime permissions; scan
+        // results depend on location permission instead, coarse sufficing below Android 10.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+            return ContextCompat.checkSelfPermission(appContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q &&
+                    ContextCompat.checkSelfPermission(appContext, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+        }
         val scan = ContextCompat.checkSelfPermission(appContext, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED
         val connect = ContextCompat.checkSelfPermission(appContext, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED
         return scan && connect

@@ -106,20 +106,24 @@ class BravifenTopActivityUploadService(
                 setRequestProperty("Content-Type", "application/json")
                 setRequestProperty("Accept", "application/json")
             }
-            connection.outputStream.use { output ->
-                OutputStreamWriter(output, Charsets.UTF_8).use { writer ->
-                    writer.write(
-                        summary.toDailyStepUploadPayload(
-                            sourceApp = sourceApp,
-                            profileSettings = profileSettings,
-                            portalConnection = portalConnection,
-                            trackedWalkingStepsToExclude = trackedWalkingStepsToExclude,
-                        ).toString()
-                    )
+            try {
+                connection.outputStream.use { output ->
+                    OutputStreamWriter(output, Charsets.UTF_8).use { writer ->
+                        writer.write(
+                            summary.toDailyStepUploadPayload(
+                                sourceApp = sourceApp,
+                                profileSettings = profileSettings,
+                                portalConnection = portalConnection,
+                                trackedWalkingStepsToExclude = trackedWalkingStepsToExclude,
+                            ).toString()
+                        )
+                    }
                 }
-            }
 
-            connection.parseUploadResponse()
+                connection.parseUploadResponse()
+            } finally {
+                connection.disconnect()
+            }
         }.getOrElse { throwable ->
             ActivityUploadResult(
                 success = false,

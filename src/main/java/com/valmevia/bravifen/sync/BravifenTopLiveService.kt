@@ -51,12 +51,16 @@ class BravifenTopLiveService(
         // unauthorized left false.
         runCatching {
             val connection = openConnection("$endpoint?action=$action", bearerToken, "POST")
-            connection.outputStream.use { stream ->
-                OutputStreamWriter(stream, Charsets.UTF_8).use { writer ->
-                    writer.write(payload.toString())
+            try {
+                connection.outputStream.use { stream ->
+                    OutputStreamWriter(stream, Charsets.UTF_8).use { writer ->
+                        writer.write(payload.toString())
+                    }
                 }
+                connection.parse()
+            } finally {
+                connection.disconnect()
             }
-            connection.parse()
         }.getOrElse {
             LiveServiceResult(
                 success = false,
@@ -69,7 +73,12 @@ class BravifenTopLiveService(
     private suspend fun get(actionQuery: String, bearerToken: String): LiveServiceResult =
         withContext(Dispatchers.IO) {
             runCatching {
-                openConnection("$endpoint?action=$actionQuery", bearerToken, "GET").parse()
+                val connection = openConnection("$endpoint?action=$actionQuery", bearerToken, "GET")
+                try {
+                    connection.parse()
+                } finally {
+                    connection.disconnect()
+                }
             }.getOrElse {
                 LiveServiceResult(
                     success = false,

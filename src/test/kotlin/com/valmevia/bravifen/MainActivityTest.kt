@@ -101,4 +101,19 @@ class MainActivityTest {
             screen.waitForText("Exit dashboard")
         }
     }
+
+    @Test
+    fun aHandledRedirectIsNotHandledAgainWhenTheActivityIsRecreated() {
+        runBlocking { app.container.appPreferencesStore.completeOnboarding(AppMode.OFFLINE) }
+        val state = Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            Uri.parse(controller.get().getViewModel().smashrunAuthorizationUrl()).getQueryParameter("state")
+        }
+        val redirect = Intent(Intent.ACTION_VIEW, Uri.parse("bravifen://smashrun-auth#access_token=abc&state=$state"))
+        Robolectric.buildActivity(MainActivity::class.java, redirect).setup().use { controller ->
+            assertEquals("Connected Smashrun.", controller.get().getViewModel().exportMessage.value)
+            // A rotation keeps the redirect as the intent; its state is used up, so it is not read again.
+            controller.recreate()
+            assertEquals("Connected Smashrun.", controller.get().getViewModel().exportMessage.value)
+        }
+    }
 }

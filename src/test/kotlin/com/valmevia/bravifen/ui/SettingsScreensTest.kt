@@ -7,6 +7,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.bravifen.core.model.AppMode
 import com.bravifen.core.model.AppThemeMode
+import com.bravifen.core.model.SportType
 import com.valmevia.bravifen.BraviFenApp
 import com.valmevia.bravifen.ComposeScreen
 import com.valmevia.bravifen.MainActivity
@@ -58,6 +59,9 @@ class SettingsScreensTest {
         val stored = UserSettingsStore(app).settings.value
         assertEquals("Ana", stored.firstName)
         assertEquals(AppThemeMode.DARK, stored.appThemeMode)
+        // Live location sharing turned off for every sport stays off for the next start.
+        UserSettingsStore(app).update(stored.copy(liveLocationAllowedSports = emptySet()))
+        assertEquals(emptySet<SportType>(), UserSettingsStore(app).settings.value.liveLocationAllowedSports)
     }
 
     @Test

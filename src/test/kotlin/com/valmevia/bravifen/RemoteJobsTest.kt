@@ -17,12 +17,14 @@ import com.valmevia.bravifen.reporting.AppReportClient
 import com.valmevia.bravifen.settings.SavedSegmentRecord
 import com.valmevia.bravifen.settings.SavedSegmentSyncState
 import com.valmevia.bravifen.settings.SavedSegmentsStore
+import com.valmevia.bravifen.smashrun.SmashrunUploader
 import com.valmevia.bravifen.sync.LiveStartRequest
 import com.valmevia.bravifen.sync.LiveUpdateRequest
 import com.valmevia.bravifen.sync.canSaveSegments
 import com.valmevia.bravifen.ui.MainViewModel
 import com.valmevia.bravifen.ui.deleteSegmentRecord
 import com.valmevia.bravifen.ui.registerOnBravifenTop
+import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -231,6 +233,10 @@ class RemoteJobsTest {
         val upload = server.smashrunUploads().last()
         assertEquals(5, upload.getInt("point_count"))
         assertEquals("Recorded with BraviFen", upload.getString("notes"))
+
+        // A line break cannot travel in a header, so the upload fails with a message instead of throwing.
+        val gpx = File(app.cacheDir, "notes.gpx").apply { writeText("<gpx/>") }
+        assertFalse(runBlocking { SmashrunUploader().uploadGpx("token", gpx, "Run", "Felt good\nWindy") }.success)
     }
 
     @Test

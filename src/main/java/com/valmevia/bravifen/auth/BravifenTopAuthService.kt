@@ -37,27 +37,30 @@ class BravifenTopAuthService(
                 setRequestProperty("Accept", "application/json")
             }
 
-            connection.outputStream.use { stream ->
-                OutputStreamWriter(stream, Charsets.UTF_8).use { output ->
-                    output.write(
-                        JSONObject()
-                            .put("identifier", identifier.trim())
-                            .toString()
-                    )
+            try {
+                connection.outputStream.use { stream ->
+                    OutputStreamWriter(stream, Charsets.UTF_8).use { output ->
+                        output.write(
+                            JSONObject()
+                                .put("identifier", identifier.trim())
+                                .toString()
+                        )
+                    }
                 }
-            }
 
-            // Reading responseCode completes the exchange after the request body has been written
-            // and closed.
-            val responseCode = connection.responseCode
-            // Non-2xx responses are read from errorStream, which can be null, so the body falls
-            // back to an empty string instead of throwing.
-            val body = (if (responseCode in 200..299) connection.inputStream else connection.errorStream)
-                ?.bufferedReader(Charsets.UTF_8)
-                ?.use { it.readText() }
-                .orEmpty()
-            connection.disconnect()
-            parseAccountLookupResponse(responseCode, body)
+                // Reading responseCode completes the exchange after the request body has been written
+                // and closed.
+                val responseCode = connection.responseCode
+                // Non-2xx responses are read from errorStream, which can be null, so the body falls
+                // back to an empty string instead of throwing.
+                val body = (if (responseCode in 200..299) connection.inputStream else connection.errorStream)
+                    ?.bufferedReader(Charsets.UTF_8)
+                    ?.use { it.readText() }
+                    .orEmpty()
+                parseAccountLookupResponse(responseCode, body)
+            } finally {
+                connection.disconnect()
+            }
         }.getOrElse { error ->
             BravifenTopAccountLookupResult(
                 success = false,
@@ -104,18 +107,22 @@ class BravifenTopAuthService(
                 setRequestProperty("Accept", "application/json")
             }
 
-            connection.outputStream.use { stream ->
-                OutputStreamWriter(stream, Charsets.UTF_8).use { output ->
-                    output.write(
-                        JSONObject()
-                            .put("token_name", tokenName)
-                            .put("scopes", scopes)
-                        .appendInstallationIdentity()
-                        .toString()
-                    )
+            try {
+                connection.outputStream.use { stream ->
+                    OutputStreamWriter(stream, Charsets.UTF_8).use { output ->
+                        output.write(
+                            JSONObject()
+                                .put("token_name", tokenName)
+                                .put("scopes", scopes)
+                            .appendInstallationIdentity()
+                            .toString()
+                        )
+                    }
                 }
+                parseAuthResponse(connection)
+            } finally {
+                connection.disconnect()
             }
-            parseAuthResponse(connection)
         }.getOrElse { error ->
             BravifenTopAuthResult(
                 success = false,
@@ -136,13 +143,17 @@ class BravifenTopAuthService(
                 setRequestProperty("Accept", "application/json")
             }
 
-            connection.outputStream.use { stream ->
-                OutputStreamWriter(stream, Charsets.UTF_8).use { output ->
-                    output.write(body.toString())
+            try {
+                connection.outputStream.use { stream ->
+                    OutputStreamWriter(stream, Charsets.UTF_8).use { output ->
+                        output.write(body.toString())
+                    }
                 }
-            }
 
-            parseAuthResponse(connection)
+                parseAuthResponse(connection)
+            } finally {
+                connection.disconnect()
+            }
         }.getOrElse { error ->
             BravifenTopAuthResult(
                 success = false,

@@ -84,7 +84,11 @@ class BravifenTopChallengeService(private val challengesEndpoint: String) {
             setRequestProperty("Authorization", "Bearer $bearerToken")
             setRequestProperty("Accept", "application/json")
         }
-        return connection.parseListResponse()
+        return try {
+            connection.parseListResponse()
+        } finally {
+            connection.disconnect()
+        }
     }
 
     suspend fun joinChallenge(bearerToken: String, challengeId: String): PortalChallengeJoinResult = withContext(Dispatchers.IO) {
@@ -101,12 +105,16 @@ class BravifenTopChallengeService(private val challengesEndpoint: String) {
             }
             // The body must be fully written and closed before parseJoinResponse reads
             // responseCode, which sends the request.
-            connection.outputStream.use { stream ->
-                OutputStreamWriter(stream, Charsets.UTF_8).use { writer ->
-                    writer.write(JSONObject().put("challenge_id", challengeId).toString())
+            try {
+                connection.outputStream.use { stream ->
+                    OutputStreamWriter(stream, Charsets.UTF_8).use { writer ->
+                        writer.write(JSONObject().put("challenge_id", challengeId).toString())
+                    }
                 }
+                connection.parseJoinResponse()
+            } finally {
+                connection.disconnect()
             }
-            connection.parseJoinResponse()
         }.getOrElse { error ->
             PortalChallengeJoinResult(
                 success = false,

@@ -45,7 +45,11 @@ class BravifenTopSocialService(
                 setRequestProperty("Authorization", "Bearer $bearerToken")
                 setRequestProperty("Accept", "application/json")
             }
-            parseFeedResponse(connection)
+            try {
+                parseFeedResponse(connection)
+            } finally {
+                connection.disconnect()
+            }
         }.getOrElse { error ->
             PortalFeedResult(
                 success = false,
@@ -78,7 +82,11 @@ class BravifenTopSocialService(
                 setRequestProperty("Authorization", "Bearer $bearerToken")
                 setRequestProperty("Accept", "application/json")
             }
-            parseLookupResponse(connection)
+            try {
+                parseLookupResponse(connection)
+            } finally {
+                connection.disconnect()
+            }
         }.getOrElse { error ->
             PortalAthleteLookupResult(
                 success = false,
@@ -109,20 +117,24 @@ class BravifenTopSocialService(
 
             // Both use blocks close the writer and the stream before the response is parsed.
             // Reading responseCode afterwards is what completes the exchange.
-            connection.outputStream.use { stream ->
-                OutputStreamWriter(stream, Charsets.UTF_8).use { writer ->
-                    writer.write(
-                        JSONObject()
-                            .put("target", target)
-                            .put("relation_type", relationType)
-                            .put("active", active)
-                            .toString()
-                    )
+            try {
+                connection.outputStream.use { stream ->
+                    OutputStreamWriter(stream, Charsets.UTF_8).use { writer ->
+                        writer.write(
+                            JSONObject()
+                                .put("target", target)
+                                .put("relation_type", relationType)
+                                .put("active", active)
+                                .toString()
+                        )
+                    }
                 }
-            }
 
-            // relationType and active are echoed from the request, not read back from the server.
-            parseRelationshipResponse(connection, relationType = relationType, active = active)
+                // relationType and active are echoed from the request, not read back from the server.
+                parseRelationshipResponse(connection, relationType = relationType, active = active)
+            } finally {
+                connection.disconnect()
+            }
         }.getOrElse { error ->
             PortalRelationshipUpdateResult(
                 success = false,
@@ -168,13 +180,17 @@ class BravifenTopSocialService(
                 setRequestProperty("Accept", "application/json")
             }
 
-            connection.outputStream.use { stream ->
-                OutputStreamWriter(stream, Charsets.UTF_8).use { writer ->
-                    writer.write(createPostPayload(trimmedBody, visibility, clientPostId, activityId, postType, activityState, localSessionId, sportType, metadata))
+            try {
+                connection.outputStream.use { stream ->
+                    OutputStreamWriter(stream, Charsets.UTF_8).use { writer ->
+                        writer.write(createPostPayload(trimmedBody, visibility, clientPostId, activityId, postType, activityState, localSessionId, sportType, metadata))
+                    }
                 }
-            }
 
-            parseCreatePostResponse(connection)
+                parseCreatePostResponse(connection)
+            } finally {
+                connection.disconnect()
+            }
         }.getOrElse { error ->
             PortalCreatePostResult(
                 success = false,
@@ -198,19 +214,23 @@ class BravifenTopSocialService(
                 setRequestProperty("Accept", "application/json")
             }
 
-            connection.outputStream.use { stream ->
-                OutputStreamWriter(stream, Charsets.UTF_8).use { writer ->
-                    writer.write(
-                        JSONObject()
-                            .put("post_id", postId)
-                            .toString()
-                    )
+            try {
+                connection.outputStream.use { stream ->
+                    OutputStreamWriter(stream, Charsets.UTF_8).use { writer ->
+                        writer.write(
+                            JSONObject()
+                                .put("post_id", postId)
+                                .toString()
+                        )
+                    }
                 }
-            }
 
-            // postId is passed in so the result still names the post when the response omits
-            // "post_id".
-            parsePostLikeResponse(connection, postId)
+                // postId is passed in so the result still names the post when the response omits
+                // "post_id".
+                parsePostLikeResponse(connection, postId)
+            } finally {
+                connection.disconnect()
+            }
         }.getOrElse { error ->
             PortalPostLikeResult(
                 success = false,

@@ -51,46 +51,49 @@ object AppBackupClient {
             }
             // Closing the writer finishes the body; the reply is awaited when responseCode is
             // first read below.
-            connection.outputStream.use { output ->
-                output.writer(Charsets.UTF_8).use { writer -> writer.write(payload.toString()) }
-            }
-            // errorStream can be null when an error reply has no body; orEmpty turns that into an
-            // empty string.
-            val responseText = (if (connection.responseCode in 200..299) {
-                connection.inputStream
-            } else {
-                connection.errorStream
-            })?.bufferedReader(Charsets.UTF_8)?.use { it.readText() }
-                .orEmpty()
-            // Only HTTP error codes are reported here; connection exceptions skip reporting and
-            // surface through runCatching.
-            if (connection.responseCode !in 200..299) {
-                val exception = IllegalStateException(
-                    "Backup upload failed (${connection.responseCode}). $responseText"
-                )
-                AppReportClient.reportError(
+            try {
+                connection.outputStream.use { output ->
+                    output.writer(Charsets.UTF_8).use { writer -> writer.write(payload.toString()) }
+                }
+                // errorStream can be null when an error reply has no body; orEmpty turns that into an
+                // empty string.
+                val responseText = (if (connection.responseCode in 200..299) {
+                    connection.inputStream
+                } else {
+                    connection.errorStream
+                })?.bufferedReader(Charsets.UTF_8)?.use { it.readText() }
+                    .orEmpty()
+                // Only HTTP error codes are reported here; connection exceptions skip reporting and
+                // surface through runCatching.
+                if (connection.responseCode !in 200..299) {
+                    val exception = IllegalStateException(
+                        "Backup upload failed (${connection.responseCode}). $responseText"
+                    )
+                    AppReportClient.reportError(
+                        source = "backup",
+                        throwable = exception,
+                        extras = mapOf(
+                            "session_count" to details.size,
+                            "session_ids" to sessionIds.joinToString(","),
+                            "response_code" to connection.responseCode
+                        )
+                    )
+                    throw exception
+                }
+                AppReportClient.reportEvent(
                     source = "backup",
-                    throwable = exception,
+                    event = "upload_success",
+                    message = "Backup stored for ${details.size} activities.",
                     extras = mapOf(
                         "session_count" to details.size,
-                        "session_ids" to sessionIds.joinToString(","),
-                        "response_code" to connection.responseCode
+                        "session_ids" to sessionIds.joinToString(",")
                     )
                 )
-                throw exception
+                // A 2xx reply with an empty body still yields a readable message.
+                responseText.ifBlank { "Backup stored." }
+            } finally {
+                connection.disconnect()
             }
-            connection.disconnect()
-            AppReportClient.reportEvent(
-                source = "backup",
-                event = "upload_success",
-                message = "Backup stored for ${details.size} activities.",
-                extras = mapOf(
-                    "session_count" to details.size,
-                    "session_ids" to sessionIds.joinToString(",")
-                )
-            )
-            // A 2xx reply with an empty body still yields a readable message.
-            responseText.ifBlank { "Backup stored." }
         }
     }
 }

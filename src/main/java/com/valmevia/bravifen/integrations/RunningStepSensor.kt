@@ -137,7 +137,8 @@ class RunningStepSensor(
         } == true
 
         // One working sensor is enough to report tracking, even if only the counter registered.
-        if (detectorRegistered || counterRegistered) {
+        // With both modes off nothing is asked to register, and the sensor is idle.
+        if (detectorRegistered || counterRegistered || (!sessionEnabled && !dailyEnabled)) {
             _state.value = _state.value.copy(
                 isActive = sessionEnabled || dailyEnabled,
                 cadenceSpm = if (sessionEnabled) _state.value.cadenceSpm else null,

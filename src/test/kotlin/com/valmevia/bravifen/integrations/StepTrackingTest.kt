@@ -131,6 +131,10 @@ class StepTrackingTest {
         count(10_500f, 1_000L)
         count(10_530f, 16_000L)
         assertEquals(30L, sensor.state.value.totalSteps)
+
+        // With both modes off the sensor is idle, not failed.
+        sensor.configureTracking(sessionEnabled = false, dailyEnabled = false)
+        assertEquals("Idle", sensor.state.value.message)
     }
 
     @Test

@@ -570,7 +570,7 @@ object ActivityLapDetector {
             } else {
                 // A mismatching lap that still covers most of the reference
                 // distance restarts the lap at this point.
-                if (currentLapDistance >= referenceDistance * 0.65) {
+                if (currentLapDistance >= referenceDistance * MISSED_LAP_RESET_DISTANCE_FRACTION) {
                     activeStart = endIndex
                     hasLeftAnchor = false
                     nearestAfterExit = null
@@ -633,7 +633,7 @@ object ActivityLapDetector {
             if (nearest == null || distance < nearest.second) {
                 // Track the closest sample of the current approach.
                 nearestAfterExit = index to distance
-            } else if (distance > nearest.second + 1.0) {
+            } else if (distance > nearest.second + CLOSURE_LOCAL_MIN_AWAY_METERS) {
                 // Moving more than 1 m away again ends the approach.
                 queueApproachCandidate()
             }
@@ -679,7 +679,7 @@ object ActivityLapDetector {
         val current = RouteGeometry.from(points, startIndex, points.lastIndex)
         // Progress is null when the route leaves a corridor of three times the tolerance for more
         // than three consecutive points.
-        val movingProgress = current.progressOn(reference, toleranceMeters * 3.0) ?: return null
+        val movingProgress = current.progressOn(reference, toleranceMeters * ACTIVE_LAP_CORRIDOR_MULTIPLIER) ?: return null
         // On densely sampled tracks the geometric progress is also capped by the
         // distance actually covered since the lap started.
         val displayedProgress =
@@ -842,7 +842,7 @@ object ActivityLapDetector {
                 )
                 if (projection.distanceMeters > toleranceMeters) {
                     outCount += 1
-                    if (outCount > 3) return null
+                    if (outCount > MAX_CONSECUTIVE_ACTIVE_LAP_OUTLIERS) return null
                 } else {
                     acceptedProgress = maxOf(
                         acceptedProgress,
@@ -979,13 +979,13 @@ object ActivityLapDetector {
                 // longitude shrinks with the cosine of the latitude.
                 val reference = source.first()
                 val metersPerLongitude =
-                    111_320.0 * cos(reference.latitude * PI / 180.0)
+                    METERS_PER_DEGREE * cos(reference.latitude * PI / 180.0)
                 return fromMeters(
                     sampled.map { point ->
                         PointMeters(
                             x = (point.longitude - reference.longitude) *
                                 metersPerLongitude,
-                            y = (point.latitude - reference.latitude) * 111_320.0
+                            y = (point.latitude - reference.latitude) * METERS_PER_DEGREE
                         )
                     }
                 )

@@ -11,7 +11,7 @@ object ActivityScoringEngine {
     ): ProjectedScoreResult {
         // This uses the same 33.33 as scoreOutdoorActivity. Changing only one makes projected and
         // final segments differ.
-        val segments = resampleTrackToSegments(points, 33.33, profile.maxHr)
+        val segments = resampleTrackToSegments(points, ScoreConfig.SEGMENT_METERS, profile.maxHr)
 
         return calculateProjectedFromSegments(
             segments = segments,
@@ -48,7 +48,7 @@ object ActivityScoringEngine {
         points: List<RawTrackPoint>,
         profile: ActivityProfile,
     ): ActivityScoreResult {
-        val segments = resampleTrackToSegments(points, 33.33, profile.maxHr)
+        val segments = resampleTrackToSegments(points, ScoreConfig.SEGMENT_METERS, profile.maxHr)
         return scoreSegmentMetrics(segments, profile)
     }
 
@@ -221,7 +221,7 @@ object ActivityScoringEngine {
 
         // A 240 s/km pace gives paceFactor 1.0, so 1 km with the other factors at 1.0 earns 10
         // SADO. A 300 s/km pace gives 240/300 = 0.8 before clamping.
-        val paceFactor = clamp(240.0 / pace, 0.55, 1.6)
+        val paceFactor = clamp(ScoreConfig.runReferencePaceSecPerKm / pace, 0.55, 1.6)
 
         val elevationFactor = elevationFactorForGrade(segment.gradePercent, 1.6)
 
@@ -253,7 +253,7 @@ object ActivityScoringEngine {
 
         // A 600 s/km pace gives 1.0, and 500 s/km already reaches the 1.2 bound, so walking faster
         // earns no more per kilometre.
-        val paceFactor = clamp(600.0 / pace, 0.75, 1.2)
+        val paceFactor = clamp(ScoreConfig.walkReferencePaceSecPerKm / pace, 0.75, 1.2)
 
         val elevationFactor = elevationFactorForGrade(segment.gradePercent, 1.5)
 
@@ -359,7 +359,7 @@ object ActivityScoringEngine {
         )
 
         // 225 s/km gives 1.0. Faster paces raise the factor up to the 1.5 bound.
-        val paceFactor = clamp(225.0 / pace, 0.6, 1.5)
+        val paceFactor = clamp(ScoreConfig.ergReferencePaceSecPerKm / pace, 0.6, 1.5)
 
         val rewardSado =
             10.0 *
@@ -386,7 +386,7 @@ object ActivityScoringEngine {
         )
 
         // 1 km at 210 s/km with the other factors at 1.0 earns 8 SADO.
-        val paceFactor = clamp(210.0 / pace, 0.5, 1.6)
+        val paceFactor = clamp(ScoreConfig.xcSkiReferencePaceSecPerKm / pace, 0.5, 1.6)
 
         val elevationFactor = elevationFactorForGrade(segment.gradePercent, 1.6)
 

@@ -161,5 +161,5 @@ fun isTeleportJump(distanceMeters: Double, durationSeconds: Double): Boolean {
     if (durationSeconds <= 0) return true
     val speedMps = distanceMeters / durationSeconds
     // More than 300 km/h is not trustworthy
-    return distanceMeters >= 200.0 && speedMps > 83.33
+    return distanceMeters >= 200.0 && speedMps > ScoreConfig.TELEPORT_SPEED_MPS
 }

@@ -1,5 +1,6 @@
 package com.valmevia.bravifen.scoring
 
+import com.bravifen.core.model.DEFAULT_WALKING_STEP_LENGTH_METERS
 import com.bravifen.core.model.HeartRateSample
 import com.bravifen.core.model.SessionDetail
 import com.bravifen.core.model.SessionSummary
@@ -203,7 +204,7 @@ private fun calculateDistanceProjectedScore(
 
         // 240 s/km gives a factor of 1.0, worth 10 points per km. For example, 10 km at 300 s/km
         // gives 240/300 = 0.8, so 80. The factor is clamped to 0.55..1.6.
-        CoreSportType.RUN -> (240.0 / paceSecPerKm).coerceIn(0.55, 1.6) * 10.0 * distanceKm
+        CoreSportType.RUN -> (ScoreConfig.runReferencePaceSecPerKm / paceSecPerKm).coerceIn(0.55, 1.6) * 10.0 * distanceKm
 
         // A factor of 1.0 is worth 5 points per km. The factor is capped at 3.0.
         CoreSportType.CYCLING -> interpolateFactor(speedKmh, ScoreConfig.bikeSpeedAnchors)
@@ -217,7 +218,7 @@ private fun calculateDistanceProjectedScore(
         }
 
         // The reference pace is 210 s/km, with the same clamp and 10 points per km as running.
-        CoreSportType.XC_SKI -> (210.0 / paceSecPerKm).coerceIn(0.55, 1.6) * 10.0 * distanceKm
+        CoreSportType.XC_SKI -> (ScoreConfig.xcSkiReferencePaceSecPerKm / paceSecPerKm).coerceIn(0.55, 1.6) * 10.0 * distanceKm
 
         CoreSportType.GENERIC -> 0.0
     }
@@ -378,7 +379,7 @@ private fun estimateWalkingStepsForScore(
             (userHeightCm * 0.413) / 100.0
         }
 
-        else -> 0.72
+        else -> DEFAULT_WALKING_STEP_LENGTH_METERS
     }.coerceIn(0.45, 0.95)
     // Returns 0 early only when both inputs are non-positive. A negative distance alone still ends
     // at 0 through the clamp.

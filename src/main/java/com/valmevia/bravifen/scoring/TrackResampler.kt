@@ -11,7 +11,7 @@ import kotlin.math.roundToLong
  */
 fun resampleTrackToSegments(
     points: List<RawTrackPoint>,
-    segmentMeters: Double = 33.33,
+    segmentMeters: Double = ScoreConfig.SEGMENT_METERS,
     maxHr: Int? = null,
 ): List<SegmentMetrics> {
     if (segmentMeters <= 0.0 || points.size < 2) {
@@ -47,12 +47,12 @@ fun resampleTrackToSegments(
     // gives 3.
     val smoothedElevations = smoothElevation(
         values = sampledPoints.map { it.elevationMeters },
-        windowSize = (100.0 / segmentMeters).roundToInt().coerceAtLeast(3).let { window ->
+        windowSize = (ScoreConfig.GRADE_WINDOW_METERS / segmentMeters).roundToInt().coerceAtLeast(3).let { window ->
             if (window % 2 == 0) window + 1 else window
         },
     )
     // Half the 100 m sample count, at least 1. At 33.33 m this is 3 / 2 = 1.
-    val smoothingRadiusSegments = ((100.0 / segmentMeters).roundToInt() / 2).coerceAtLeast(1)
+    val smoothingRadiusSegments = ((ScoreConfig.GRADE_WINDOW_METERS / segmentMeters).roundToInt() / 2).coerceAtLeast(1)
 
     return sampledPoints.zipWithNext().mapIndexedNotNull { index, (startPoint, endPoint) ->
         val distanceMeters = endPoint.cumulativeDistanceMeters - startPoint.cumulativeDistanceMeters
@@ -139,7 +139,7 @@ private fun cleanTrack(points: List<RawTrackPoint>): List<RawTrackPoint> {
             // Distance is measured from the last kept point, so slow drift is kept once it adds up
             // to 0.5 m.
             if (
-                deltaDistance < 0.5 ||
+                deltaDistance < ScoreConfig.MIN_POINT_DISTANCE_METERS ||
                 isTeleportJump(
                     distanceMeters = deltaDistance,
                     durationSeconds = (point.timestampMillis - previous.timestampMillis) / 1_000.0,

@@ -47,9 +47,9 @@ class ErgAnalyticsEngine(
      * Zero watts is accepted but zero stroke rate is not. 200 W at 25 spm gives 8.0.
      */
     fun wattsPerStroke(watts: Double?, strokeRateSpm: Double?): Double? {
-        val ratio = strokeRateSpm?.takeIf { it > 0.0 } ?: return null
+        val strokeRate = strokeRateSpm?.takeIf { it > 0.0 } ?: return null
         val power = watts?.takeIf { it >= 0.0 } ?: return null
-        return power / ratio
+        return power / strokeRate
     }
 
     private fun analyzeSample(

@@ -20,7 +20,7 @@ fun WorkoutSample.toErgStrokeSample(
     }
     val actualStrokeRate = strokeRate ?: cadence
     // Cycle length in seconds, so 30 strokes/min gives 2.0 s. A zero, negative or missing rate
-    // leaves the drive, recovery and angular speed null.
+    // leaves the drive, recovery and drive speed null.
     val strokeCycleSec = actualStrokeRate?.takeIf { it > 0.0 }?.let { 60.0 / it }
     val drivingSec = when (sport) {
         // Drive takes a fixed share of the cycle, 34% rowing and 42% skiing; recovery is the
@@ -48,14 +48,14 @@ fun WorkoutSample.toErgStrokeSample(
         } else {
             null
         }
-    val deltaD = when (sport) {
+    val driveLength = when (sport) {
         ErgSportType.ROW_ERG -> 1.35
         ErgSportType.SKI_ERG -> 1.1
         ErgSportType.BIKE_ERG -> null
     }
     // At 30 strokes/min on a rower this is 1.35 / 0.68 ≈ 1.99. It stays null for BikeErg or
     // without a positive drive time.
-    val angularSpeed = deltaD?.let { delta ->
+    val driveSpeed = driveLength?.let { delta ->
         drivingSec?.takeIf { it > 0.0 }?.let { delta / it }
     }
     return ErgStrokeSample(
@@ -68,10 +68,10 @@ fun WorkoutSample.toErgStrokeSample(
         strokeRateSpm = strokeRate,
         cadenceRpm = cadence,
         heartRate = heartRate,
-        driveLengthMeters = deltaD,
+        driveLengthMeters = driveLength,
         driveTimeSec = drivingSec,
         recoveryTimeSec = recoverySec,
-        driveSpeedMps = angularSpeed,
+        driveSpeedMps = driveSpeed,
         forceCurve = if (
             includeDemoForceCurve &&
             sport != ErgSportType.BIKE_ERG

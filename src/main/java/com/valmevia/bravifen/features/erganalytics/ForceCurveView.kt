@@ -22,7 +22,7 @@ fun ForceCurveView(
         val h = size.height
         // Strict thresholds: exactly 0.78 is cyan, exactly 0.55 is orange; a null match means no
         // target and is grey.
-        val residColor = when {
+        val matchColor = when {
             targetMatch == null -> Color(0xFF4B5563)
             targetMatch > 0.78 -> Color(0xFFB6F000)
             targetMatch > 0.55 -> Color(0xFF00D4FF)
@@ -31,7 +31,7 @@ fun ForceCurveView(
 
         // Tinted rectangle drawn behind the curves.
         drawRect(
-            color = residColor.copy(alpha = 0.12f),
+            color = matchColor.copy(alpha = 0.12f),
             topLeft = Offset(w * 0.30f, h * 0.18f),
             size = androidx.compose.ui.geometry.Size(w * 0.36f, h * 0.58f)
         )
@@ -41,8 +41,8 @@ fun ForceCurveView(
         }
         if (currentCurve.isNotEmpty()) {
             // The wide faint stroke is drawn first and the thin solid one on top, forming a halo.
-            drawPath(pathFor(w, h, currentCurve), residColor.copy(alpha = 0.35f), style = Stroke(11.dp.toPx()))
-            drawPath(pathFor(w, h, currentCurve), residColor, style = Stroke(3.dp.toPx()))
+            drawPath(pathFor(w, h, currentCurve), matchColor.copy(alpha = 0.35f), style = Stroke(11.dp.toPx()))
+            drawPath(pathFor(w, h, currentCurve), matchColor, style = Stroke(3.dp.toPx()))
         }
     }
 }

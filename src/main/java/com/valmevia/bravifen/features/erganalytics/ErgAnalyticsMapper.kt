@@ -34,20 +34,6 @@ fun WorkoutSample.toErgStrokeSample(
     } else {
         null
     }
-    val strokeDistance = distanceMeters
-        ?.let { current -> previous?.distanceMeters?.let { current - it } }
-        ?.takeIf { it >= 0.0 }
-    val elapsedDeltaSec = previous
-        ?.let { elapsedSec - it.elapsedSec }
-        ?.takeIf { it > 0 }
-    val actualSpeed = speedMps
-        ?.takeIf { it > 0.05 }
-        ?: paceSecPer500m?.takeIf { it > 0.0 }?.let { 500.0 / it }
-        ?: if (strokeDistance != null && elapsedDeltaSec != null) {
-            strokeDistance / elapsedDeltaSec.toDouble()
-        } else {
-            null
-        }
     val driveLength = when (sport) {
         ErgSportType.ROW_ERG -> 1.35
         ErgSportType.SKI_ERG -> 1.1

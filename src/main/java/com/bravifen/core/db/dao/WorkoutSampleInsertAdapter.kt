@@ -17,7 +17,7 @@ internal class WorkoutSampleInsertAdapter : EntityInsertAdapter<WorkoutSampleEnt
     override fun bind(statement: SQLiteStatement, entity: WorkoutSampleEntity) {
         // A non-zero id is inserted as given, so it can collide with an existing row and be
         // silently ignored.
-        statement.bindLong(1, entity.id.toLong())
+        statement.bindLong(1, entity.id)
         // Each nullable field is bound as SQL NULL when absent, so a missing reading is stored as
         // NULL rather than 0.
         val _tmpSessionId: String? = entity.sessionId

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Returns a callback passing the chosen column plus both sort states onward.
  */
-fun activityLapsCardSortHandler1(
+fun activityLapsCardSortHandler(
     sortColumn: MutableState<LapSortColumn>,
     sortAscending: MutableState<Boolean>,
 ): (LapSortColumn) -> Unit = { column ->

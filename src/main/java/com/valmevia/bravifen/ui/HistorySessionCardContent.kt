@@ -74,7 +74,7 @@ internal fun HistorySessionCardContent(
             Text("$steps of ${userSettings.walkingStepGoal} steps")
         }
         // Each button's callback is kept across recompositions for the same session and callback.
-        val onDetails = remember(onOpenDetail, session) { OpenSessionDetailAlt(onOpenDetail, session) }
+        val onDetails = remember(onOpenDetail, session) { OpenSessionDetail(onOpenDetail, session) }
         val onExport = remember(onOpenExport, session) { OpenSessionExport(onOpenExport, session) }
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             OutlinedButton(onClick = onDetails) { detailsButtonContent() }

@@ -217,17 +217,6 @@ internal fun RowScope.KeepSeparateButtonText() {
 }
 
 @Composable
-internal fun CaptureScreenshotIconSecond() {
-                    // This matches CaptureScreenshotIcon in icon, description and size. Change
-                    // both together so the two entry points stay consistent.
-                    Icon(
-                        Icons.Filled.PhotoCamera,
-                        contentDescription = "Capture and send debug screenshot",
-                        modifier = Modifier.size(19.dp),
-                    )
-}
-
-@Composable
 internal fun HeartRateDeviceText() {
                     Text("Heart-rate device")
 }
@@ -249,10 +238,6 @@ internal fun RowScope.CloseButtonText() {
 
 @Composable
 internal fun EmptyContent() {
-}
-
-@Composable
-internal fun EmptyContentSecond() {
 }
 
 @Composable

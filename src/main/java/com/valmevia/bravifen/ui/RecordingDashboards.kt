@@ -17,16 +17,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 // Content lambdas used by the recording dashboard composables.
-private val emptyLambdaA: @Composable () -> Unit = { }
-
-private val emptyLambdaB: @Composable () -> Unit = { }
-
-private val emptyLambdaC: @Composable () -> Unit = { }
-
-private val emptyLambdaD: @Composable () -> Unit = { }
-
-private val emptyLambdaE: @Composable () -> Unit = { }
-
 private val voiceGearShiftIcon: @Composable () -> Unit = {
     Icon(Icons.Filled.Mic, "Voice gear shift")
 }
@@ -65,10 +55,6 @@ internal val showDashboardControlsIcon: @Composable () -> Unit = {
 
 private val settingsIconB: @Composable () -> Unit = { Icon(Icons.Filled.Settings, "Settings") }
 
-private val exitDashboardIconB: @Composable () -> Unit = {
-    Icon(Icons.AutoMirrored.Filled.ExitToApp, "Exit dashboard")
-}
-
 internal val disconnectText: @Composable RowScope.() -> Unit = {
     Text("Disconnect")
 }
@@ -94,28 +80,4 @@ internal val rearHigherGearIcon: @Composable () -> Unit = {
         "Rear higher gear",
         modifier = Modifier.size(34.dp),
     )
-}
-
-private val hideDashboardControlsIconB: @Composable () -> Unit = {
-    Icon(Icons.Filled.Dashboard, "Hide dashboard controls")
-}
-
-private val pictureInPictureIconB: @Composable () -> Unit = {
-    Icon(Icons.Filled.PictureInPictureAlt, "Picture in picture")
-}
-
-private val settingsIconC: @Composable () -> Unit = { Icon(Icons.Filled.Settings, "Settings") }
-
-private val exitDashboardIconC: @Composable () -> Unit = {
-    Icon(Icons.AutoMirrored.Filled.ExitToApp, "Exit dashboard")
-}
-
-private val showDashboardControlsIconB: @Composable () -> Unit = {
-    Icon(Icons.Filled.Dashboard, "Show dashboard controls")
-}
-
-private val settingsIconD: @Composable () -> Unit = { Icon(Icons.Filled.Settings, "Settings") }
-
-private val exitDashboardIconD: @Composable () -> Unit = {
-    Icon(Icons.AutoMirrored.Filled.ExitToApp, "Exit dashboard")
 }

@@ -53,7 +53,7 @@ internal val showDashboardControlsIcon: @Composable () -> Unit = {
     Icon(Icons.Filled.Dashboard, "Show dashboard controls")
 }
 
-private val settingsIconB: @Composable () -> Unit = { Icon(Icons.Filled.Settings, "Settings") }
+private val dashboardSettingsIcon: @Composable () -> Unit = { Icon(Icons.Filled.Settings, "Settings") }
 
 internal val disconnectText: @Composable RowScope.() -> Unit = {
     Text("Disconnect")

@@ -65,8 +65,7 @@ public final class MainActivity extends ComponentActivity {
             // This action is checked first and returns, so any data URI on the same intent is
             // ignored.
             if (Objects.equals(intent != null ? intent.getAction() : null, "com.valmevia.bravifen.SHOW_RECORDING")) {
-                MainViewModel viewModel2 = this.getViewModel();
-                viewModel2.showRecordingScreen();
+                this.getViewModel().showRecordingScreen();
                 return;
             }
             if (intent != null) {
@@ -76,7 +75,6 @@ public final class MainActivity extends ComponentActivity {
                     String str5 = "";
                     if (isAppScheme && Objects.equals(str2.getHost(), "strava-auth")) {
                         MainViewModel recordingViewModel = this.getViewModel();
-                        MainViewModel cls2 = recordingViewModel;
                         OAuthStateStore profileSettingsStore = OAuthStateStore.INSTANCE;
                         UserProfileSettings p11 = recordingViewModel.getUserSettingsStore().getSettings().getValue();
                         // Only the first state value is used. A missing parameter passes null to
@@ -90,12 +88,12 @@ public final class MainActivity extends ComponentActivity {
                         // carries access_denied. A blank client id gets the same default here as
                         // in the token exchange below, so the id checked and the id sent agree.
                         if (!profileSettingsStore.verifyOAuthState("strava", state, redirectUri, StringsKt.isBlank(str3) ? "YOUR_STRAVA_CLIENT_ID" : str3)) {
-                            cls2.postMessage("Strava authorization expired or did not match this phone's request. Connect again.");
+                            recordingViewModel.postMessage("Strava authorization expired or did not match this phone's request. Connect again.");
                             return;
                         }
                         // Error values other than access_denied fall through to the code check.
                         if (StringsKt.equals(str2.getQueryParameter("error"), "access_denied", true)) {
-                            cls2.postMessage("Strava authorization was cancelled.");
+                            recordingViewModel.postMessage("Strava authorization was cancelled.");
                             return;
                         }
                         String inputString = str2.getQueryParameter("code");
@@ -121,16 +119,15 @@ public final class MainActivity extends ComponentActivity {
                                 recordingViewModel.completeStravaAuthorization(clientId, str6, inputString, str4, scope);
                                 return;
                             }
-                            cls2.postMessage("Strava app credentials are missing in this build.");
+                            recordingViewModel.postMessage("Strava app credentials are missing in this build.");
                             return;
                         }
-                        cls2.postMessage("Strava redirect did not include an authorization code.");
+                        recordingViewModel.postMessage("Strava redirect did not include an authorization code.");
                         return;
                     }
                     if (Objects.equals(str2.getScheme(), "bravifen") && Objects.equals(str2.getHost(), "smashrun-auth")) {
                         MainViewModel recordingViewModel2 = this.getViewModel();
                         OAuthStateStore profileSettingsStore3 = OAuthStateStore.INSTANCE;
-                        MainViewModel cls3 = recordingViewModel2;
                         // The Smashrun token arrives in the fragment, not the query. The encoded
                         // form is used so that URLDecoder decodes each key and value exactly once.
                         String fragment = str2.getEncodedFragment();
@@ -141,7 +138,7 @@ public final class MainActivity extends ComponentActivity {
                             fragment = StringsKt.substringAfter(uriText, '#', "");
                         }
                         if (StringsKt.isBlank(fragment)) {
-                            cls3.postMessage("Smashrun redirect did not include an access token.");
+                            recordingViewModel2.postMessage("Smashrun redirect did not include an access token.");
                             return;
                         }
                         // a pair without a key or a repeated key makes the whole response invalid
@@ -173,14 +170,14 @@ public final class MainActivity extends ComponentActivity {
                             }
                         }
                         if (object2 == null) {
-                            cls3.postMessage("Smashrun returned an invalid authorization response. Connect again.");
+                            recordingViewModel2.postMessage("Smashrun returned an invalid authorization response. Connect again.");
                         } else {
                             String str3 = object2.get("error");
                             // Smashrun state is verified against a fixed redirect URI and client
                             // name, not against profile settings. As with Strava, this check runs
                             // before any error field is read.
                             if (!profileSettingsStore3.verifyOAuthState("smashrun", object2.get("state"), "bravifen://smashrun-auth", "client")) {
-                                cls3.postMessage("Smashrun authorization expired or did not match this phone's request. Connect again.");
+                                recordingViewModel2.postMessage("Smashrun authorization expired or did not match this phone's request. Connect again.");
                             } else if (str3 != null && !StringsKt.isBlank(str3)) {
                                 String description = object2.get("error_description");
                                 if (description != null) {
@@ -190,14 +187,14 @@ public final class MainActivity extends ComponentActivity {
                                 // code. For example, error=invalid_request with no description
                                 // shows "invalid_request".
                                 String failure = "Smashrun authorization failed: " + (!StringsKt.isBlank(str5) ? str5 : str3);
-                                cls3.postMessage(failure);
+                                recordingViewModel2.postMessage(failure);
                             } else {
                                 String inputString2 = object2.get("access_token");
                                 if (inputString2 == null) {
                                     inputString2 = "";
                                 }
                                 if (StringsKt.isBlank(inputString2)) {
-                                    cls3.postMessage("Smashrun redirect did not include an access token.");
+                                    recordingViewModel2.postMessage("Smashrun redirect did not include an access token.");
                                 } else {
                                     String expiresText = object2.get("expires_in");
                                     Number expiresIn;
@@ -229,24 +226,23 @@ public final class MainActivity extends ComponentActivity {
                                         }
                                     }
                                     recordingViewModel2.saveSmashrunToken(inputString2, expiresAt, String.join(" ", arrayList));
-                                    cls3.postMessage("Connected Smashrun.");
+                                    recordingViewModel2.postMessage("Connected Smashrun.");
                                 }
                             }
                         }
                     } else if (Objects.equals(str2.getScheme(), "bravifen") && Objects.equals(str2.getHost(), "concept2-auth")) {
                         MainViewModel p59 = getViewModel();
-                        MainViewModel typeTokens2 = p59;
                         OAuthStateStore profileSettingsStore4 = OAuthStateStore.INSTANCE;
                         UserProfileSettings valueCopy = p59.getUserSettingsStore().getSettings().getValue();
                         List<String> states = str2.getQueryParameters("state");
                         // Unlike Strava, the configured client id is used for the state check as
                         // it is, with no default.
                         if (!profileSettingsStore4.verifyOAuthState("concept2", CollectionsKt.firstOrNull(states), MainViewModel.concept2RedirectUri(valueCopy), valueCopy.getConcept2ClientId())) {
-                            typeTokens2.postMessage("Concept2 authorization expired or did not match this phone's request. Connect again.");
+                            p59.postMessage("Concept2 authorization expired or did not match this phone's request. Connect again.");
                             return;
                         }
                         if (StringsKt.equals(str2.getQueryParameter("error"), "access_denied", true)) {
-                            typeTokens2.postMessage("Concept2 Logbook authorization was cancelled.");
+                            p59.postMessage("Concept2 Logbook authorization was cancelled.");
                             return;
                         }
                         String queryParameter = str2.getQueryParameter("code");
@@ -263,10 +259,10 @@ public final class MainActivity extends ComponentActivity {
                                 p59.completeConcept2Authorization(clientId, clientSecret, queryParameter, typeDescriptorL, charSequence);
                                 return;
                             }
-                            typeTokens2.postMessage("Enter Concept2 Logbook client ID and secret in Settings first.");
+                            p59.postMessage("Enter Concept2 Logbook client ID and secret in Settings first.");
                             return;
                         }
-                        typeTokens2.postMessage("Concept2 Logbook redirect did not include an authorization code.");
+                        p59.postMessage("Concept2 Logbook redirect did not include an authorization code.");
                     }
                 }
             }

@@ -69,85 +69,85 @@ public final class MainActivity extends ComponentActivity {
                 return;
             }
             if (intent != null) {
-                Uri str2 = intent.getData();
-                if (str2 != null) {
-                    boolean isAppScheme = Objects.equals(str2.getScheme(), "bravifen");
-                    String str5 = "";
-                    if (isAppScheme && Objects.equals(str2.getHost(), "strava-auth")) {
-                        MainViewModel recordingViewModel = this.getViewModel();
-                        OAuthStateStore profileSettingsStore = OAuthStateStore.INSTANCE;
-                        UserProfileSettings p11 = recordingViewModel.getUserSettingsStore().getSettings().getValue();
+                Uri uri = intent.getData();
+                if (uri != null) {
+                    boolean isAppScheme = Objects.equals(uri.getScheme(), "bravifen");
+                    String errorDescription = "";
+                    if (isAppScheme && Objects.equals(uri.getHost(), "strava-auth")) {
+                        MainViewModel mainViewModel = this.getViewModel();
+                        OAuthStateStore oauthStateStore = OAuthStateStore.INSTANCE;
+                        UserProfileSettings stateProfile = mainViewModel.getUserSettingsStore().getSettings().getValue();
                         // Only the first state value is used. A missing parameter passes null to
                         // the check.
-                        List<String> states = str2.getQueryParameters("state");
+                        List<String> states = uri.getQueryParameters("state");
                         String state = CollectionsKt.firstOrNull(states);
-                        String redirectUri = MainViewModel.stravaRedirectUri(p11);
-                        String str3 = p11.getStravaClientId();
+                        String redirectUri = MainViewModel.stravaRedirectUri(stateProfile);
+                        String configuredClientId = stateProfile.getStravaClientId();
                         // The state is checked before the error or code parameters are read, so a
                         // stale or foreign redirect is always reported as expired, even when it
                         // carries access_denied. A blank client id gets the same default here as
                         // in the token exchange below, so the id checked and the id sent agree.
-                        if (!profileSettingsStore.verifyOAuthState("strava", state, redirectUri, StringsKt.isBlank(str3) ? "YOUR_STRAVA_CLIENT_ID" : str3)) {
-                            recordingViewModel.postMessage("Strava authorization expired or did not match this phone's request. Connect again.");
+                        if (!oauthStateStore.verifyOAuthState("strava", state, redirectUri, StringsKt.isBlank(configuredClientId) ? "YOUR_STRAVA_CLIENT_ID" : configuredClientId)) {
+                            mainViewModel.postMessage("Strava authorization expired or did not match this phone's request. Connect again.");
                             return;
                         }
                         // Error values other than access_denied fall through to the code check.
-                        if (StringsKt.equals(str2.getQueryParameter("error"), "access_denied", true)) {
-                            recordingViewModel.postMessage("Strava authorization was cancelled.");
+                        if (StringsKt.equals(uri.getQueryParameter("error"), "access_denied", true)) {
+                            mainViewModel.postMessage("Strava authorization was cancelled.");
                             return;
                         }
-                        String inputString = str2.getQueryParameter("code");
-                        List<String> scopes = str2.getQueryParameters("scope");
+                        String code = uri.getQueryParameter("code");
+                        List<String> scopes = uri.getQueryParameters("scope");
                         String scope = CollectionsKt.firstOrNull(scopes);
                         // The profile is read again for the exchange, rather than reusing the copy
                         // taken for the state check.
-                        UserProfileSettings p12 = recordingViewModel.getUserSettingsStore().getSettings().getValue();
-                        String clientId = p12.getStravaClientId();
+                        UserProfileSettings profile = mainViewModel.getUserSettingsStore().getSettings().getValue();
+                        String clientId = profile.getStravaClientId();
                         if (StringsKt.isBlank(clientId)) {
                             clientId = "YOUR_STRAVA_CLIENT_ID";
                         }
-                        String str6 = p12.getStravaClientSecret();
-                        if (StringsKt.isBlank(str6)) {
-                            str6 = "";
+                        String clientSecret = profile.getStravaClientSecret();
+                        if (StringsKt.isBlank(clientSecret)) {
+                            clientSecret = "";
                         }
-                        String str4 = MainViewModel.stravaRedirectUri(p12);
-                        if (inputString != null && !StringsKt.isBlank(inputString)) {
+                        String exchangeRedirectUri = MainViewModel.stravaRedirectUri(profile);
+                        if (code != null && !StringsKt.isBlank(code)) {
                             // With the Strava token endpoint, a non-blank secret is also required.
                             // Any other token URL is allowed with a blank secret.
                             if (!StringsKt.isBlank(clientId)
-                                    && (!MainViewModel.stravaTokenUrl(p12).equals("https://www.strava.com/oauth/token") || !StringsKt.isBlank(str6))) {
-                                recordingViewModel.completeStravaAuthorization(clientId, str6, inputString, str4, scope);
+                                    && (!MainViewModel.stravaTokenUrl(profile).equals("https://www.strava.com/oauth/token") || !StringsKt.isBlank(clientSecret))) {
+                                mainViewModel.completeStravaAuthorization(clientId, clientSecret, code, exchangeRedirectUri, scope);
                                 return;
                             }
-                            recordingViewModel.postMessage("Strava app credentials are missing in this build.");
+                            mainViewModel.postMessage("Strava app credentials are missing in this build.");
                             return;
                         }
-                        recordingViewModel.postMessage("Strava redirect did not include an authorization code.");
+                        mainViewModel.postMessage("Strava redirect did not include an authorization code.");
                         return;
                     }
-                    if (Objects.equals(str2.getScheme(), "bravifen") && Objects.equals(str2.getHost(), "smashrun-auth")) {
-                        MainViewModel recordingViewModel2 = this.getViewModel();
-                        OAuthStateStore profileSettingsStore3 = OAuthStateStore.INSTANCE;
+                    if (Objects.equals(uri.getScheme(), "bravifen") && Objects.equals(uri.getHost(), "smashrun-auth")) {
+                        MainViewModel mainViewModel = this.getViewModel();
+                        OAuthStateStore oauthStateStore = OAuthStateStore.INSTANCE;
                         // The Smashrun token arrives in the fragment, not the query. The encoded
                         // form is used so that URLDecoder decodes each key and value exactly once.
-                        String fragment = str2.getEncodedFragment();
+                        String fragment = uri.getEncodedFragment();
                         if (fragment == null) {
-                            String uriText = str2.toString();
+                            String uriText = uri.toString();
                             // If there is no '#' in the URI text, the fragment becomes "" and the
                             // blank check below reports a missing token.
                             fragment = StringsKt.substringAfter(uriText, '#', "");
                         }
                         if (StringsKt.isBlank(fragment)) {
-                            recordingViewModel2.postMessage("Smashrun redirect did not include an access token.");
+                            mainViewModel.postMessage("Smashrun redirect did not include an access token.");
                             return;
                         }
                         // a pair without a key or a repeated key makes the whole response invalid
-                        LinkedHashMap<String, String> object2 = null;
-                        // A fragment longer than 16384 characters is not parsed. object2 stays
+                        LinkedHashMap<String, String> fragmentParameters = null;
+                        // A fragment longer than 16384 characters is not parsed. fragmentParameters stays
                         // null and the response is reported as invalid.
                         if (fragment.length() <= 16384) {
                             try {
-                                object2 = new LinkedHashMap<>();
+                                fragmentParameters = new LinkedHashMap<>();
                                 Iterator<?> iterator = StringsKt.split(fragment, new char[]{'&'}, false, 0).iterator();
                                 while (iterator.hasNext()) {
                                     String pair = (String) iterator.next();
@@ -156,47 +156,47 @@ public final class MainActivity extends ComponentActivity {
                                     // empty pair in "a=1&&b=2". A result of 0 means the key is
                                     // empty. The value may be empty, so "a=" is accepted.
                                     if (separator <= 0) {
-                                        object2 = null;
+                                        fragmentParameters = null;
                                         break;
                                     }
                                     String key = URLDecoder.decode(pair.substring(0, separator), "UTF-8");
-                                    if (object2.put(key, URLDecoder.decode(pair.substring(separator + 1), "UTF-8")) != null) {
-                                        object2 = null;
+                                    if (fragmentParameters.put(key, URLDecoder.decode(pair.substring(separator + 1), "UTF-8")) != null) {
+                                        fragmentParameters = null;
                                         break;
                                     }
                                 }
                             } catch (IllegalArgumentException e) {
-                                object2 = null;
+                                fragmentParameters = null;
                             }
                         }
-                        if (object2 == null) {
-                            recordingViewModel2.postMessage("Smashrun returned an invalid authorization response. Connect again.");
+                        if (fragmentParameters == null) {
+                            mainViewModel.postMessage("Smashrun returned an invalid authorization response. Connect again.");
                         } else {
-                            String str3 = object2.get("error");
+                            String error = fragmentParameters.get("error");
                             // Smashrun state is verified against a fixed redirect URI and client
                             // name, not against profile settings. As with Strava, this check runs
                             // before any error field is read.
-                            if (!profileSettingsStore3.verifyOAuthState("smashrun", object2.get("state"), "bravifen://smashrun-auth", "client")) {
-                                recordingViewModel2.postMessage("Smashrun authorization expired or did not match this phone's request. Connect again.");
-                            } else if (str3 != null && !StringsKt.isBlank(str3)) {
-                                String description = object2.get("error_description");
+                            if (!oauthStateStore.verifyOAuthState("smashrun", fragmentParameters.get("state"), "bravifen://smashrun-auth", "client")) {
+                                mainViewModel.postMessage("Smashrun authorization expired or did not match this phone's request. Connect again.");
+                            } else if (error != null && !StringsKt.isBlank(error)) {
+                                String description = fragmentParameters.get("error_description");
                                 if (description != null) {
-                                    str5 = description;
+                                    errorDescription = description;
                                 }
                                 // A non-blank error_description is preferred over the bare error
                                 // code. For example, error=invalid_request with no description
                                 // shows "invalid_request".
-                                String failure = "Smashrun authorization failed: " + (!StringsKt.isBlank(str5) ? str5 : str3);
-                                recordingViewModel2.postMessage(failure);
+                                String failure = "Smashrun authorization failed: " + (!StringsKt.isBlank(errorDescription) ? errorDescription : error);
+                                mainViewModel.postMessage(failure);
                             } else {
-                                String inputString2 = object2.get("access_token");
-                                if (inputString2 == null) {
-                                    inputString2 = "";
+                                String accessToken = fragmentParameters.get("access_token");
+                                if (accessToken == null) {
+                                    accessToken = "";
                                 }
-                                if (StringsKt.isBlank(inputString2)) {
-                                    recordingViewModel2.postMessage("Smashrun redirect did not include an access token.");
+                                if (StringsKt.isBlank(accessToken)) {
+                                    mainViewModel.postMessage("Smashrun redirect did not include an access token.");
                                 } else {
-                                    String expiresText = object2.get("expires_in");
+                                    String expiresText = fragmentParameters.get("expires_in");
                                     Number expiresIn;
                                     if (expiresText != null) {
                                         // A non-numeric expires_in parses to null, and then no
@@ -205,7 +205,7 @@ public final class MainActivity extends ComponentActivity {
                                     } else {
                                         expiresIn = null;
                                     }
-                                    UserProfileSettings p14 = recordingViewModel2.getUserSettingsStore().getSettings().getValue();
+                                    UserProfileSettings profile = mainViewModel.getUserSettingsStore().getSettings().getValue();
                                     Long expiresAt;
                                     if (expiresIn != null) {
                                         long seconds = expiresIn.longValue();
@@ -218,51 +218,51 @@ public final class MainActivity extends ComponentActivity {
                                     }
                                     // Blank name parts are dropped before joining with one space.
                                     // "Ana" and "" give "Ana", and two blanks give "".
-                                    Iterable<String> nameParts = Arrays.asList(p14.getFirstName(), p14.getSurname());
-                                    ArrayList<String> arrayList = new ArrayList<>();
-                                    for (String object : nameParts) {
-                                        if (!StringsKt.isBlank(object)) {
-                                            arrayList.add(object);
+                                    Iterable<String> nameParts = Arrays.asList(profile.getFirstName(), profile.getSurname());
+                                    ArrayList<String> nonBlankParts = new ArrayList<>();
+                                    for (String part : nameParts) {
+                                        if (!StringsKt.isBlank(part)) {
+                                            nonBlankParts.add(part);
                                         }
                                     }
-                                    recordingViewModel2.saveSmashrunToken(inputString2, expiresAt, String.join(" ", arrayList));
-                                    recordingViewModel2.postMessage("Connected Smashrun.");
+                                    mainViewModel.saveSmashrunToken(accessToken, expiresAt, String.join(" ", nonBlankParts));
+                                    mainViewModel.postMessage("Connected Smashrun.");
                                 }
                             }
                         }
-                    } else if (Objects.equals(str2.getScheme(), "bravifen") && Objects.equals(str2.getHost(), "concept2-auth")) {
-                        MainViewModel p59 = getViewModel();
-                        OAuthStateStore profileSettingsStore4 = OAuthStateStore.INSTANCE;
-                        UserProfileSettings valueCopy = p59.getUserSettingsStore().getSettings().getValue();
-                        List<String> states = str2.getQueryParameters("state");
+                    } else if (Objects.equals(uri.getScheme(), "bravifen") && Objects.equals(uri.getHost(), "concept2-auth")) {
+                        MainViewModel mainViewModel = getViewModel();
+                        OAuthStateStore oauthStateStore = OAuthStateStore.INSTANCE;
+                        UserProfileSettings stateProfile = mainViewModel.getUserSettingsStore().getSettings().getValue();
+                        List<String> states = uri.getQueryParameters("state");
                         // Unlike Strava, the configured client id is used for the state check as
                         // it is, with no default.
-                        if (!profileSettingsStore4.verifyOAuthState("concept2", CollectionsKt.firstOrNull(states), MainViewModel.concept2RedirectUri(valueCopy), valueCopy.getConcept2ClientId())) {
-                            p59.postMessage("Concept2 authorization expired or did not match this phone's request. Connect again.");
+                        if (!oauthStateStore.verifyOAuthState("concept2", CollectionsKt.firstOrNull(states), MainViewModel.concept2RedirectUri(stateProfile), stateProfile.getConcept2ClientId())) {
+                            mainViewModel.postMessage("Concept2 authorization expired or did not match this phone's request. Connect again.");
                             return;
                         }
-                        if (StringsKt.equals(str2.getQueryParameter("error"), "access_denied", true)) {
-                            p59.postMessage("Concept2 Logbook authorization was cancelled.");
+                        if (StringsKt.equals(uri.getQueryParameter("error"), "access_denied", true)) {
+                            mainViewModel.postMessage("Concept2 Logbook authorization was cancelled.");
                             return;
                         }
-                        String queryParameter = str2.getQueryParameter("code");
-                        UserProfileSettings profile = p59.getUserSettingsStore().getSettings().getValue();
+                        String code = uri.getQueryParameter("code");
+                        UserProfileSettings profile = mainViewModel.getUserSettingsStore().getSettings().getValue();
                         String clientId = profile.getConcept2ClientId();
                         String clientSecret = profile.getConcept2ClientSecret();
-                        String typeDescriptorL = MainViewModel.concept2RedirectUri(profile);
+                        String redirectUri = MainViewModel.concept2RedirectUri(profile);
                         String configuredScope = profile.getConcept2Scope();
                         // When the scope setting is blank, this default scope is requested.
-                        String charSequence = StringsKt.isBlank(configuredScope) ? "user:read,results:write" : configuredScope;
-                        if (queryParameter != null && !StringsKt.isBlank(queryParameter)) {
+                        String scope = StringsKt.isBlank(configuredScope) ? "user:read,results:write" : configuredScope;
+                        if (code != null && !StringsKt.isBlank(code)) {
                             // Concept2 always needs both a client id and a secret from Settings.
                             if (!StringsKt.isBlank(clientId) && !StringsKt.isBlank(clientSecret)) {
-                                p59.completeConcept2Authorization(clientId, clientSecret, queryParameter, typeDescriptorL, charSequence);
+                                mainViewModel.completeConcept2Authorization(clientId, clientSecret, code, redirectUri, scope);
                                 return;
                             }
-                            p59.postMessage("Enter Concept2 Logbook client ID and secret in Settings first.");
+                            mainViewModel.postMessage("Enter Concept2 Logbook client ID and secret in Settings first.");
                             return;
                         }
-                        p59.postMessage("Concept2 Logbook redirect did not include an authorization code.");
+                        mainViewModel.postMessage("Concept2 Logbook redirect did not include an authorization code.");
                     }
                 }
             }
@@ -289,20 +289,20 @@ public final class MainActivity extends ComponentActivity {
     @Override
     public final void onDestroy() {
         // Reading the lazy value creates the update helper even if it was never used.
-        InAppUpdate viewModelFactory = this.inAppUpdate.getValue();
-        Dialog dialog = viewModelFactory.getUpdateDialog();
+        InAppUpdate updateHelper = this.inAppUpdate.getValue();
+        Dialog dialog = updateHelper.getUpdateDialog();
         if (dialog != null) {
             dialog.dismiss();
         }
         // The reference to this activity is dropped so that the helper does not keep it.
-        viewModelFactory.setHostActivity(null);
-        viewModelFactory.unregister();
-        LinkedHashMap<String, Object> pair2Arr = new LinkedHashMap<>();
-        Boolean booleanValue = Boolean.valueOf(this.isFinishing());
-        pair2Arr.put("finishing", booleanValue);
+        updateHelper.setHostActivity(null);
+        updateHelper.unregister();
+        LinkedHashMap<String, Object> extras = new LinkedHashMap<>();
+        Boolean finishing = Boolean.valueOf(this.isFinishing());
+        extras.put("finishing", finishing);
         Boolean changing = Boolean.valueOf(this.isChangingConfigurations());
-        pair2Arr.put("changing_configurations", changing);
-        AppReportClient.INSTANCE.reportEvent("main_activity", "on_destroy", "MainActivity onDestroy.", pair2Arr);
+        extras.put("changing_configurations", changing);
+        AppReportClient.INSTANCE.reportEvent("main_activity", "on_destroy", "MainActivity onDestroy.", extras);
         // The destroy event is flushed before super.onDestroy.
         AppReportClient.INSTANCE.flushReports(1500L);
         super.onDestroy();
@@ -321,13 +321,13 @@ public final class MainActivity extends ComponentActivity {
     @Override
     public final void onStart() {
         super.onStart();
-        MainViewModel braviFenApp = this.getViewModel();
-        UserProfileSettings profileSettings = braviFenApp.getUserSettingsStore().getSettings().getValue();
+        MainViewModel mainViewModel = this.getViewModel();
+        UserProfileSettings profileSettings = mainViewModel.getUserSettingsStore().getSettings().getValue();
         // Startup settings are reapplied from the current profile on every start.
-        braviFenApp.applyStartupSettings(profileSettings);
+        mainViewModel.applyStartupSettings(profileSettings);
         // When the billing client is already connected, purchases and products are queried
         // directly. Otherwise a connection is started.
-        braviFenApp.refreshBillingOnStart();
+        mainViewModel.refreshBillingOnStart();
         // The in-app update check runs only for Google Play installs.
         if (InAppUpdateKt.isGooglePlayInstall(this)) {
             this.inAppUpdate.getValue().checkForUpdate(this, false);
@@ -337,14 +337,14 @@ public final class MainActivity extends ComponentActivity {
 
     @Override
     public final void onStop() {
-        InAppUpdate viewModelFactory = this.inAppUpdate.getValue();
+        InAppUpdate updateHelper = this.inAppUpdate.getValue();
         // The dialog is dismissed and the activity reference cleared on every stop. onDestroy
         // repeats both steps.
-        Dialog dialog = viewModelFactory.getUpdateDialog();
+        Dialog dialog = updateHelper.getUpdateDialog();
         if (dialog != null) {
             dialog.dismiss();
         }
-        viewModelFactory.setHostActivity(null);
+        updateHelper.setHostActivity(null);
         AppReportClient.INSTANCE.reportEvent("main_activity", "on_stop", "MainActivity onStop.", Collections.emptyMap());
         super.onStop();
     }

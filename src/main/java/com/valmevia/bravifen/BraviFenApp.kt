@@ -110,23 +110,23 @@ open class BraviFenApp : Application(), Configuration.Provider, RecordingService
                 BraviFenDatabase.MIGRATION_14_15
             )
             .build()
-        val sessionStore = PortalTokenStore(applicationContext)
+        val portalTokenStore = PortalTokenStore(applicationContext)
         val repository = SessionRepository(
             database.activitySessionDao(),
             database.trackPointDao(),
             database.heartRateSampleDao()
         )
         val recorder = RecordingManager(repository)
-        if (sessionStore.recoveredUnusableBackup) {
+        if (portalTokenStore.recoveredUnusableBackup) {
             AppReportClient.reportEvent(
                 "startup_recovery",
                 "encrypted_token_store_recreated",
                 "Recovered startup after Android restored encrypted portal data without its Keystore key.",
-                mapOf("recovery_copy_created" to (sessionStore.recoveryCopy != null))
+                mapOf("recovery_copy_created" to (portalTokenStore.recoveryCopy != null))
             )
         }
         val purchaseManager = PlayBillingRepository(applicationContext, BillingEntitlementStore(applicationContext))
-        val appPreferencesStore = AppPreferencesStore(applicationContext, sessionStore)
+        val appPreferencesStore = AppPreferencesStore(applicationContext, portalTokenStore)
         val userSettingsStore = UserSettingsStore(applicationContext)
         val stepRepository = StepRepository(database.dailyStepSummaryDao())
         val walletRepository = WalletRepository(database.walletSummaryDao())
@@ -171,7 +171,7 @@ open class BraviFenApp : Application(), Configuration.Provider, RecordingService
             recordingManager = recorder,
             appPreferencesStore = appPreferencesStore,
             billingRepository = purchaseManager,
-            portalTokenStore = sessionStore,
+            portalTokenStore = portalTokenStore,
             userSettingsStore = userSettingsStore,
             stepRepository = stepRepository,
             walletRepository = walletRepository,
@@ -211,10 +211,10 @@ open class BraviFenApp : Application(), Configuration.Provider, RecordingService
         val mutex = Mutex()
         // Keyed by session id. Each set holds the epoch seconds already stored for that session.
         // It is only read and written under the mutex.
-        val cachedRetries = mutableMapOf<Long, MutableSet<Long>>() // avoids DB lookup for dupes
+        val storedSecondsBySession = mutableMapOf<Long, MutableSet<Long>>() // avoids DB lookup for dupes
 
         // Stores a heart-rate sample once per session and second.
-        suspend fun runSyncLoop(sessionId: Long, timestampEpochMs: Long, bpm: Int) {
+        suspend fun storeHeartRateSample(sessionId: Long, timestampEpochMs: Long, bpm: Int) {
             // Samples with a non-positive session id, timestamp or bpm are dropped without any
             // lookup.
             if (sessionId <= 0L || timestampEpochMs <= 0L || bpm <= 0) return
@@ -226,12 +226,12 @@ open class BraviFenApp : Application(), Configuration.Provider, RecordingService
                 // The first sample of a session loads that session's stored timestamps once. After
                 // that, duplicates are caught in memory, for example a second sample at the same
                 // second from the other source.
-                val retryCache = cachedRetries.getOrPut(sessionId) {
+                val storedSeconds = storedSecondsBySession.getOrPut(sessionId) {
                     repository.heartRateSampleTimestamps(sessionId).map { it / 1000L }.toMutableSet()
                 }
                 // add() returns false when the second is already in the set, so the sample is
                 // skipped.
-                if (!retryCache.add(timestampEpochSecond)) {
+                if (!storedSeconds.add(timestampEpochSecond)) {
                     return
                 }
                 repository.insertHeartRateSamples(
@@ -250,7 +250,7 @@ open class BraviFenApp : Application(), Configuration.Provider, RecordingService
         // cancel the other.
         syncScope.launch {
             heartRateMonitor.watchHeartRateSamples.collect { sample ->
-                runSyncLoop(sample.sessionId, sample.timestampEpochMs, sample.bpm)
+                storeHeartRateSample(sample.sessionId, sample.timestampEpochMs, sample.bpm)
             }
         }
         syncScope.launch {
@@ -261,7 +261,7 @@ open class BraviFenApp : Application(), Configuration.Provider, RecordingService
                 val sessionId = telemetry.sessionId ?: return@collect
                 val timestamp = telemetry.heartRateTimestampEpochMs ?: return@collect
                 val bpm = telemetry.heartRateBpm ?: return@collect
-                runSyncLoop(sessionId, timestamp, bpm)
+                storeHeartRateSample(sessionId, timestamp, bpm)
             }
         }
         // The watch's helper mode follows the phone recording: once a second while it runs or is
@@ -284,14 +284,14 @@ open class BraviFenApp : Application(), Configuration.Provider, RecordingService
 
         // Request an activity sync from the watch.
         runCatching {
-            val syncWearActivities = Wearable.getDataClient(applicationContext)
+            val dataClient = Wearable.getDataClient(applicationContext)
             val request = PutDataMapRequest.create("/bravifen/activity-sync-request")
             // The time value makes every request's data differ. The Data Layer reports an item as
             // changed only when its contents differ.
             request.dataMap.putLong("requested_at", System.currentTimeMillis())
             request.dataMap.putLong("phone_session_id", -1L)
             // setUrgent asks for immediate delivery instead of batched sync.
-            syncWearActivities.putDataItem(request.asPutDataRequest().setUrgent())
+            dataClient.putDataItem(request.asPutDataRequest().setUrgent())
         }.onFailure { error ->
             AppReportClient.reportError("wear_startup_sync", error, emptyMap())
         }

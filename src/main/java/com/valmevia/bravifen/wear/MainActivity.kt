@@ -285,7 +285,7 @@ class MainActivity : ComponentActivity(), SensorEventListener, LocationListener,
                     renderErgHeartRateBroadcast()
                 }
             },
-            onServerMetrics = { distanceMeters, speedMetersPerSecond, elapsedMillis, recordingActive, sessionPaused, sessionId, sport, targetWatts, calibrating ->
+            onServerMetrics = { distanceMeters, speedMetersPerSecond, elapsedMillis, recordingActive, sessionPaused, sessionId, sport, requestedSequence, finalizeHeartRate ->
                 runOnUiThread {
                     applyPhoneActivityMetrics(
                         PhoneActivityMetrics(
@@ -296,8 +296,8 @@ class MainActivity : ComponentActivity(), SensorEventListener, LocationListener,
                             sessionPaused,
                             sessionId,
                             sport,
-                            targetWatts,
-                            calibrating,
+                            requestedSequence,
+                            finalizeHeartRate,
                         ),
                     )
                 }

@@ -241,12 +241,12 @@ class MainActivity : ComponentActivity(), SensorEventListener, LocationListener,
                     // Disabling this callback before forwarding lets the dispatcher fall through
                     // to the default back handling instead of calling this method again. It is
                     // re-enabled afterwards so later presses return here.
-                    if (!dashboardVisible || dashboardFlipper.displayedChild == 6) {
+                    if (!dashboardVisible || dashboardFlipper.displayedChild == CONTROL_PAGE_INDEX) {
                         isEnabled = false
                         onBackPressedDispatcher.onBackPressed()
                         isEnabled = true
                     } else {
-                        setDashboardPage(6)
+                        setDashboardPage(CONTROL_PAGE_INDEX)
                     }
                 }
             },
@@ -350,7 +350,7 @@ class MainActivity : ComponentActivity(), SensorEventListener, LocationListener,
         findViewById<Button>(R.id.ergHeartRateButton).setOnClickListener { toggleErgHeartRateBroadcast() }
 
         val settings = getSharedPreferences("phone-settings", MODE_PRIVATE)
-        maxHeartRate = settings.getInt("max-heart-rate", 190)
+        maxHeartRate = settings.getInt("max-heart-rate", DEFAULT_MAX_HEART_RATE)
         // A stored 0 means unset, so these become null rather than zero.
         restingHeartRate = settings.getInt("resting-heart-rate", 0).takeIf { it > 0 }
         ageYears = settings.getInt("age-years", 0).takeIf { it > 0 }
@@ -587,7 +587,7 @@ class MainActivity : ComponentActivity(), SensorEventListener, LocationListener,
                     // travel. A vertical swipe needs more than 64dp, so short or diagonal drags
                     // change nothing.
                     if (abs(dx) > 38.dp && abs(dx) > abs(dy)) {
-                        if (dx > 0) setDashboardPage(6) else setDashboardPage(flipper.displayedChild + 1)
+                        if (dx > 0) setDashboardPage(CONTROL_PAGE_INDEX) else setDashboardPage(flipper.displayedChild + 1)
                     } else if (abs(dy) > 64.dp) {
                         // Swiping up (negative dy) moves to the next page and swiping down moves
                         // to the previous one.
@@ -606,7 +606,7 @@ class MainActivity : ComponentActivity(), SensorEventListener, LocationListener,
         findViewById<HeartRateZoneTimeView>(R.id.heartRateZoneTimes).setOnPageRequested { direction ->
             setDashboardPage(findViewById<ViewFlipper>(R.id.dashboardFlipper).displayedChild + direction)
         }
-        findViewById<HeartRateZoneTimeView>(R.id.heartRateZoneTimes).setOnControlsRequested { setDashboardPage(6) }
+        findViewById<HeartRateZoneTimeView>(R.id.heartRateZoneTimes).setOnControlsRequested { setDashboardPage(CONTROL_PAGE_INDEX) }
     }
 
     private fun setDashboardPage(index: Int) {
@@ -616,8 +616,8 @@ class MainActivity : ComponentActivity(), SensorEventListener, LocationListener,
         dashboardFlipper.displayedChild = index.coerceIn(0, dashboardFlipper.childCount - 1)
         // Threshold labels show only on pages 0–3; pages 4 through 7 hide them.
         findViewById<HeartRateZoneArcView>(R.id.heartRateArc).setThresholdLabelsVisible(
-            dashboardFlipper.displayedChild != 5 && dashboardFlipper.displayedChild != 4 &&
-                dashboardFlipper.displayedChild != 6 && dashboardFlipper.displayedChild != 7
+            dashboardFlipper.displayedChild != ZONE_PAGE_INDEX && dashboardFlipper.displayedChild != LAP_PAGE_INDEX &&
+                dashboardFlipper.displayedChild != CONTROL_PAGE_INDEX && dashboardFlipper.displayedChild != STATUS_PAGE_INDEX
         )
     }
 
@@ -750,7 +750,7 @@ class MainActivity : ComponentActivity(), SensorEventListener, LocationListener,
     ) {
         // Battery state is read at most once every 30 s unless `force` is set, so frequent callers
         // don't re-query it each time.
-        if (!force && now - lastBatteryCheckAtMs < 30_000L) return
+        if (!force && now - lastBatteryCheckAtMs < BATTERY_CHECK_INTERVAL_MS) return
         lastBatteryCheckAtMs = now
 
         // With a null receiver, this returns the last sticky battery intent without registering
@@ -771,7 +771,7 @@ class MainActivity : ComponentActivity(), SensorEventListener, LocationListener,
         }
         // A full battery counts as charging, so power saving turns on only at 30 % or less while
         // unplugged.
-        val shouldPowerSave = batteryPercent <= 30 && !charging
+        val shouldPowerSave = batteryPercent <= BATTERY_SAVER_THRESHOLD_PERCENT && !charging
         // With no change in saver state, only the status page is refreshed and live sources stay
         // untouched.
         if (shouldPowerSave == batterySaverActive) {
@@ -874,7 +874,7 @@ class MainActivity : ComponentActivity(), SensorEventListener, LocationListener,
             -1L
         }
         // A missing timestamp, one from the future, or one older than 15 s is not fresh.
-        val fresh = updatedAgeMs in 0L..15_000L
+        val fresh = updatedAgeMs in 0L..PHONE_ACTIVITY_FRESH_MS
         // A stale "active" flag is treated as inactive.
         val incomingActive = map.getBoolean("active") && fresh
         if (!shouldAcceptPhoneActivityPacket(
@@ -904,7 +904,7 @@ class MainActivity : ComponentActivity(), SensorEventListener, LocationListener,
             .takeIf { it.isFinite() && it >= 0.0 }
         // The duration is capped at 604 800 000 ms, which is 7 days.
         helperDurationMs = map.getLong("duration_ms")
-            .coerceIn(0L, 604_800_000L)
+            .coerceIn(0L, MAX_ACTIVITY_DURATION_MS)
         helperLapDisplay = wearLapDisplay(
             label = map.getString("lap_label", ""),
             index = map.getInt("lap_index", -1),
@@ -969,12 +969,12 @@ class MainActivity : ComponentActivity(), SensorEventListener, LocationListener,
         if (metrics.active) {
             // Unlike the data-item path, an active packet whose id is not positive reaches
             // `beginHelperActivity`, which ignores it.
-            beginHelperActivity(metrics.sessionId, metrics.durationMs.coerceIn(0L, 604_800_000L))
+            beginHelperActivity(metrics.sessionId, metrics.durationMs.coerceIn(0L, MAX_ACTIVITY_DURATION_MS))
         }
         metrics.sportType?.let(::adoptPhoneSport)
         helperDistanceMeters = metrics.distanceMeters?.takeIf { it.isFinite() && it >= 0.0 } ?: 0.0
         helperSpeedMps = metrics.speedMps?.takeIf { it.isFinite() && it >= 0.0 }
-        helperDurationMs = metrics.durationMs.coerceIn(0L, 604_800_000L)
+        helperDurationMs = metrics.durationMs.coerceIn(0L, MAX_ACTIVITY_DURATION_MS)
         helperPhoneActive = metrics.active
         helperPhonePaused = metrics.paused
         lastPhoneActivityAtMs = System.currentTimeMillis()
@@ -1062,7 +1062,7 @@ class MainActivity : ComponentActivity(), SensorEventListener, LocationListener,
         if (!helperActivitySeen || helperPhoneSessionId <= 0L) return
         // Routine checkpoints are throttled to one every 10 s; force bypasses the interval. For
         // example, a call 4 s after the last save returns early.
-        if (!force && now - lastHelperCheckpointAtMs < 10_000L) return
+        if (!force && now - lastHelperCheckpointAtMs < HELPER_CHECKPOINT_MS) return
         activityStore.save(helperActivitySnapshot(confirmed = false))
         helperHeartRateBuffer.flush()
         lastHelperCheckpointAtMs = now
@@ -1146,7 +1146,7 @@ class MainActivity : ComponentActivity(), SensorEventListener, LocationListener,
         phoneConnected = true
         val map = item.dataMap
         // Missing or non-positive values fall back to 190.
-        maxHeartRate = map.getInt("max_heart_rate", 190).takeIf { it > 0 } ?: 190
+        maxHeartRate = map.getInt("max_heart_rate", DEFAULT_MAX_HEART_RATE).takeIf { it > 0 } ?: DEFAULT_MAX_HEART_RATE
         restingHeartRate = item.dataMap.getInt("resting_heart_rate", 0).takeIf { it > 0 }
         ageYears = item.dataMap.getInt("age_years", 0).takeIf { it > 0 }
         heightCm = item.dataMap.getInt("height_cm", 0).takeIf { it > 0 }
@@ -1203,12 +1203,12 @@ class MainActivity : ComponentActivity(), SensorEventListener, LocationListener,
         if (!recording || (mode == Mode.HELPER && !helperActivitySeen)) return
         // Fixes less accurate than 40 m are dropped entirely and do not become the next reference
         // point.
-        if (location.accuracy > 40f) return
+        if (location.accuracy > MAX_LOCATION_ACCURACY_METERS) return
         lastLocation?.let {
             val delta = it.distanceTo(location).toDouble()
             // Steps under 0.5 m (jitter) or over 150 m (jumps) add no distance, but the fix still
             // becomes the reference point and is still recorded in the route.
-            if (delta in 0.5..150.0) distanceMeters += delta
+            if (delta in 0.5..MAX_LOCATION_JUMP_METERS) distanceMeters += delta
         }
         lastLocation = location
         currentSpeedMps = location.speed.takeIf { location.hasSpeed() && it >= 0f }?.toDouble()
@@ -1570,10 +1570,10 @@ class MainActivity : ComponentActivity(), SensorEventListener, LocationListener,
         findViewById<HeartRateZoneArcView>(R.id.heartRateArc).apply {
             // Threshold labels are hidden while the flipper shows children 4 to 7.
             setThresholdLabelsVisible(
-                flipper.displayedChild != 5 &&
-                    flipper.displayedChild != 4 &&
-                    flipper.displayedChild != 6 &&
-                    flipper.displayedChild != 7,
+                flipper.displayedChild != ZONE_PAGE_INDEX &&
+                    flipper.displayedChild != LAP_PAGE_INDEX &&
+                    flipper.displayedChild != CONTROL_PAGE_INDEX &&
+                    flipper.displayedChild != STATUS_PAGE_INDEX,
             )
             // Explicit zone bounds are used only when there is one per zone color; otherwise zones
             // are derived from max and resting heart rate.
@@ -1634,7 +1634,7 @@ class MainActivity : ComponentActivity(), SensorEventListener, LocationListener,
         // lost.
         if (!helperActivitySeen) return 0L
         // The phone duration is clamped to 0..7 days (604,800,000 ms).
-        val pausedBaselineMs = helperDurationMs.coerceIn(0L, 7L * 24 * 60 * 60 * 1_000)
+        val pausedBaselineMs = helperDurationMs.coerceIn(0L, MAX_ACTIVITY_DURATION_MS)
         val liveDeltaMs = if (helperPhoneActive && !helperPhonePaused) {
             (System.currentTimeMillis() - lastPhoneActivityAtMs).coerceAtLeast(0L)
         } else 0L
@@ -1799,7 +1799,7 @@ class MainActivity : ComponentActivity(), SensorEventListener, LocationListener,
      */
     private fun helperPhoneIsStale(now: Long = System.currentTimeMillis()): Boolean =
         mode == Mode.HELPER && helperActivitySeen &&
-            (lastPhoneActivityAtMs == 0L || now - lastPhoneActivityAtMs > 15_000L)
+            (lastPhoneActivityAtMs == 0L || now - lastPhoneActivityAtMs > PHONE_ACTIVITY_FRESH_MS)
 
     /**
      * Null values are written as sentinels that restore maps back to null: speeds as -1, heart
@@ -1867,7 +1867,7 @@ class MainActivity : ComponentActivity(), SensorEventListener, LocationListener,
         helperDistanceMeters = runtime.getFloat("helper-distance", 0f).toDouble().coerceAtLeast(0.0)
         helperSpeedMps = runtime.getFloat("helper-speed", -1f).takeIf { it >= 0f }?.toDouble()
         // Clamp to at most one week.
-        helperDurationMs = runtime.getLong("helper-duration", 0L).coerceIn(0L, 604_800_000L)
+        helperDurationMs = runtime.getLong("helper-duration", 0L).coerceIn(0L, MAX_ACTIVITY_DURATION_MS)
         helperPhoneActive = runtime.getBoolean("helper-active", false)
         helperPhonePaused = runtime.getBoolean("helper-paused", false)
         helperPhoneSessionId = runtime.getLong("helper-session", -1L)

@@ -415,12 +415,10 @@ class VariaRadarMonitor(context: Context) {
         // even when the packet holds more.
         while (index + 2 < data.size && result.size < MAX_TRACKED_VEHICLES) {
             val flags = data[index].toInt() and 0xFF
-            val rawDistance = data[index + 1].toInt() and 0xFF
+            val distance = data[index + 1].toInt() and 0xFF
             // Speed is read as a signed byte, so 0x80..0xFF become negative. Those entries, and
             // zero speeds, are dropped by the speed > 0 check below.
-            val rawSpeed = data[index + 2].toInt()
-            val distance = rawDistance
-            val speed = rawSpeed
+            val speed = data[index + 2].toInt()
             // Distances of 0 or above 153 m are also discarded, so every returned vehicle has
             // distance 1..153 and positive speed.
             if (distance in 1..MAX_RADAR_DISTANCE_METERS && speed > 0) {

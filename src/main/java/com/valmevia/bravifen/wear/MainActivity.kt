@@ -2008,8 +2008,7 @@ class MainActivity : ComponentActivity(), SensorEventListener, LocationListener,
 				if (batterySaverActive) " • BATTERY SAVER" else ""
 	}
 
-	private fun acceptHeartRate(value: Int) {
-		val bpm = value
+	private fun acceptHeartRate(bpm: Int) {
 		val now = System.currentTimeMillis()
 		heartRateBpm = bpm
 		lastHeartRateSampleAtEpochMs = now

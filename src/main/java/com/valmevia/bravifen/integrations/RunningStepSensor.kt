@@ -304,7 +304,7 @@ class RunningStepSensor(
         val existingTodaySteps = readHistory()
             .firstOrNull { it.dateIso == today }?.stepCount ?: 0L
         // Wall-clock estimate of when the counter started counting (device boot).
-        val currentSensorUptimeMillis = (currentEpochMillis - sensorUptimeMillis)
+        val estimatedBootEpochMillis = (currentEpochMillis - sensorUptimeMillis)
             .coerceAtMost(currentEpochMillis)
 
         // The offset is the counter value at which today's count is zero, so todaySteps below is
@@ -317,18 +317,18 @@ class RunningStepSensor(
 
             // Counter went backwards (reboot): spread the new counter value over the days since boot.
             counterTotal < (previousCounterTotal ?: counterTotal) -> {
-                val hourlyAllocations = allocateUnobservedStepsByDay(
+                val dailyAllocations = allocateUnobservedStepsByDay(
                     unseenSteps = counterTotal.toLong().coerceAtLeast(0L),
-                    fromEpochMs = currentSensorUptimeMillis,
+                    fromEpochMs = estimatedBootEpochMillis,
                     toEpochMs = currentEpochMillis,
                     zoneId = ZoneId.systemDefault(),
                 )
                 // Other days get their share added on top of their history entries. Today's share
                 // goes through the offset instead, so it is not counted twice.
-                hourlyAllocations.filterKeys { it != today }.forEach { (dateIso, steps) ->
+                dailyAllocations.filterKeys { it != today }.forEach { (dateIso, steps) ->
                     creditStepsToDay(dateIso, steps)
                 }
-                val allocatedTodaySteps = hourlyAllocations[today] ?: 0L
+                val allocatedTodaySteps = dailyAllocations[today] ?: 0L
                 val effectiveTodaySteps = maxOf(existingTodaySteps, allocatedTodaySteps)
                 // Setting offset to counterTotal minus today's share makes todaySteps equal that
                 // share. For example, counter 5000 with 1200 allocated to today and 800 already
@@ -344,16 +344,16 @@ class RunningStepSensor(
                 previousCounterTotal != null -> {
                 // Only the steps taken since the last saved reading are spread, starting from that
                 // reading's wall-clock time. A negative delta becomes zero.
-                val hourlyAllocations = allocateUnobservedStepsByDay(
+                val dailyAllocations = allocateUnobservedStepsByDay(
                     unseenSteps = (counterTotal - previousCounterTotal).toLong().coerceAtLeast(0L),
-                    fromEpochMs = previousCounterEpochMillis ?: currentSensorUptimeMillis,
+                    fromEpochMs = previousCounterEpochMillis ?: estimatedBootEpochMillis,
                     toEpochMs = currentEpochMillis,
                     zoneId = ZoneId.systemDefault(),
                 )
-                hourlyAllocations.filterKeys { it != today }.forEach { (dateIso, steps) ->
+                dailyAllocations.filterKeys { it != today }.forEach { (dateIso, steps) ->
                     creditStepsToDay(dateIso, steps)
                 }
-                val allocatedTodaySteps = hourlyAllocations[today] ?: 0L
+                val allocatedTodaySteps = dailyAllocations[today] ?: 0L
                 val effectiveTodaySteps = maxOf(existingTodaySteps, allocatedTodaySteps)
                 counterTotal - effectiveTodaySteps
             }
@@ -371,16 +371,16 @@ class RunningStepSensor(
             else -> {
                 // No usable saved state: the whole counter value is spread from the estimated boot
                 // time.
-                val hourlyAllocations = allocateUnobservedStepsByDay(
+                val dailyAllocations = allocateUnobservedStepsByDay(
                     unseenSteps = counterTotal.toLong().coerceAtLeast(0L),
-                    fromEpochMs = currentSensorUptimeMillis,
+                    fromEpochMs = estimatedBootEpochMillis,
                     toEpochMs = currentEpochMillis,
                     zoneId = ZoneId.systemDefault(),
                 )
-                hourlyAllocations.filterKeys { it != today }.forEach { (dateIso, steps) ->
+                dailyAllocations.filterKeys { it != today }.forEach { (dateIso, steps) ->
                     creditStepsToDay(dateIso, steps)
                 }
-                val allocatedTodaySteps = hourlyAllocations[today] ?: 0L
+                val allocatedTodaySteps = dailyAllocations[today] ?: 0L
                 val effectiveTodaySteps = maxOf(existingTodaySteps, allocatedTodaySteps)
                 counterTotal - effectiveTodaySteps
             }

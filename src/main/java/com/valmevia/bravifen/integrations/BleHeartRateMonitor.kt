@@ -514,24 +514,24 @@ class BleHeartRateMonitor(private val context: Context) {
             awaitingWatchIdentity = false
             // The identity characteristic holds the watch's Wear node id as UTF-8 text. It must
             // equal the currently selected node, and a blank value never matches.
-            val watchInstallationId = String(value, Charsets.UTF_8).trim()
+            val watchNodeId = String(value, Charsets.UTF_8).trim()
             val selectedNodeId = WearTelemetryState.selectedNodeId()
             if (status == BluetoothGatt.GATT_SUCCESS &&
-                watchInstallationId.isNotBlank() &&
-                watchInstallationId == selectedNodeId
+                watchNodeId.isNotBlank() &&
+                watchNodeId == selectedNodeId
             ) {
                 // The verified address is stored per node under watch_address_<nodeId>. This is
                 // kept separate from the preferred belt address, which watch mode never
                 // overwrites.
                 preferences.edit().putString(
-                    watchAddressKey(watchInstallationId),
+                    watchAddressKey(watchNodeId),
                     gatt.device.address
                 ).apply()
                 val service = gatt.getService(HEART_RATE_SERVICE_UUID)
                 val characteristic = service?.getCharacteristic(HEART_RATE_MEASUREMENT_UUID)
                 if (service != null && characteristic != null) {
                     appendDebug(
-                        "Verified selected Wear node ${watchInstallationId.takeLast(6)} at ${gatt.device.address}."
+                        "Verified selected Wear node ${watchNodeId.takeLast(6)} at ${gatt.device.address}."
                     )
                     finishHeartRateServiceSetup(gatt, service, characteristic)
                     return
@@ -539,10 +539,10 @@ class BleHeartRateMonitor(private val context: Context) {
                 rejectSmartwatchGatt(gatt, "Selected watch no longer exposes HR.")
                 return
             }
-            val reason = if (watchInstallationId.isBlank()) {
+            val reason = if (watchNodeId.isBlank()) {
                 "Watch identity could not be verified."
             } else {
-                "Ignored a different watch (${watchInstallationId.takeLast(6)})."
+                "Ignored a different watch (${watchNodeId.takeLast(6)})."
             }
             rejectSmartwatchGatt(gatt, reason)
         }

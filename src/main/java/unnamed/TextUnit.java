@@ -1,13 +1,13 @@
 package unnamed;
 
 public final class TextUnit {
-    public final long a;
+    public final long type;
 
-    public TextUnit(long a) {
-        this.a = a;
+    public TextUnit(long type) {
+        this.type = type;
     }
 
-    public static final boolean a(long raw, long value) {
+    public static final boolean equalsImpl(long raw, long value) {
         return raw == value;
     }
 
@@ -15,28 +15,28 @@ public final class TextUnit {
      * Only the exact raw values 0, 1L << 32 and 2L << 32 get names; anything else, even with low
      * bits set, prints Invalid.
      */
-    public static String b(long raw) {
-        return a(raw, 0L) ? "Unspecified" :
-                a(raw, 4294967296L) ? "Sp" :
-                a(raw, 8589934592L) ? "Em" : "Invalid";
+    public static String toStringImpl(long raw) {
+        return equalsImpl(raw, 0L) ? "Unspecified" :
+                equalsImpl(raw, 4294967296L) ? "Sp" :
+                equalsImpl(raw, 8589934592L) ? "Em" : "Invalid";
     }
 
     @Override
     public final boolean equals(Object obj) {
         if (obj instanceof TextUnit) {
-            long other = ((TextUnit) obj).a;
-            return this.a == other;
+            long other = ((TextUnit) obj).type;
+            return this.type == other;
         }
         return false;
     }
 
     @Override
     public final int hashCode() {
-        return Long.hashCode(this.a);
+        return Long.hashCode(this.type);
     }
 
     @Override
     public final String toString() {
-        return b(this.a);
+        return toStringImpl(this.type);
     }
 }

@@ -9,11 +9,11 @@ public final class TransformedPathEffect extends MatrixPathTransform {
     public float lineY;
 
     @Override
-    public final void transformPath(Matrix getter1, Path getter) {
-        Matrix matrix = this.matrix;
-        getter1.invert(matrix);
-        getter.transform(matrix);
-        getter.lineTo(lineX,lineY);
-        getter.transform(getter1);
+    public final void transformPath(Matrix matrix, Path path) {
+        Matrix inverse = this.matrix;
+        matrix.invert(inverse);
+        path.transform(inverse);
+        path.lineTo(lineX,lineY);
+        path.transform(matrix);
     }
 }

@@ -12,20 +12,20 @@ public final class VoiceNoteErrorListener implements MediaPlayer.OnErrorListener
     public final MediaPlayer[] players;
     public final MutableState statusSink;
 
-    public VoiceNoteErrorListener(MediaPlayer[] mediaPlayerArr, MutableState mutableValue, int i) {
-        this.variant = i;
-        this.players = mediaPlayerArr;
-        this.statusSink = mutableValue;
+    public VoiceNoteErrorListener(MediaPlayer[] players, MutableState statusSink, int variant) {
+        this.variant = variant;
+        this.players = players;
+        this.statusSink = statusSink;
     }
 
     @Override
-    public final boolean onError(MediaPlayer what, int i, int i2) {
+    public final boolean onError(MediaPlayer player, int what, int extra) {
         switch (this.variant) {
             case 0:
-                what.release();
+                player.release();
                 // The slot is cleared only if it still holds this player, so a different player
                 // stored there meanwhile is left untouched.
-                if (this.players[0] == what) {
+                if (this.players[0] == player) {
                     this.players[0] = null;
                 }
                 this.statusSink.setValue("Could not play the voice note.");
@@ -33,8 +33,8 @@ public final class VoiceNoteErrorListener implements MediaPlayer.OnErrorListener
                 // the OnCompletionListener.
                 return true;
             default:
-                what.release();
-                if (this.players[0] == what) {
+                player.release();
+                if (this.players[0] == player) {
                     this.players[0] = null;
                 }
                 this.statusSink.setValue("Could not play this voice note.");

@@ -21,7 +21,6 @@ public abstract class BinderProxy implements IInterface {
 
    @Override
    public final IBinder asBinder() {
-      int variant = this.variant;
       return this.remote;
    }
 

@@ -11,7 +11,6 @@ public final class BufferAccessStream extends ByteArrayOutputStream {
      * Returns the internal array itself. Only the first size() bytes are written data.
      */
     public final byte[] getBuffer() {
-        byte[] buffer = this.buf;
-        return buffer;
+        return this.buf;
     }
 }

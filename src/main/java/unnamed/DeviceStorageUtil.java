@@ -8,8 +8,6 @@ public abstract class DeviceStorageUtil {
      * needs API 24 or later.
      */
     public static boolean isDeviceProtectedStorage(Context context) {
-        boolean isDeviceProtectedStorage;
-        isDeviceProtectedStorage = context.isDeviceProtectedStorage();
-        return isDeviceProtectedStorage;
+        return context.isDeviceProtectedStorage();
     }
 }

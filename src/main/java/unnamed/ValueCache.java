@@ -9,7 +9,6 @@ public final class ValueCache {
     public final HashMap entries;
 
     public ValueCache() {
-        HashMap map = new HashMap<>();
-        this.entries = map;
+        this.entries = new HashMap<>();
     }
 }

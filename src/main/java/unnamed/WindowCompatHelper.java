@@ -33,9 +33,7 @@ public abstract class WindowCompatHelper {
     }
 
     public static boolean bindServiceWithExecutor(Context context, Intent intent, Executor executor, ServiceConnection connection) {
-        int flags;
-        flags = 1 | 0x1000 | 0x80;
-        return context.bindService(intent, flags, executor, connection);
+        return context.bindService(intent, 1 | 0x1000 | 0x80, executor, connection);
     }
 
     public static boolean bindServiceWithExecutorService(Context context, Intent intent, ExecutorService executorService, ServiceConnection connection) {

@@ -18,8 +18,8 @@ public final class RegexWrapper implements Serializable {
     }
 
     public RegexWrapper(String pattern, int flags) {
-        // Always compiles with 66 = CASE_INSENSITIVE (2) | UNICODE_CASE (64).
-        Pattern compiled = Pattern.compile(pattern, 66);
+        // Always compiles with CASE_INSENSITIVE | UNICODE_CASE; flags is ignored.
+        Pattern compiled = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
         compiled.getClass();
         this.pattern = compiled;
     }

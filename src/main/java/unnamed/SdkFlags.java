@@ -7,23 +7,20 @@ public abstract class SdkFlags {
 
     public static final int sdkFlag = 0;
     static {
-        final char minimumFlag = 30;
         final int sdkInt = Build.VERSION.SDK_INT;
         // Extension versions are queried only on API 30 or later. The returned values are not
         // kept, and sdkFlag stays 0.
-        if(sdkInt >= minimumFlag) {
-            SdkExtensions.getExtensionVersion(minimumFlag);
+        if(sdkInt >= Build.VERSION_CODES.R) {
+            SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R);
         }
-        final char i7 = 31;
-        if(sdkInt >= minimumFlag) {
-            SdkExtensions.getExtensionVersion(i7);
+        if(sdkInt >= Build.VERSION_CODES.R) {
+            SdkExtensions.getExtensionVersion(Build.VERSION_CODES.S);
         }
-        final char i8 = 33;
-        if(sdkInt >= minimumFlag) {
-            SdkExtensions.getExtensionVersion(i8);
+        if(sdkInt >= Build.VERSION_CODES.R) {
+            SdkExtensions.getExtensionVersion(Build.VERSION_CODES.TIRAMISU);
         }
-        if(sdkInt >= minimumFlag) {
-            SdkExtensions.getExtensionVersion(1000000);
+        if(sdkInt >= Build.VERSION_CODES.R) {
+            SdkExtensions.getExtensionVersion(SdkExtensions.AD_SERVICES);
         }
     }
 }

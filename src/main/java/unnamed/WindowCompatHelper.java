@@ -14,7 +14,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
 public abstract class WindowCompatHelper {
-    public static int nextTextRunCursor(TextPaint paint, CharSequence text, int contextEnd, int offset) {
+    public static int previousTextRunCursor(TextPaint paint, CharSequence text, int contextEnd, int offset) {
         return paint.getTextRunCursor(text, 0, contextEnd, false, offset, Paint.CURSOR_BEFORE);
     }
 
@@ -41,7 +41,7 @@ public abstract class WindowCompatHelper {
         return context.bindService(intent, Context.BIND_AUTO_CREATE, executorService, connection);
     }
 
-    public static int previousTextRunCursor(TextPaint paint, CharSequence text, int contextEnd, int offset) {
+    public static int nextTextRunCursor(TextPaint paint, CharSequence text, int contextEnd, int offset) {
         return paint.getTextRunCursor(text, 0, contextEnd, false, offset, Paint.CURSOR_AFTER);
     }
 

@@ -126,11 +126,11 @@ class BravifenTopProfileSyncService(
         // Needs both a 2xx status and "success": true, so a 2xx reply without that flag still
         // counts as a failure.
         val success = json?.optBoolean("success") == true && statusCode in 200..299
-        val sbUser = json?.optJSONObject("user")
+        val userJson = json?.optJSONObject("user")
         // Blank names count as missing, so "display_name", then "displayName", then the fallback
         // is used.
-        val displayName = sbUser?.optString("display_name")?.takeIf { it.isNotBlank() }
-            ?: sbUser?.optString("displayName")?.takeIf { it.isNotBlank() }
+        val displayName = userJson?.optString("display_name")?.takeIf { it.isNotBlank() }
+            ?: userJson?.optString("displayName")?.takeIf { it.isNotBlank() }
             ?: fallbackDisplayName?.takeIf { it.isNotBlank() }
 
         // Server-supplied "error" or "message" text takes precedence over the status-code

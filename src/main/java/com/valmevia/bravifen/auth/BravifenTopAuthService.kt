@@ -210,8 +210,6 @@ class BravifenTopAuthService(
                 }
             }
         }
-        // The connection is released only after the body and status have been read.
-        connection.disconnect()
         // For each id the first non-blank candidate wins, in the listed order.
         return BravifenTopAuthResult(
             success = ok,

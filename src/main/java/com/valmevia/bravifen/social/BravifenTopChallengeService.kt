@@ -150,7 +150,6 @@ class BravifenTopChallengeService(private val challengesEndpoint: String) {
             code >= 500 -> "BraviFen.top server error ($code)."
             else -> "BraviFen.top challenges failed ($code)."
         }
-        disconnect()
         // Only 5xx, 408 and 429 are marked retryable. A 401 sets unauthorized instead.
         return PortalChallengeListResult(
             success = success,
@@ -180,7 +179,6 @@ class BravifenTopChallengeService(private val challengesEndpoint: String) {
             code >= 500 -> "BraviFen.top server error ($code)."
             else -> "Challenge could not be accepted ($code)."
         }
-        disconnect()
         return PortalChallengeJoinResult(
             success = success,
             message = cleanMessage,

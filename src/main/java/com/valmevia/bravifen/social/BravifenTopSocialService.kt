@@ -274,8 +274,6 @@ class BravifenTopSocialService(
             else -> "BraviFen.top athlete lookup failed ($status)."
         }
 
-        // Disconnect only after the body has been fully read.
-        connection.disconnect()
         return PortalAthleteLookupResult(
             success = success,
             message = message,
@@ -311,7 +309,6 @@ class BravifenTopSocialService(
             else -> "BraviFen.top post failed ($status)."
         }
 
-        connection.disconnect()
         // A blank postId is returned as null.
         return PortalCreatePostResult(
             success = success,
@@ -344,7 +341,6 @@ class BravifenTopSocialService(
             else -> "BraviFen.top feed failed ($status)."
         }
 
-        connection.disconnect()
         return PortalFeedResult(
             success = success,
             message = message,
@@ -379,7 +375,6 @@ class BravifenTopSocialService(
             else -> "BraviFen.top reaction failed ($status)."
         }
 
-        connection.disconnect()
         // Falls back to the requested id when the server's "post_id" is missing or blank.
         return PortalPostLikeResult(
             success = success,
@@ -427,7 +422,6 @@ class BravifenTopSocialService(
             else -> "BraviFen.top relationship update failed ($status)."
         }
 
-        connection.disconnect()
         return PortalRelationshipUpdateResult(
             success = success,
             message = message,

@@ -186,10 +186,7 @@ class BravifenTopActivityUploadService(
             walletTodaySado = wallet?.optDoubleOrNull("today_sado"),
             shouldRetry = retryable,
             unauthorized = authExpired,
-        ).also {
-            // The connection is released only after the body has been read and the result built.
-            disconnect()
-        }
+        )
     }
 }
 

@@ -115,9 +115,6 @@ class BravifenTopLiveService(
                 reader?.readText().orEmpty()
             }
         }.getOrDefault("")
-        // Disconnect only after the body has been fully read, so the stream is not closed while
-        // reading.
-        disconnect()
         val json = runCatching { JSONObject(body) }.getOrNull()
         val success = code in 200..299 && json?.optBoolean("success", true) != false
         // Only 5xx, 408 and 429 are retryable. A missing or non-positive interval falls back to 10

@@ -145,7 +145,6 @@ class BravifenTopProfileSyncService(
             else -> "BraviFen.top profile sync failed ($statusCode)."
         }
 
-        connection.disconnect()
         // Only 5xx is retryable, and 401 flags an expired token. The merged settings are returned
         // only on success.
         return ProfileSyncResult(

@@ -115,7 +115,6 @@ class BraviFenWorkoutApi(
             statusCode >= 500 -> "BraviFen.top workout server error ($statusCode)."
             else -> "BraviFen.top workout upload failed ($statusCode)."
         }
-        connection.disconnect()
         return BraviFenWorkoutUploadResult(
             success = success,
             message = message,

@@ -824,13 +824,8 @@ class BleHeartRateMonitor(private val context: Context) {
     private fun deviceLabel(device: BluetoothDevice): String = device.name ?: device.address
 
     private fun hasBlePermissions(): Boolean {
-        // Before Android 12, BLUETOOTH_SCAN and BLUETOOTH_CONNECT are not runtime permissions; scan
-        // results depend on location permission instead, coarse sufficing below Android 10.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
-            return ContextCompat.checkSelfPermission(appContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-                (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q &&
-                    ContextCompat.checkSelfPermission(appContext, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
-        }
+        // Before Android 12, BLUETOOTH_SCAN and BLUETOOTH_CONNECT are not runtime permissions.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) return appContext.hasBleScanLocationPermission()
         val scan = ContextCompat.checkSelfPermission(appContext, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED
         val connect = ContextCompat.checkSelfPermission(appContext, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED
         return scan && connect
@@ -902,6 +897,14 @@ class BleHeartRateMonitor(private val context: Context) {
         val TIME_FORMAT: DateTimeFormatter = DateTimeFormatter.ofPattern("HH:mm:ss")
     }
 }
+
+/**
+ * Below Android 12 BLE scan results depend on location permission; coarse suffices below Android 10.
+ */
+internal fun Context.hasBleScanLocationPermission(): Boolean =
+    ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+        (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q &&
+            ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
 
 /**
  * Feeds this state's latest reading and its sample time into the shared freshness check.

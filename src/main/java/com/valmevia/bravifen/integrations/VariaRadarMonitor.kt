@@ -494,15 +494,8 @@ class VariaRadarMonitor(context: Context) {
     }
 
     private fun hasBlePermissions(): Boolean {
-        // Before Android 12 (S), BLUETOOTH_SCAN and BLUETOOTH_CONNECT do not exist; scan results
-        // depend on location permission instead, coarse sufficing below Android 10.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
-            return ContextCompat.checkSelfPermission(appContext, Manifest.permission.ACCESS_FINE_LOCATION) ==
-                PackageManager.PERMISSION_GRANTED ||
-                (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q &&
-                    ContextCompat.checkSelfPermission(appContext, Manifest.permission.ACCESS_COARSE_LOCATION) ==
-                    PackageManager.PERMISSION_GRANTED)
-        }
+        // Before Android 12 (S), BLUETOOTH_SCAN and BLUETOOTH_CONNECT do not exist.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) return appContext.hasBleScanLocationPermission()
         return ContextCompat.checkSelfPermission(appContext, Manifest.permission.BLUETOOTH_SCAN) ==
             PackageManager.PERMISSION_GRANTED &&
             ContextCompat.checkSelfPermission(appContext, Manifest.permission.BLUETOOTH_CONNECT) ==

@@ -12,6 +12,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.content.ContextCompat
+import com.valmevia.bravifen.integrations.hasBleScanLocationPermission
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -144,19 +145,8 @@ class Pm5BleScanner(
 
     private fun hasBlePermissions(): Boolean {
         val context = appContext ?: return false
-        // Below Android 12 the BLUETOOTH_SCAN and BLUETOOTH_CONNECT permissions do not exist, so
-        // scan results depend on location permission instead; coarse suffices below Android 10.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
-            return ContextCompat.checkSelfPermission(
-                context,
-                Manifest.permission.ACCESS_FINE_LOCATION,
-            ) == PackageManager.PERMISSION_GRANTED ||
-                (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q &&
-                    ContextCompat.checkSelfPermission(
-                        context,
-                        Manifest.permission.ACCESS_COARSE_LOCATION,
-                    ) == PackageManager.PERMISSION_GRANTED)
-        }
+        // Below Android 12 the BLUETOOTH_SCAN and BLUETOOTH_CONNECT permissions do not exist.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) return context.hasBleScanLocationPermission()
         return ContextCompat.checkSelfPermission(
             context,
             Manifest.permission.BLUETOOTH_SCAN,

@@ -135,6 +135,14 @@ class SessionRepositoryTest {
     }
 
     @Test
+    fun walkingSummariesIncludeRowsStoredUnderTheOlderWalkName() = runBlocking {
+        val id = repository.createSession(session(1_000L, 2_000L, SportType.WALKING))
+        db.openHelper.writableDatabase.execSQL("UPDATE activity_sessions SET sportType = ? WHERE id = ?", arrayOf<Any>("WALK", id))
+
+        assertEquals(listOf(id), repository.walkingSessionSummariesStartingBetween(0L, 86_400_000L).map { it.id })
+    }
+
+    @Test
     fun deletingSessionCascadesToItsPointsAndSamples() = runBlocking {
         val id = repository.createSession(session(1_000L, 2_000L))
         repository.insertTrackPoints(

@@ -80,15 +80,15 @@ interface ActivitySessionDao {
                 SELECT COUNT(*) FROM track_points tp WHERE tp.sessionId = s.id
             ) AS pointCount
         FROM activity_sessions s
-        WHERE s.sportType = 'WALKING'
+        WHERE s.sportType IN ('WALKING', 'WALK')
           AND s.startTimeEpochMs >= :startEpochMs
           AND s.startTimeEpochMs < :endEpochMs
         ORDER BY s.startTimeEpochMs DESC
         """,
     )
     /**
-     * Newest start first, like observeSummaries. The 'WALKING' literal only matches if sportType is
-     * stored as the enum name.
+     * Newest start first, like observeSummaries. 'WALK' is the older stored name that the
+     * converter maps to WALKING.
      */
     suspend fun walkingSummariesStartingBetween(
         startEpochMs: Long,

@@ -996,9 +996,8 @@ public class ActivitySessionDao_Impl(
 
   public override suspend fun walkingSummariesStartingBetween(startEpochMs: Long, endEpochMs: Long): List<ActivitySessionWithCount> {
     // The range is half-open, so a session starting exactly at endEpochMs is left out. Example:
-    // start 0 and end 86_400_000 cover one day without overlapping the next. The 'WALKING' literal
-    // is compared against the text stored by sportTypeToString. It matches only if the converter
-    // writes that exact spelling.
+    // start 0 and end 86_400_000 cover one day without overlapping the next. 'WALK' is the older
+    // stored name that stringToSportType maps to WALKING.
     val _sql: String = """
         |
         |        SELECT
@@ -1027,7 +1026,7 @@ public class ActivitySessionDao_Impl(
         |                SELECT COUNT(*) FROM track_points tp WHERE tp.sessionId = s.id
         |            ) AS pointCount
         |        FROM activity_sessions s
-        |        WHERE s.sportType = 'WALKING'
+        |        WHERE s.sportType IN ('WALKING', 'WALK')
         |          AND s.startTimeEpochMs >= ?
         |          AND s.startTimeEpochMs < ?
         |        ORDER BY s.startTimeEpochMs DESC

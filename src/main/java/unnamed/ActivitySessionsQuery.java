@@ -60,7 +60,7 @@ public final class ActivitySessionsQuery implements Function1 {
                 connection.getClass();
                 SQLiteStatement activeStatement = connection.prepare("SELECT * FROM activity_sessions WHERE endTimeEpochMs IS NULL AND stateLabel IN ('Recording', 'Paused', 'Preparing', 'Paused [interrupted]') ORDER BY startTimeEpochMs DESC");
                 try {
-                    int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(activeStatement, "");
+                    int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(activeStatement, "id");
                     int titleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(activeStatement, "title");
                     int sportTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(activeStatement, "sportType");
                     int startTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(activeStatement, "startTimeEpochMs");

@@ -21,7 +21,7 @@ public final class AntStateCallback implements AntDeviceStateListener, AntAccess
         host.logMessage("ANT device state changed: " + antState + ".");
         AntHeartRateMonitor previous = host.currentState();
         AntConnectionStatus deviceState = switch (antState) {
-            case CLOSED -> AntConnectionStatus.DISCONNECTED;
+            case DEAD -> AntConnectionStatus.DISCONNECTED;
             default -> host.currentState().connectionStatus;
         };
         String title = antState == AntDeviceState.DEAD ? "Disconnected" : "Connected";

@@ -274,9 +274,8 @@ public abstract class ChartComposables {
                 axisLabels1 = axisLabels;
                 chartState1 = chartState;
             } else {
-                // On this path fontSize, letterSpacing and lineHeight all become UNSPECIFIED_SIZE,
-                // minLines 1 and chartState empty, whatever the caller passed.
-                fontSize = ColorDefaults.UNSPECIFIED_SIZE;
+                // On this path only the axis label function is replaced; fontSize, letterSpacing,
+                // lineHeight, minLines and chartState stay as the caller passed them.
                 Object remembered = composer.rememberedValue();
                 // The axis label function is created once and reused across recompositions.
                 if (remembered == empty) {
@@ -284,10 +283,7 @@ public abstract class ChartComposables {
                     composer.updateRememberedValue(remembered);
                 }
                 axisLabels1 = (ValueFunction) remembered;
-                letterSpacing = fontSize;
-                lineHeight = letterSpacing;
-                chartState1 = NoEntriesMap.INSTANCE;
-                minLines = 1;
+                chartState1 = chartState;
             }
             composer.endDefaults();
             composer.startReplaceableGroup(1676919644);

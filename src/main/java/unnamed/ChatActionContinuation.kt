@@ -35,7 +35,7 @@ suspend fun messagePeer(store: BlockStore, peerId: String) {
     store.pendingBlocks.remove(peer.conversationId)
     store.state.put("blocked", JSONArray(store.activeConversationIds.toList()))
         .put("pending_blocks", JSONArray(store.pendingBlocks.toList()))
-    store.persistState(); store.lastError = peer.conversationId
+    store.persistState(); store.openConversationId = peer.conversationId
     // All entries for the conversation are replaced, leaving exactly one "allow" entry for it.
     store.blockedEntries = store.blockedEntries.filterNot { it.conversationId == peer.conversationId } +
         PendingBlock(peer.conversationId, peer.id, peer.displayName, peer.handle, "allow", 0, false)

@@ -479,7 +479,7 @@ public final class LapGroupCard implements ComposableFunction3 {
                     startIndex = firstLap.startPointIndex;
                     endIndex = firstLap.endPointIndex;
                 } else if (activityLapProgress != null) {
-                    startIndex = Integer.valueOf(activityLapProgress.paceMillisPerMeter);
+                    startIndex = Integer.valueOf(activityLapProgress.startPointIndex);
                     endIndex = Integer.valueOf(activityLapProgress.currentPointIndex);
                 }
 

@@ -8,9 +8,8 @@ public final class ClusterPlanner {
     public static final List SCALE_STEPS = UiHelpers.asListOrEmpty(new Integer[]{10, 20, 50, 100});
 
     /**
-     * Starts come from the first lap, or else from progress.paceMillisPerMeter, which this class
-     * reads as a start point index. A group with neither gives false. Close means within 2 ×
-     * tolerance.
+     * Starts come from the first lap, or else from progress.startPointIndex. A group with neither
+     * gives false. Close means within 2 × tolerance.
      */
     public static boolean areClose(double tolerance, Group first, Group second, List points) {
         ActivityLap firstLap = (ActivityLap) ListUtils.firstOrNull(first.laps);
@@ -20,7 +19,7 @@ public final class ClusterPlanner {
             firstStart = firstLap.startPointIndex;
         } else {
             ActivityLapProgress firstProgress = first.progress;
-            firstStart = firstProgress == null ? null : firstProgress.paceMillisPerMeter;
+            firstStart = firstProgress == null ? null : firstProgress.startPointIndex;
         }
 
         if (firstStart != null) {
@@ -31,7 +30,7 @@ public final class ClusterPlanner {
             } else {
                 ActivityLapProgress secondProgress = second.progress;
                 if (secondProgress != null) {
-                    secondStart = secondProgress.paceMillisPerMeter;
+                    secondStart = secondProgress.startPointIndex;
                 }
             }
 
@@ -659,7 +658,7 @@ public final class ClusterPlanner {
             ActivityLapProgress progress = sampledGroup.progress;
             ActivityLapProgress fullProgress;
             if (progress != null) {
-                int start = ((Number) indices.get(progress.paceMillisPerMeter)).intValue();
+                int start = ((Number) indices.get(progress.startPointIndex)).intValue();
                 int end = ((Number) indices.get(progress.currentPointIndex)).intValue();
                 fullProgress = new ActivityLapProgress(start, end, progress.distanceMeters, progress.durationMillis, progress.progressFraction);
             } else {
@@ -685,7 +684,7 @@ public final class ClusterPlanner {
             startIndex = firstLap.startPointIndex;
         } else {
             ActivityLapProgress progress = group.progress;
-            startIndex = progress != null ? progress.paceMillisPerMeter : 0;
+            startIndex = progress != null ? progress.startPointIndex : 0;
         }
 
         int lenBucket = Rounding.round(group.score / 25.0) * 25;

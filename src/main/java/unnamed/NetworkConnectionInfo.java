@@ -14,7 +14,7 @@ public final class NetworkConnectionInfo extends ConnectionInfo {
         if (obj == this) {
             return true;
         }
-        if (obj instanceof ConnectionInfo) {
+        if (obj instanceof NetworkConnectionInfo) {
             NetworkConnectionInfo that = (NetworkConnectionInfo) obj;
             ConnectionType type = this.networkType;
             if (type == null ? that.networkType == null : type.equals(that.networkType)) {

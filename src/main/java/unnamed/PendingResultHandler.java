@@ -5,6 +5,7 @@ import android.os.Message;
 import android.util.Log;
 import android.util.Pair;
 
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
@@ -16,14 +17,13 @@ public final class PendingResultHandler extends MainHandler {
         int i = message.what;
         if (i == 1) {
             Pair pair = (Pair) message.obj;
-            if (pair.first != null) {
+            if (pair.first == null) {
                 Checks.fail();
                 return;
             }
             ReleasableResult pendingResult = (ReleasableResult) pair.second;
             try {
-                // pair.first is null here, so delivering to the callback fails with a NullPointerException
-                throw null;
+                ((ResultCallback) pair.first).onResult(pendingResult);
             } catch (RuntimeException e) {
                 // The result is released before the exception propagates, so a failing delivery
                 // still frees it.

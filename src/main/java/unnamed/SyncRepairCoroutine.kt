@@ -17,7 +17,7 @@ internal suspend fun syncRepair(syncManager: SyncManager) {
     syncManager.debugLog.value = "Downloading Portal.example changes before upload..."
     // The download has to finish before any upload. A null result returns and leaves
     // "Downloading..." as the last log line.
-    val restored = syncManager.finalizeActivityUpload(currentToken, rewriteSensitiveImportedRoutes = true) ?: return
+    val restored = syncManager.restoreArchive(currentToken, rewriteSensitiveImportedRoutes = true) ?: return
     if (!restored.success) {
         syncManager.debugLog.value = restored.message
         return

@@ -124,7 +124,7 @@ public abstract class WearableListenerStub extends BinderStub implements Wearabl
                 }
                 ParcelCodec.enforceNoDataAvail(data);
                 // Only code 18 writes a reply: no exception, then 1 if handled, else 0.
-                int handled = onServiceCallback(serviceCallback) ? 1 : 0;
+                int handled = onServiceCallback(serviceRequest, serviceCallback) ? 1 : 0;
                 reply.writeNoException();
                 reply.writeInt(handled);
                 return true;

@@ -79,12 +79,12 @@ public final class WorkoutContent implements TriFunction {
                             composer.startReplaceGroup(109188185);
 
                             Modifier2 fillWidth = DimensionFactory.fillMaxWidth(colorSpace, 1.0f);
-                            Modifier2 fillHeight = DimensionFactory.fillMaxHeight(fillWidth, 1.0f);
+                            Modifier2 dividerLine = DimensionFactory.height(fillWidth, 1.0f);
                             ColorScheme2 scheme = (ColorScheme2) composer.consume(CompositionHelper.LocalColors);
                             // The divider is the theme's onSurface color at 12% alpha.
                             long dividerColor = Color2.withAlpha(0.12f, scheme.onSurface);
 
-                            SurfaceDefaults.Surface(fillHeight, null, dividerColor, 0L, 0.0f, 0.0f, null, CoroutineBridge.EMPTY_CONTENT, composer, 12582918, 122);
+                            SurfaceDefaults.Surface(dividerLine, null, dividerColor, 0L, 0.0f, 0.0f, null, CoroutineBridge.EMPTY_CONTENT, composer, 12582918, 122);
                             composer.endGroup(false);
                         } else {
                             composer.startReplaceGroup(109466875);

@@ -14,7 +14,6 @@ public final class FlowCollector extends Continuation2 {
 	public final Object invokeSuspend(Object result) {
 		this.result = result;
 		label |= Integer.MIN_VALUE;
-		converter.collect(null, this);
-		return pb0.COROUTINE_SUSPENDED;
+		return converter.collect(null, this);
 	}
 }

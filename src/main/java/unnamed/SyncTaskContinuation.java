@@ -196,7 +196,7 @@ public final class SyncTaskContinuation extends ContinuationImpl implements Obje
                     putPrefixedString.put(AttributeKeys.MODE, ((ScreenMode) extra).name());
                     ChallengeStatus challengeStatus = (ChallengeStatus) target;
                     putPrefixedString.put(AttributeKeys.ACTIVE, challengeStatus.active);
-                    String nonNull = challengeStatus.baseColor;
+                    String nonNull = challengeStatus.title;
                     // A null string is written as "", so every text key is present. Tags are the
                     // only optional key and are written only when non-null.
                     putPrefixedString.put(AttributeKeys.TITLE, nonNull == null ? str : nonNull);

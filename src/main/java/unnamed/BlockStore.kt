@@ -52,7 +52,7 @@ internal class BlockStore(
     private var accessToken = ""
     private var activeAudienceId = ""
     private var inbox = JSONObject()
-    private var blocks: List<PendingBlock> = emptyList()
+    private val blocks: List<PendingBlock> get() = blockedEntries
     private var adaptation: PrivatePeerManager? = null
     private var bridge: SecureKeyVault? = null
     private var lastPreview = ""
@@ -215,7 +215,7 @@ internal class BlockStore(
     lateinit var activeThreadId: String
 
 
-    lateinit var blockedEntries: List<PendingBlock>
+    var blockedEntries: List<PendingBlock> = emptyList()
 
 
     val conversationRoutes = LinkedHashMap<String, Pair2>()

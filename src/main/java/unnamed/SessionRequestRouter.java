@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Forwards each SessionRequest to one of the repository's routers, chosen by caseIndex.
  */
-public final class ActionHandler implements ValueFunction {
+public final class SessionRequestRouter implements ValueFunction {
     public final int caseIndex;
     public final WorkoutSession repository;
     public final WorkoutRepository session;
 
-    public ActionHandler(final WorkoutRepository session, final WorkoutSession repository, final int caseIndex) {
+    public SessionRequestRouter(final WorkoutRepository session, final WorkoutSession repository, final int caseIndex) {
         this.caseIndex = caseIndex;
         this.session = session;
         this.repository = repository;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Wrapper that exposes its inherited delegate.
  */
-public final class CloneableWrapper extends DelegateBase implements DelegateSource {
+public final class DelegateHolderWrapper extends DelegateBase implements DelegateSource {
     @Override
     public final DelegateHolder getDelegate() {
         return delegate;
@@ -15,7 +15,7 @@ public final class CloneableWrapper extends DelegateBase implements DelegateSour
         return duplicate();
     }
 
-    public CloneableWrapper(final DelegateHolder holder) {
+    public DelegateHolderWrapper(final DelegateHolder holder) {
         super(holder);
     }
 }

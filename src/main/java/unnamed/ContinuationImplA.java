@@ -9,8 +9,8 @@ public final class ContinuationImplA extends Continuation2 {
    public final ScreenshotHelper helper;
 
    public ContinuationImplA(ScreenshotHelper helper, Continuation2 completion) {
-      this.helper = helper;
       super(completion);
+      this.helper = helper;
    }
 
    @Override

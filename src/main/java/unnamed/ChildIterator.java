@@ -10,9 +10,9 @@ public final class ChildIterator extends LinkedIteratorBase implements Iterator,
     public final int variant;
 
     public ChildIterator(ParentList parentList, int variant) {
+        super(0);
         this.variant = variant;
         parentList.getClass();
-        super(0);
         this.backing = parentList;
         this.lastIndex = -1;
         // Snapshot of modCount; checkForComodification compares against it before each step.

@@ -10,8 +10,8 @@ public final class ContinuationImplB extends Continuation2 {
    public final ActivitySyncClient repository;
 
    public ContinuationImplB(ActivitySyncClient repository, Continuation2 completion) {
-      this.repository = repository;
       super(completion);
+      this.repository = repository;
    }
 
    @Override

@@ -9,8 +9,8 @@ public final class CreateSessionContinuation extends Continuation2 {
     public int stateBits;
 
     public CreateSessionContinuation(PrivatePeerManager owner, Continuation2 completion) {
-        this.owner = owner;
         super(completion);
+        this.owner = owner;
     }
 
     @Override

@@ -14,8 +14,8 @@ public final class RecordingViewModelContinuation extends Continuation2 {
     public final RecordingViewModel this$0;
 
     public RecordingViewModelContinuation(RecordingViewModel $receiver, Continuation2 $completion) {
-        this.this$0 = $receiver;
         super($completion);
+        this.this$0 = $receiver;
     }
 
     /**

@@ -22,10 +22,10 @@ public final class StravaUploadStatusFetcher extends ContinuationImpl implements
     public Object payload;
 
     public StravaUploadStatusFetcher(long uploadId, String accessToken, Continuation continuation) {
+        super(2, continuation);
         this.mode = 2;
         this.uploadId = uploadId;
         this.payload = accessToken;
-        super(2, continuation);
     }
 
     @Override
@@ -156,8 +156,8 @@ public final class StravaUploadStatusFetcher extends ContinuationImpl implements
      * Used for modes 0 and 1. The caller sets payload afterwards.
      */
     public StravaUploadStatusFetcher(long uploadId, Continuation continuation, int mode) {
+        super(2, continuation);
         this.mode = mode;
         this.uploadId = uploadId;
-        super(2, continuation);
     }
 }

@@ -6,8 +6,8 @@ public final class SuspendInvokeContinuation2 extends Continuation2 {
     public final SuspendOwner owner;
 
     public SuspendInvokeContinuation2(SuspendOwner owner, Continuation continuation) {
-        this.owner = owner;
         super(continuation);
+        this.owner = owner;
     }
 
     @Override

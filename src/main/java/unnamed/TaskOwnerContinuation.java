@@ -7,8 +7,8 @@ public final class TaskOwnerContinuation extends Continuation2 {
     public final TaskOwner this$0;
 
     public TaskOwnerContinuation(TaskOwner $receiver, Continuation2 $completion) {
-        this.this$0 = $receiver;
         super($completion);
+        this.this$0 = $receiver;
     }
 
     /**

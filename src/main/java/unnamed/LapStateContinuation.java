@@ -7,8 +7,8 @@ public final class LapStateContinuation extends Continuation2 {
     public final LapState this$0;
 
     public LapStateContinuation(LapState $receiver, Continuation2 $completion) {
-        this.this$0 = $receiver;
         super($completion);
+        this.this$0 = $receiver;
     }
 
     /**

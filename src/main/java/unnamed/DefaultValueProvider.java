@@ -17,7 +17,7 @@ public final class DefaultValueProvider implements ActionSupplier {
      * Indices 0 to 28 each have a case. Any other index gets the same value as case 28.
      */
     @Override
-    public final Object get() {
+    public final Object invoke() {
         switch (this.caseIndex) {
             case 0: {
                 // nextInt(2147418112) yields 0 to 2147418111, so the result lies between 65536 and

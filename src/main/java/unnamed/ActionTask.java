@@ -45,7 +45,7 @@ public final class ActionTask implements ActionSupplier {
     }
 
     @Override
-    public final Object execute() {
+    public final Object invoke() {
         try {
             switch (this.stateIndex) {
                 case 0: {

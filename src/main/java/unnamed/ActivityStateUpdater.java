@@ -17,7 +17,7 @@ public final class ActivityStateUpdater extends BaseLambda implements ActionSupp
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         // The activity is marked inactive and its time range stored before the listener runs, so
         // the listener sees the final values.
         recorder.getActivityState().active = false;

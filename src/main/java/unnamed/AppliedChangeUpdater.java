@@ -149,7 +149,7 @@ public final class AppliedChangeUpdater implements ActionSupplier {
     }
 
     @Override // unnamed.ActionSupplier
-    public final Object applyChange() {
+    public final Object invoke() {
         this.$selectedTitle.setValue(this.$change.title);
         // The subtitle holder is filled from the change's amount, not from a separate subtitle.
         this.$selectedSubtitle.setValue(this.$change.amount);

@@ -14,7 +14,7 @@ public final class ClickableIndicationAction implements ActionSupplier {
     }
 
     @Override
-    public final Object supply() {
+    public final Object invoke() {
         int i = this.mode;
         ClickableNode node = this.node;
         switch (i) {

@@ -16,7 +16,7 @@ public final class CounterIncrementAction implements ActionSupplier {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         int kind = this.kind;
         Unit unit = Unit.a;
         DashStore store = this.counter;

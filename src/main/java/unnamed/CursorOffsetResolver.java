@@ -20,7 +20,7 @@ public final class CursorOffsetResolver implements ActionSupplier {
     }
 
     @Override // unnamed.ActionSupplier
-    public final Object resolve() {
+    public final Object invoke() {
         ItemProvider provider2 = this.provider;
         LineIndex lineIndex = (LineIndex) provider2.lines;
         int line = ((Number) this.lazyCount.getValue()).intValue();

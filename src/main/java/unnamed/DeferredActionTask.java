@@ -9,8 +9,8 @@ import java.util.Set;
 import org.webrtc.SessionDescription;
 
 /**
- * Deferred action whose run() is chosen by variant. The four fields hold differently typed
- * arguments per variant and are cast back in run().
+ * Deferred action whose invoke() is chosen by variant. The four fields hold differently typed
+ * arguments per variant and are cast back in invoke().
  */
 public final class DeferredActionTask implements ActionSupplier {
     public final int variant;
@@ -50,7 +50,7 @@ public final class DeferredActionTask implements ActionSupplier {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         switch (this.variant) {
             case 0:
                 RideSession rideSession = (RideSession) this.first;

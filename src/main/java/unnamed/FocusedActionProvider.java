@@ -14,7 +14,7 @@ public final class FocusedActionProvider implements ActionSupplier {
      * null.
      */
     @Override
-    public final Object provide() {
+    public final Object invoke() {
         int i = this.variant;
         ActionOwner actionOwner = this.owner;
         switch (i) {

@@ -10,7 +10,7 @@ public final class LazyStateSupplier implements ActionSupplier {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Mode 0 is true when da2.l rejects the stored value against c(), when g is not at its
         // Long.MIN_VALUE sentinel, or when h is true. Any other mode delegates to b().
         switch (this.mode) {

@@ -11,7 +11,7 @@ public final class ListenerAdapter implements ActionSupplier
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         // Kind 0 calls onStart and any other kind calls onCancel. Both return Unit.
         switch (kind) {
             case 0:

@@ -54,7 +54,7 @@ public final class MainActionTask extends LambdaReference implements ActionSuppl
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         BikeSetup bikeSetup;
         NodeChain nodeChain;
         Object obj = null;

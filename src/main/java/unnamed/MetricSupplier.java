@@ -14,7 +14,7 @@ public final class MetricSupplier implements ActionSupplier {
     }
 
     @Override // unnamed.ActionSupplier
-    public final Object get() {
+    public final Object invoke() {
         SessionMetrics metrics = this.metrics;
         int value;
         switch (this.variant) {

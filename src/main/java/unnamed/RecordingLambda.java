@@ -22,7 +22,7 @@ public final class RecordingLambda extends LambdaReference implements ActionSupp
     }
 
     @Override // unnamed.ActionSupplier
-    public final Object call() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 return RelocationNode.localRect((RelocationNode) this.first, (LayoutCoords) this.second, (BoundsProvider) this.third);

@@ -376,7 +376,7 @@ class RideSession(
         }
         if (uiState.value.heartRateSharing) {
             // Readings outside 25 to 250 bpm are treated as absent.
-            val heartRate = heartRateMonitor.run()?.takeIf { it in 25..250 }
+            val heartRate = heartRateMonitor.invoke()?.takeIf { it in 25..250 }
             position.put("hr_bpm", heartRate)
             val maxHr = profile.maxHeartRate
             val restHr = profile.restingHeartRate

@@ -17,7 +17,7 @@ public final class SocialToggleAction implements ActionSupplier {
         }
 
         @Override
-        public final Object get() {
+        public final Object invoke() {
             int i = this.kind;
             UnitValue unit = UnitValue.INSTANCE;
             RelationshipView social = this.social;
@@ -25,7 +25,7 @@ public final class SocialToggleAction implements ActionSupplier {
             ComposableFunction3 toggle = this.toggle;
             switch (i) {
                 case 0:
-                    // Passes the negation of the current flag, read when get() runs rather than at
+                    // Passes the negation of the current flag, read when invoke() runs rather than at
                     // construction. Each call therefore asks for the opposite state.
                     toggle.invoke(userId, "follow", !social.flags.following);
                     return unit;

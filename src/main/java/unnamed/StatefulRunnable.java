@@ -9,7 +9,7 @@ import java.util.UUID;
 
 /**
  * One class carries five different actions. The constructor fixes stateId, and each stateId
- * expects particular types in data, secondary and tertiary. The casts in run() only hold for that
+ * expects particular types in data, secondary and tertiary. The casts in invoke() only hold for that
  * pairing.
  */
 public final class StatefulRunnable implements ActionSupplier {
@@ -30,7 +30,7 @@ public final class StatefulRunnable implements ActionSupplier {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         int i = this.stateId;
         Unit unit = Unit.INSTANCE;
         Object obj = this.tertiary;

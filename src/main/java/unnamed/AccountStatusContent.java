@@ -452,7 +452,7 @@ public final class AccountStatusContent implements ComposableFunction3 {
                         rememberedValue11 = new ConverterFunction(24);
                         composer9.m0(rememberedValue11);
                     }
-                    ChartComposables.LabeledMetric(instanceStatusSummary, ModifierUtils.applyInputModifier(dimension2, false, (ValueFunction) rememberedValue11), 0, null, 0, null, 0, null, 0, 0, false, 0, 0, null, composer9, 0, 0, 262140);
+                    ChartComposables.LabeledMetric(instanceStatusSummary, InputModifierUtils.applyInputModifier(dimension2, false, (ValueFunction) rememberedValue11), 0, null, 0, null, 0, null, 0, 0, false, 0, 0, null, composer9, 0, 0, 262140);
                     // The dismiss button and the imported workout list appear only when the report
                     // has at least one entry.
                     if (!((WearImportReport) watchHost.getValue()).entries.isEmpty()) {

@@ -61,7 +61,7 @@ public abstract class IconComposables {
         if (scopeUpdate != null) {
             // The restart block repeats the call with the same arguments, so the group can
             // recompose by itself.
-            scopeUpdate.block = new TextContent(i, i2, tint, icon, modifier, contentDescription);
+            scopeUpdate.block = new IconValueContent(i, i2, tint, icon, modifier, contentDescription);
         }
     }
 

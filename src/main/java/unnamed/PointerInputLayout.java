@@ -47,7 +47,7 @@ public final class PointerInputLayout implements ObjectPairOperation {
                 inputHandler = new EntryFormatter(18);
                 composer.updateRemembered(inputHandler);
             }
-            Modifier2 inputModifier = ModifierUtils.applyInputModifier(modifier, false, (ValueFunction) inputHandler);
+            Modifier2 inputModifier = InputModifierUtils.applyInputModifier(modifier, false, (ValueFunction) inputHandler);
             // Remembered slots are read in a fixed order: the input handler first, then the
             // pointer handler. Reordering or making either read conditional would mix up stored
             // values across recompositions.

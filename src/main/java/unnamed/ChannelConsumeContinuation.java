@@ -4,7 +4,7 @@ package unnamed;
  * Continuation state for ChannelUtils.consume. The handler, pipeline state, receiver and started
  * flag are kept in fields across suspensions.
  */
-public final class SuspendContinuation extends BaseContinuation {
+public final class ChannelConsumeContinuation extends BaseContinuation {
     public FlowHandler handler;
     public PipelineState pipelineState;
     public ChannelReceiver receiver;
@@ -21,7 +21,7 @@ public final class SuspendContinuation extends BaseContinuation {
         return ChannelUtils.consume(null, null, false, this);
     }
 
-    public SuspendContinuation(ContinuationHandle continuation) {
+    public ChannelConsumeContinuation(ContinuationHandle continuation) {
         super(continuation);
     }
 }

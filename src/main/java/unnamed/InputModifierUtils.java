@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-public abstract class ModifierUtils {
+public abstract class InputModifierUtils {
     public static final AtomicInteger idCounter = new AtomicInteger(0);
 
     public static final Modifier applyInputModifier(Modifier modifier, boolean enabled, PointerState state) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Composable content with two cases: 0 draws a tinted icon, 1 draws a value text.
  */
-public final class TextContent implements ObjectPairOperation {
+public final class IconValueContent implements ObjectPairOperation {
     /**
      * Set by the constructors: 0 when built with an IconPainter, 1 when built with a String.
      */
@@ -18,7 +18,7 @@ public final class TextContent implements ObjectPairOperation {
     public final String $description;
     public final Modifier2 $modifier;
 
-    public TextContent(int changed, int defaults, long contentColor, IconPainter content, Modifier2 modifier, String description) {
+    public IconValueContent(int changed, int defaults, long contentColor, IconPainter content, Modifier2 modifier, String description) {
         this.caseIndex = 0;
         this.$content = content;
         this.$description = description;
@@ -53,7 +53,7 @@ public final class TextContent implements ObjectPairOperation {
         }
     }
 
-    public TextContent(String description, String content, Modifier2 modifier, long contentColor, int changed, int defaults) {
+    public IconValueContent(String description, String content, Modifier2 modifier, long contentColor, int changed, int defaults) {
         this.caseIndex = 1;
         this.$description = description;
         this.$content = content;

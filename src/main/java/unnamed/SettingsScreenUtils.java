@@ -13,7 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-public abstract class AppUtils {
+public abstract class SettingsScreenUtils {
     public static d81 timelineIcon;
 
     /**

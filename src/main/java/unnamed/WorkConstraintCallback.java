@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface ResultCallback {
+public interface WorkConstraintCallback {
     void onResult(WorkItemState state, WorkConstraintState constraints);
 }

@@ -140,6 +140,19 @@ class SettingsScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "sw600dp")
+    fun aTabletsNavigationRailOpensHelpAndAbout() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val screen = ComposeScreen(controller.get().window.decorView)
+            screen.waitForText("Start Run")
+            screen.click("Open BraviFen help")
+            screen.waitForText("Galaxy Watch")
+            screen.click("About BraviFen")
+            screen.waitForText("1.4.20 (378)")
+        }
+    }
+
+    @Test
     fun aboutsUpdateCheckReportsThePublishedRelease() {
         StandInApp.server.publishRelease("v1.4.21", 379, byteArrayOf(1, 2, 3), "Faster sync")
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->

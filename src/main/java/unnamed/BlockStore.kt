@@ -140,7 +140,7 @@ internal class BlockStore(
         }
         val next = state.value.copy(blocks = state.value.blocks.map { if (it.userId == userId) it.copy(state = "block") else it }, userNames = blockedIds.toMap())
         _state.value = next
-        launchSend(block = SuspendActionRunner(this, userId, null, 5))
+        launchPeerSync(this, null, SuspendActionRunner(this, userId, null, 5), 3)
     }
 
     private suspend fun storeMessage(conversationId: String, type: String, data: ByteArray) {

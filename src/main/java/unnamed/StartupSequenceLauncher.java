@@ -114,7 +114,7 @@ public final class StartupSequenceLauncher implements ey0 {
                 this.encoder, this.decoder, this.validator, this.resolver, this.recoveryStore,
                 this.ergType, this.segments, this.scheduler, this.dispatcher, this.splitSegments,
                 this.settings, this.launcher, this.presenter, this.listener, this.lapSegments,
-                this.auth, null);
+                this.auth);
         // mask 3: default context and start mode
         dc1.v0(scope, null, null, task, 3);
         // The task itself is not returned, so callers get no handle to it from this method.

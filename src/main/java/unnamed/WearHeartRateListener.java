@@ -113,7 +113,7 @@ public final class WearHeartRateListener implements DataListener, MessageListene
                 timestamp = null;
             }
             node.getClass();
-            WearDeviceStore.publishTelemetry(heartRate, steps, active, "live message", sessionId, sequence, timestamp, node);
+            WearDeviceStore.onTelemetry(heartRate, steps, active, "live message", sessionId, sequence, timestamp, node);
             // The ack goes back to the sending node with an empty payload, and only after the
             // telemetry has been published.
             Wearables.getMessageClient(this.appContext).sendMessage(node, "/bravifen/helper/ack", new byte[0]);
@@ -168,7 +168,7 @@ public final class WearHeartRateListener implements DataListener, MessageListene
                 if (host == null) {
                     host = "";
                 }
-                WearDeviceStore.publishTelemetry(heartRate, filter2, active, "live data", sessionId, sequence, timestamp, host);
+                WearDeviceStore.onTelemetry(heartRate, filter2, active, "live data", sessionId, sequence, timestamp, host);
             }
         }
     }
